@@ -1,0 +1,19 @@
+package app.alarm
+
+import com.my.notepad.database.DataBase
+import com.my.notepad.service.AlarmNotification
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun rescheduleAlarmJob(database: DataBase, alarmId: Int, notification: AlarmNotification) {
+    // The alarm is disabled before the next alarm is looked up.
+    database.alarmDao().disableAlarm(alarmId)
+    val nextAlarmId = database.alarmDao().nextOfAlarm().toInt()
+    // Rescheduling runs on the main thread.
+    withContext(Dispatchers.Main) {
+        rescheduleNotification(
+            nextAlarmId,
+            notification = notification
+        )
+    }
+}

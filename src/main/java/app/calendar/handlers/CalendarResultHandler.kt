@@ -1,0 +1,69 @@
+package app.calendar.handlers
+
+import android.content.Intent
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.colorpicker.NoteListAdapter
+import app.model.NoteItem
+import app.onboarding2.CallbackObserver
+import app.ui.listeners.AppEventHandler
+import com.my.notepad.R
+import com.my.notepad.activity.AddCheckList
+import com.my.notepad.activity.AddNotes
+import com.my.notepad.activity.PinScreen
+import com.my.notepad.fragments.CalendarFragment
+
+/**
+ * Type 0 receives a LiveData and observes it, and each emitted list goes to a new type 1 handler.
+ * Item clicks in the list adapter go to a type 2 handler.
+ */
+class CalendarResultHandler(
+    val fragment: CalendarFragment,
+    val type: Int
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        when (type) {
+            0 -> {
+                val liveData = it as LiveData<*>
+                // Observing with viewLifecycleOwner ties the observer to the view's lifetime, so
+                // it stops receiving lists once the view is destroyed.
+                liveData.observe(fragment.viewLifecycleOwner, CallbackObserver(6, CalendarResultHandler(fragment, 1)))
+            }
+            1 -> {
+                val list = it as List<NoteItem>
+                // An empty list hides the recycler and shows both empty texts, with the hint
+                // bouncing in; a non-empty list reverses this.
+                if (list.isNotEmpty()) {
+                    (fragment.binding.notesRecyclerView as RecyclerView).adapter = NoteListAdapter(list, fragment.requireActivity(), null, CalendarResultHandler(fragment, 2), null, null, AppEventHandler(fragment, 14))
+                    (fragment.binding.notesRecyclerView as RecyclerView).visibility = View.VISIBLE
+                    (fragment.binding.emptyText as TextView).visibility = View.GONE
+                    (fragment.binding.emptyHintText as TextView).visibility = View.GONE
+                } else {
+                    (fragment.binding.notesRecyclerView as RecyclerView).visibility = View.GONE
+                    (fragment.binding.emptyText as TextView).visibility = View.VISIBLE
+                    (fragment.binding.emptyHintText as TextView).visibility = View.VISIBLE
+                    val animation = AnimationUtils.loadAnimation(fragment.context, R.anim.anim_bounce_in)
+                    (fragment.binding.emptyHintText as TextView).startAnimation(animation)
+                }
+            }
+            else -> {
+                val noteItem = it as NoteItem
+                // Order matters here: a checklist always opens in AddCheckList, even when locked.
+                // Only locked plain notes go through PinScreen first.
+                if (noteItem.isCheckList) {
+                    val intent = Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", noteItem)
+                    fragment.startActivity(intent)
+                } else if (noteItem.isLocked) {
+                    val intent = Intent(fragment.activity, PinScreen::class.java).putExtra("for", "match_pin_for_note").putExtra("object", noteItem)
+                    fragment.startActivity(intent)
+                } else {
+                    val intent = Intent(fragment.requireActivity(), AddNotes::class.java).putExtra("object", noteItem)
+                    fragment.startActivity(intent)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.calendar.handlers
+
+import android.app.Activity
+import android.util.Log
+import com.my.notepad.fragments.MoreFragment
+
+/**
+ * action 0 reacts to a returned "key" extra. Any other value starts a Drive download when the
+ * result is RESULT_OK.
+ */
+class MoreActivityResultListener(
+    private val fragment: MoreFragment,
+    private val action: Int
+) : j.b<j.a_2> {
+
+    override fun onActivityResult(result: j.a_2) {
+        when (action) {
+            0 -> {
+                if (result.a == Activity.RESULT_OK) {
+                    val data = result.b
+                    val doneStrValue = data?.getStringExtra("key")
+                    // Only an exact "new" recreates the activity. A null intent or a missing extra
+                    // leaves it unchanged.
+                    if (doneStrValue?.let { it == "new" } == true) {
+                        fragment.activity?.recreate()
+                    }
+                }
+            }
+            else -> {
+                Log.d("TAG__", "startForResult: $result")
+                if (result.a == Activity.RESULT_OK) {
+                    Log.d("TAG__", "startForResult: RESULT_OK")
+                    fragment.downloadFromDrive()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.calendar.handlers
+
+import android.widget.TextView
+import android.widget.Toast
+import app.notepad.prefs.AppUtils
+import com.my.notepad.fragments.MoreFragment
+import pd.J_2
+import wd.d_2
+
+/**
+ * Used as a callback. action 0 applies the colour theme, 1 completes a sync, and any other value
+ * greets the user and starts the background task.
+ */
+class MoreFragmentAction(
+    private val fragment: MoreFragment,
+    private val action: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        when (action) {
+            // Apply selected color theme
+            0 -> fragment.applyColorTheme()
+            // Update progress and last sync, show toast message
+            1 -> {
+                fragment.progressListener?.setProgress(100)
+                fragment.context?.let { AppUtils.showToast(it, fragment.resources.getString(2132017768)) }
+                fragment.updateLastSync()
+            }
+            // Greet the signed-in user, show the loading dialog and start the background task
+            else -> {
+                try {
+                    // The greeting appears only when firebaseAuth.f is non-null. The loading
+                    // dialog and background task start either way.
+                    fragment.firebaseAuth.f?.let { user ->
+                        fragment.showSyncState(user)
+                        Toast.makeText(
+                            fragment.requireContext(),
+                            "Welcome " + (user as Q8.e_2).b.c,
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+
+                    fragment.loadingDialog?.show()
+                    fragment.loadingDialog?.findViewById<TextView>(2131362182)?.text =
+                        fragment.resources.getString(2132017841)
+                    J_2.A(J_2.c(d_2.b), null, null, MenuPinListener(fragment, null), 3)
+                } catch (e: Exception) {
+                    Toast.makeText(fragment.requireContext(), e.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

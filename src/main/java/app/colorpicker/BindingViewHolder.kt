@@ -1,0 +1,11 @@
+package app.colorpicker
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import databinding.PopupMenuBinding
+
+/**
+ * The binding root must be a ConstraintLayout, or this cast throws.
+ */
+class BindingViewHolder(private val adapter: MenuDeleteListener, val binding: PopupMenuBinding) :
+    RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)

@@ -1,0 +1,21 @@
+package app.data
+
+import androidx.room.RoomDatabase
+import entity.NoteItem
+import q3.f_2
+
+/**
+ * The same adapter class is built with a mode index; statusAdapter and noteAdapter differ only by
+ * it.
+ */
+class ModelWriter(val database: RoomDatabase) {
+	val modelAdapter = NoteInsertAdapter(0)
+	val statusAdapter = NoteUpdateDeleteAdapter(0)
+	val noteAdapter = NoteUpdateDeleteAdapter(1)
+
+	fun writeModel(model: NoteItem) {
+		// Runs the write action for this model against the database
+		f_2.c0(database, false, DaoWriteAction(this, model, 1))
+	}
+
+}

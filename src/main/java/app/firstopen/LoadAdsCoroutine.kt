@@ -1,0 +1,12 @@
+package app.firstopen
+
+import com.my.notepad.activity.firstOpen.FirstOpenActivity
+
+internal suspend fun loadAdsCoroutine(activity: FirstOpenActivity) {
+    val introTask = FirstOpenTask(activity = activity, step = 1)
+    val preloadTask = FirstOpenTask(activity = activity, step = 2)
+    val navigateTask = FirstOpenTask(activity = activity, step = 3)
+    val logTask = FirstOpenTask(activity = activity, step = 4)
+    // FirstOpenTask steps 1 to 4 are passed in this order.
+    activity.showAdResult(introTask, preloadTask, navigateTask, logTask)
+}

@@ -1,0 +1,42 @@
+package app.notes;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls any no-argument function once when started. It never suspends.
+ */
+public final class ActionJobFour extends SuspendLambda implements Function2 {
+    public final Function0 action;
+
+    public ActionJobFour(Function0 function0, Continuation continuation) {
+        super(2, continuation);
+        this.action = function0;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Copies share the same function object, so it runs once per started copy.
+        return new ActionJobFour(this.action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ActionJobFour) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown, and then the function is not called.
+        ResultKt.throwOnFailure(obj);
+        this.action.invoke();
+        return Unit.INSTANCE;
+    }
+}

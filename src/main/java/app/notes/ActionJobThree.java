@@ -1,0 +1,43 @@
+package app.notes;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls the stored action once when started. It never suspends.
+ */
+public final class ActionJobThree extends SuspendLambda implements Function2 {
+    public final Function0 action;
+
+    public ActionJobThree(LambdaTask lambdaTask, Continuation continuation) {
+        super(2, continuation);
+        this.action = lambdaTask;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The cast holds because the constructor accepts only a LambdaTask. Every copy calls that
+        // same action object.
+        return new ActionJobThree((LambdaTask) this.action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ActionJobThree) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown, and then the action is not called.
+        ResultKt.throwOnFailure(obj);
+        this.action.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.notes;
+
+import com.my.notepad.database.DataBase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.continuations.Continuation2;
+import app.intrinsics.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+import app.model.NoteItem;
+import app.scopes.CoroutineScope;
+
+/**
+ * Writes one NoteItem through the database's model writer, then completes with Unit. It never
+ * suspends.
+ */
+public final class InsertEntryCoroutine extends SuspendLambda implements Function2 {
+    public final DataBase database;
+    public final NoteItem entry;
+    
+    public InsertEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation2 continuation) {
+        super(2, continuation);
+        this.database = database;
+        this.entry = entry;
+    }
+    
+    @Override
+    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+        return new InsertEntryCoroutine(this.database, this.entry, continuation);
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((InsertEntryCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in on resumption is rethrown before anything is written.
+        ResultKt.throwOnFailure(o);
+        // An exception from the write propagates out of invokeSuspend and fails the coroutine.
+        this.database.modelWriter().writeModel(this.entry);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,85 @@
+package app.notes
+
+import android.app.Activity
+import android.os.Build
+import android.view.KeyEvent
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.model.NoteItem
+import app.dialog.ReminderDialog
+import app.utils.PermissionsHolder
+import com.my.notepad.database.DataBase
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The meaning of obj, context, noteItem and popupWindow depends on type: 0 duplicates a note, any
+ * other value opens the reminder picker.
+ */
+class NoteClickListener(
+    private val obj: Any?,
+    private val context: KeyEvent.Callback?,
+    private val noteItem: Any?,
+    private val popupWindow: Any?,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val viewModel = obj as NotesViewModel
+
+                // Duplicate the note
+                val notesTable = noteItem as NoteItem
+                val note = NoteItem().apply {
+                    title = notesTable.title
+                    content = notesTable.content
+                    // The copy gets its own timestamp, and the formatted date uses English month
+                    // names and AM/PM whatever the device locale.
+                    time = System.currentTimeMillis()
+                    color = notesTable.color
+                    noteType = notesTable.noteType
+                    date = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH).format(Date())
+                }
+                val activity = context as Activity
+                // Built once and stored on DataBase so later clicks reuse the same instance.
+                if (DataBase.instance == null) {
+                    val builder = com.facebook.appevents.m_2.h(activity, DataBase::class.java, "NotePad Db")
+                    builder.c()
+                    DataBase.instance = builder.b() as DataBase
+                }
+                viewModel.saveNote(note, DataBase.instance as DataBase) {
+                    ShowMessageAction(activity, "Note duplicated successfully!")
+                }
+                (popupWindow as PopupWindow).dismiss()
+            }
+
+            else -> {
+                // ===== Reminder Logic =====
+                val dialog = obj as ReminderDialog
+                val timeDate = context as TextView
+                val timeTV = noteItem as TextView
+                val reminderTV = popupWindow as TextView
+
+                // Android 13+ asks for the runtime permissions first
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    val activity = dialog.activity
+                    PermissionsHolder.requestPermissions(
+                        activity,
+                        PermissionsHolder.permissions,
+                        activity as FragmentActivity
+                    ) {
+                        dialog.showDateTimePicker(timeDate, timeTV, reminderTV)
+                    }
+                } else {
+                    // Below API 33 the picker opens without a permission request.
+                    dialog.showDateTimePicker(timeDate, timeTV, reminderTV)
+                }
+            }
+
+        }
+    }
+}

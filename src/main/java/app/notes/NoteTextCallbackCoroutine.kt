@@ -1,0 +1,17 @@
+package app.notes
+
+import model.NoteItem
+
+class NoteTextCallbackCoroutine(
+    private val callback: (String) -> Unit,
+    private val ref: kotlin.jvm.internal.H_2
+) {
+
+    /**
+     * Must run after the reference has been filled, or the cast fails.
+     */
+    suspend fun run() {
+        val note = ref.a as NoteItem
+        callback(note.text)
+    }
+}

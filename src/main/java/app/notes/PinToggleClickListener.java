@@ -1,0 +1,58 @@
+package app.notes;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.my.notepad.database.DataBase;
+
+import app.entity.NoteItem;
+
+public final class PinToggleClickListener implements View.OnClickListener {
+    // 0 toggles the pinned state, 1 runs the note update job
+    public final int type;
+    public final DataBase database;
+    public final NoteItem note;
+    public final PopupWindow popup;
+
+    /**
+     * Order (note, popup, database) gives type 0. Order (popup, database, note) gives type 1.
+     */
+    public PinToggleClickListener(NoteItem noteItem, PopupWindow popupWindow, DataBase dataBase) {
+        this.type = 0;
+        this.note = noteItem;
+        this.popup = popupWindow;
+        this.database = dataBase;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        PopupWindow popupWindow = this.popup;
+        DataBase dataBase = this.database;
+        NoteItem noteItem = this.note;
+        switch (i) {
+            case 0:
+                // The flag is flipped on the shared note object before the job is built, so the
+                // job receives the already flipped value.
+                noteItem.pinned = !noteItem.pinned;
+                pd.V_2 dispatchers = pd.V_2.a;
+                // The job holds the same note and database references as this listener.
+                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, new SaveEntryCoroutine(dataBase, noteItem, null), 3);
+                popupWindow.dismiss();
+                break;
+            default:
+                pd.V_2 dispatchers2 = pd.V_2.a;
+                // This branch leaves the note's fields unchanged and passes only references.
+                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, new NoteUpdateJob(dataBase, noteItem, null), 3);
+                popupWindow.dismiss();
+                break;
+        }
+    }
+
+    public PinToggleClickListener(PopupWindow popupWindow, DataBase dataBase, NoteItem noteItem) {
+        this.type = 1;
+        this.popup = popupWindow;
+        this.database = dataBase;
+        this.note = noteItem;
+    }
+}

@@ -1,0 +1,11 @@
+package app.notes
+
+import com.my.notepad.database.DataBase
+import model.NoteItem
+
+/**
+ * SyncNotesJob launches this and waits for it before running its callback.
+ */
+suspend fun ReplaceNotesJob(db: DataBase, modelList: List<NoteItem>) {
+    db.noteDao().replaceAllNotes(modelList)
+}

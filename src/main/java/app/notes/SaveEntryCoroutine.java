@@ -1,0 +1,47 @@
+package app.notes;
+
+import com.my.notepad.database.DataBase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.continuations.Continuation2;
+import app.intrinsics.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+import app.model.NoteItem;
+import app.scopes.CoroutineScope;
+
+/**
+ * Writes one NoteItem through the model writer and completes with Unit, without suspending.
+ */
+public final class SaveEntryCoroutine extends SuspendLambda implements Function2 {
+    public final DataBase database;
+    public final NoteItem entry;
+    
+    public SaveEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation2 continuation) {
+        super(2, continuation);
+        this.database = database;
+        this.entry = entry;
+    }
+    
+    @Override
+    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+        return new SaveEntryCoroutine(this.database, this.entry, continuation);
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((SaveEntryCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value, so nothing is written in that case.
+        ResultKt.throwOnFailure(o);
+        // Any exception from the write escapes invokeSuspend and fails the coroutine.
+        this.database.modelWriter().writeModel(this.entry);
+        return Unit.INSTANCE;
+    }
+}

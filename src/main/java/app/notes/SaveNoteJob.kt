@@ -1,0 +1,14 @@
+package app.notes
+
+import com.my.notepad.database.DataBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.NoteItem
+
+suspend fun SaveNoteJob(db: DataBase, model: NoteItem, callback: () -> Unit) {
+    db.noteDao().writeModel(model)
+    // The callback runs on the main thread, only after writeModel returns.
+    withContext(Dispatchers.Main) {
+        callback()
+    }
+}

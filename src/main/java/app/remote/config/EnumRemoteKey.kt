@@ -1,0 +1,10 @@
+package app.remote.config
+
+import valueprovider.DefaultValueProvider
+
+abstract class EnumRemoteKey(remoteKey: String) : RemoteKey(remoteKey = remoteKey) {
+    /**
+     * Every subclass gets LAYOUT_1 as its default, and its value() is stored on failure.
+     */
+    val defaultValue: DefaultValueProvider = AdLayoutType.LAYOUT_1
+}

@@ -1,0 +1,18 @@
+package app.splash
+
+import com.my.notepad.activity.firstOpen.FirstOpenActivity
+import app.preload3.PreloadHelper
+
+/**
+ * Preloads a native ad under the OB1 keys ending in 2FLOOR and 2FLOOR_1.
+ */
+class PreloadOb1FloorTask(private val activity: FirstOpenActivity) {
+
+    suspend operator fun invoke() {
+        PreloadHelper.preloadNative(
+            activity,
+            "PRELOAD_KEY_NATIVE_OB1_2FLOOR",
+            "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
+        )
+    }
+}

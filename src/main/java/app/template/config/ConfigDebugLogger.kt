@@ -1,0 +1,51 @@
+package app.template.config
+
+import ads.AdsNetworkInitializer
+import android.content.Context
+import android.os.Bundle
+import base.TemplateBase
+import callback.AdCallbackHolder
+import di.AppComponent
+import rating.RatingParams
+import templateconfig.RemoteConfigKey
+
+// Holds the lazily built template config; on start it logs the configured ad units
+// when debug logging is on, then resets the ad state before the base start-up runs.
+object ConfigDebugLogger : TemplateBase() {
+
+    var enabled = false
+
+    /**
+     * Built on first access. The cast throws ClassCastException if the result is not a
+     * VslTemplate4Config, and the init checks run at that point.
+     */
+    val config: VslTemplate4Config by lazy { RatingParams(1).invoke() as VslTemplate4Config }
+
+    override fun onCreate(context: Context, savedInstanceState: Bundle?) {
+        if (AdsNetworkInitializer.settings().debugEnabled) {
+            log("Banner splash: ${config.splashConfig.banner}")
+            log("Inter splash: ${config.splashConfig.inter}")
+            log("Native splash: ${config.splashConfig.nativeAd?.adUnits}")
+            log("Native splash full screen: ${config.splashConfig.nativeFullScreen?.adUnits}")
+            log("LFO1: ${config.languageConfig.native1.adUnits}")
+            log("LFO2: ${config.languageConfig.native2.adUnits}")
+            // These four indexed reads need at least four onboarding items, while the init checks
+            // require only two. Fewer items throw IndexOutOfBoundsException, and only when debug
+            // logging is on.
+            log("OB1: ${config.onboardingConfig.items[0].adConfig().adUnits}")
+            log("OB2: ${config.onboardingConfig.items[1].adConfig().adUnits}")
+            log("OB3: ${config.onboardingConfig.items[2].adConfig().adUnits}")
+            log("OB4: ${config.onboardingConfig.items[3].adConfig().adUnits}")
+        }
+
+        // Runs before super.onCreate, so the base start-up begins with a reset ad manager and no
+        // callback left over.
+        AppComponent.instance.adManager().reset()
+        AdCallbackHolder.callback = null
+        super.onCreate(context, savedInstanceState)
+    }
+
+    fun applySystemConfig(systemConfig: RemoteConfigKey) {
+        AppComponent.instance.adManager().update(systemConfig)
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.listeners
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import app.data.CheckListItem
+import app.notes2.BitmapSaveJob
+import com.my.notepad.R
+import com.my.notepad.activity.AddNotes
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Mode selects how data is read, and each branch casts it to the type it expects.
+ */
+class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) : (Any?) -> Unit {
+    override fun invoke(data: Any?) {
+        when (mode) {
+            0 -> {
+                val pinEnabled = data as Boolean
+                // The dialog result becomes the lock state. The same toast appears whether the
+                // note was locked or unlocked.
+                notes.note.isLocked = pinEnabled
+                Toast.makeText(notes, notes.resources.getString(R.string.pin_msg), Toast.LENGTH_SHORT).show()
+            }
+            1 -> {
+                val error = data as String
+                notes.binding.sendButton.visibility = View.VISIBLE
+                notes.binding.loadingAnimation.visibility = View.GONE
+                // stop the loading animation
+                notes.binding.loadingAnimation.i = false
+                notes.binding.loadingAnimation.e.j()
+                // The error text replaces the note body. Unlike the success path in
+                // AddNotesActionHandler, regenerate is not shown again.
+                notes.binding.noteEditText.setText(error)
+            }
+            2 -> {
+                val item = data as CheckListItem?
+                if (item != null) {
+                    notes.binding.checkListText.visibility = View.VISIBLE
+                    notes.binding.checkListText.text = item.title + " " + item.description
+                    if (item.isChecked) {
+                        // This replaces every paint flag rather than adding strike-through to the
+                        // existing ones.
+                        notes.binding.checkListText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    } else {
+                        // The title field's flags are copied with strike-through cleared, so an
+                        // unchecked item keeps the title's styling.
+                        notes.binding.checkListText.paintFlags = notes.binding.titleEditText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    }
+                } else {
+                    notes.binding.checkListText.visibility = View.GONE
+                }
+            }
+            3 -> {
+                val bitmap = data as Bitmap
+                val onExported = AdsViewModel(notes, 2)
+                val bitMapJob = BitmapSaveJob(notes, bitmap, onExported, null)
+                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, bitMapJob, 3)
+            }
+            4 -> {
+                val bitmapvalue = data as Bitmap
+                val callback = AddNotesResultHandler(notes, 5)
+                // With a fixed name in app-private storage, each capture overwrites the last one.
+                val file = File(notes.filesDir, "captured_image.png")
+                try {
+                    FileOutputStream(file).use { out ->
+                        bitmapvalue.compress(
+                            Bitmap.CompressFormat.PNG, 100,
+                            out
+                        )
+                    }
+                    // getUriForFile needs a provider registered under this authority. Only
+                    // IOException is caught here.
+                    val uri = FileProvider.getUriForFile(notes, notes.packageName + ".provider", file)
+                    callback.invoke(uri)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    // After a failed write, mode 5 receives null and shows no share sheet.
+                    callback.invoke(null)
+                }
+            }
+            5 -> {
+                val imageUri = data as Uri?
+                if (imageUri != null) {
+                    val shareIntent = Intent().apply {
+                        action = Intent.ACTION_SEND
+                        type = "image/png"
+                        putExtra(Intent.EXTRA_STREAM, imageUri)
+                        // This gives the chosen app read access to the content Uri, which it could
+                        // not open otherwise.
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    }
+                    notes.startActivity(Intent.createChooser(shareIntent, "Share Image"))
+                }
+            }
+            else -> {
+                // Every mode not listed above behaves exactly like mode 2.
+                val item = data as CheckListItem?
+                if (item != null) {
+                    notes.binding.checkListText.visibility = View.VISIBLE
+                    notes.binding.checkListText.text = item.title + " " + item.description
+                    if (item.isChecked) {
+                        notes.binding.checkListText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    } else {
+                        notes.binding.checkListText.paintFlags = notes.binding.titleEditText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    }
+                } else {
+                    notes.binding.checkListText.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners
+
+import android.view.View
+import com.my.notepad.R
+import com.my.notepad.activity.MainActivity
+import me.ibrahimsn.lib.SmoothBottomBar
+import navigation.DestinationListener
+import navigation.NavController
+import navigation.NavDestination
+
+/**
+ * The bottom bar is hidden only on the addNotes destination. Every other destination shows it
+ * again, so leaving addNotes restores the bar.
+ */
+class BottomBarVisibility(table: MainActivity) : DestinationListener {
+    val activity = table
+
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination
+    ) {
+        when (destination.id) {
+            R.id.addNotes -> {
+                (activity.binding.bottomBar as SmoothBottomBar).visibility = View.GONE
+            }
+            else -> {
+                (activity.binding.bottomBar as SmoothBottomBar).visibility = View.VISIBLE
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.my.notepad.activity.SubscriptionActivity;
+
+public final class LoopPlayerListener implements MediaPlayer.OnPreparedListener{
+	@Override
+	public final void onPrepared(MediaPlayer mediaPlayer) {
+		int defaultIndex = SubscriptionActivity.defaultIndex;
+		mediaPlayer.setLooping(true);
+	}
+}

@@ -1,0 +1,10 @@
+package com.my.notepad.model
+
+import entities.NoteItem
+
+/**
+ * Equality compares the two notes lists element by element.
+ */
+data class NotesHolder(
+    val notesTable:List<NoteItem>
+)

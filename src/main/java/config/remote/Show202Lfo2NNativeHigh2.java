@@ -1,0 +1,18 @@
+package config.remote;
+
+import app.remote.config.BooleanRemoteKey;
+
+/**
+ * Boolean key "show_202_lfo2_n_native_high2"; its default is true.
+ */
+public final class Show202Lfo2NNativeHigh2 extends BooleanRemoteKey {
+    public static final Show202Lfo2NNativeHigh2 INSTANCE;
+
+    static {
+        INSTANCE = new Show202Lfo2NNativeHigh2("show_202_lfo2_n_native_high2", true);
+    }
+
+    public Show202Lfo2NNativeHigh2(String str, boolean z) {
+        super(str, z);
+    }
+}
