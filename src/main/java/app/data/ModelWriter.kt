@@ -2,7 +2,7 @@ package app.data
 
 import androidx.room.RoomDatabase
 import entity.NoteItem
-import q3.f_2
+import androidx.room.util.performBlocking
 
 /**
  * The same adapter class is built with a mode index; statusAdapter and noteAdapter differ only by
@@ -15,7 +15,7 @@ class ModelWriter(val database: RoomDatabase) {
 
 	fun writeModel(model: NoteItem) {
 		// Runs the write action for this model against the database
-		f_2.c0(database, false, DaoWriteAction(this, model, 1))
+		performBlocking(database, false, true, NoteDaoAction(this, model, 1))
 	}
 
 }

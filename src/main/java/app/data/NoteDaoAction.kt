@@ -16,15 +16,15 @@ class NoteDaoAction(
         val lit: Unit
         when(kind) {
             0 -> {
-                dao.statusAdapter.u(_connection, note)
+                dao.statusAdapter.handle(_connection, note)
                 lit = Unit
             }
             1 -> {
-                dao.noteAdapter.u(_connection, note)
+                dao.noteAdapter.handle(_connection, note)
                 lit = Unit
             }
             else -> {
-                dao.modelAdapter.A(_connection, note)
+                dao.modelAdapter.insert(_connection, note)
                 lit = Unit
             }
         }

@@ -10,8 +10,8 @@ import entity.NoteItem
  */
 class NoteInsertAdapter(
     private val kind: Int,
-) : com.facebook.appevents.i_2<Any>() {
-    public override fun r(): String = when(kind) {
+) : androidx.room.EntityInsertAdapter<Any>() {
+    public override fun createQuery(): String = when(kind) {
         // Placeholder order must match the bind indexes in h. An ID of 0 is stored as NULL through
         // nullif.
         0 -> "INSERT OR REPLACE INTO `NotesTable` (`ID`,`Heading`,`Notes`,`Date`,`DateMiles`,`isCheckList`,`isFav`,`isPin`,`isCheck`,`isReminder`,`isLock`,`noteColor`,`WidgetId`,`isDelete`,`isArchive`,`isSelect`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -19,7 +19,7 @@ class NoteInsertAdapter(
     }
 
 
-    public override fun h(st: SQLiteStatement, entity: Any): Unit {
+    public override fun bind(st: SQLiteStatement, entity: Any): Unit {
         val lit: Unit
         when(kind) {
             0 -> {

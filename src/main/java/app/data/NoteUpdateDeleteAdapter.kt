@@ -9,14 +9,14 @@ import entity.NoteItem
  */
 class NoteUpdateDeleteAdapter(
     private val kind: Int,
-) : com.facebook.appevents.g_2<NoteItem>() {
-    public override fun n(): String = when(kind) {
+) : androidx.room.EntityDeleteOrUpdateAdapter<NoteItem>() {
+    public override fun createQuery(): String = when(kind) {
         0 -> "DELETE FROM `NotesTable` WHERE `ID` = ?"
         else -> "UPDATE OR ABORT `NotesTable` SET `ID` = ?,`Heading` = ?,`Notes` = ?,`Date` = ?,`DateMiles` = ?,`isCheckList` = ?,`isFav` = ?,`isPin` = ?,`isCheck` = ?,`isReminder` = ?,`isLock` = ?,`noteColor` = ?,`WidgetId` = ?,`isDelete` = ?,`isArchive` = ?,`isSelect` = ? WHERE `ID` = ?"
     }
 
 
-    public override fun h(st: SQLiteStatement, entity: NoteItem): Unit {
+    public override fun bind(st: SQLiteStatement, entity: NoteItem): Unit {
         val lit: Unit
         when(kind) {
             0 -> {

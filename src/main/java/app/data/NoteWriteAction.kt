@@ -24,7 +24,7 @@ class NoteWriteAction(
                     _connection.prepare("INSERT OR REPLACE INTO `NotesTable` (`ID`,`Heading`,`Notes`,`Date`,`DateMiles`,`isCheckList`,`isFav`,`isPin`,`isCheck`,`isReminder`,`isLock`,`noteColor`,`WidgetId`,`isDelete`,`isArchive`,`isSelect`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").use { st ->
                         for (note in notes) {
                             if (note != null) {
-                                adapter.h(st, note)
+                                adapter.bind(st, note)
                                 st.step()
                                 // reset lets the one prepared statement be reused, and the next
                                 // note's bind overwrites every parameter.
@@ -44,7 +44,7 @@ class NoteWriteAction(
                     _connection.prepare("UPDATE OR ABORT `NotesTable` SET `ID` = ?,`Heading` = ?,`Notes` = ?,`Date` = ?,`DateMiles` = ?,`isCheckList` = ?,`isFav` = ?,`isPin` = ?,`isCheck` = ?,`isReminder` = ?,`isLock` = ?,`noteColor` = ?,`WidgetId` = ?,`isDelete` = ?,`isArchive` = ?,`isSelect` = ? WHERE `ID` = ?").use { st ->
                         for (note in notes) {
                             if (note != null) {
-                                adapter.h(st, note)
+                                adapter.bind(st, note)
                                 st.step()
                                 st.reset()
                                 // Adds the count for the update just run, so a note whose ID

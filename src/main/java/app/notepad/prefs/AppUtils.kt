@@ -1,8 +1,8 @@
 package app.notepad.prefs
 
-import Eb.m_2
-import Eb.n
-import pb.NoteItem
+import entity.NoteItem
+import com.my.notepad.model.CheckListModel
+import com.permissionx.guolindev.PermissionX
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.my.notepad.R
@@ -81,13 +81,13 @@ object AppUtils
     }
 
     // The note content must be a JSON array of check-list items. Malformed JSON makes Gson throw.
-    fun getCheckList(noteItem: NoteItem): ArrayList<CheckListItem>
+    fun getCheckList(noteItem: NoteItem): ArrayList<CheckListModel>
     {
         // The anonymous TypeToken subclass keeps the generic element type. Without it the elements
-        // would not come back as CheckListItem.
-        val listType = object : TypeToken<ArrayList<CheckListItem>>()
+        // would not come back as CheckListModel.
+        val listType = object : TypeToken<ArrayList<CheckListModel>>()
         {}.type
-        return Gson().fromJson(noteItem.content, listType)
+        return Gson().fromJson(noteItem.notes, listType)
     }
 
     // Reads from the "Storage" file, the same one saveToPreferences writes. Results are Strings
@@ -178,81 +178,11 @@ object AppUtils
     )
     {
         val permissionList = listOf(*permission)
-        // Names listed in Db.b.a go to the special set and everything else to the normal set.
-        // LinkedHashSet keeps the given order and drops duplicates.
-        val normalPermissions = LinkedHashSet<String>()
-        val specialPermissions = LinkedHashSet<String>()
-        val osVersion = Build.VERSION.SDK_INT
-        val targetSdkVersion = activity.applicationInfo.targetSdkVersion
-        for (name in permissionList)
-        {
-            if (Db.b.a.contains(name))
-            {
-                specialPermissions.add(name)
-                continue
-            }
-            normalPermissions.add(name)
-        }
-        // on Android 10, and on 11 below target 30, background location goes through the normal request
-        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            && (osVersion == 29 || osVersion == 30 && targetSdkVersion < 30))
-        {
-            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        }
-        // from Android 13 on, notifications go through the normal request
-        if (specialPermissions.contains(Manifest.permission.POST_NOTIFICATIONS) && osVersion >= 33 && targetSdkVersion >= 33)
-        {
-            specialPermissions.remove(Manifest.permission.POST_NOTIFICATIONS)
-            normalPermissions.add(Manifest.permission.POST_NOTIFICATIONS)
-        }
-
-        // c stays -1 on Android 8.0, where the orientation is never locked.
-        val state = m_2()
-        state.c = -1
-        state.h = LinkedHashSet()
-        state.i = LinkedHashSet()
-        state.j = LinkedHashSet()
-        state.k = LinkedHashSet()
-        state.l = LinkedHashSet()
-        state.m = LinkedHashSet()
-        state.n = LinkedHashSet()
-        state.a = activity
-        state.b = null
-        state.e = normalPermissions
-        state.f = specialPermissions
-        state.p = PermissionRationale(host)
-        state.q = PermissionRationale(host)
-        state.o = E4.b(20, okCallback, host)
-
-        // Locks the current orientation to its sensor variant while the request runs. The previous
-        // requested orientation is saved in c.
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
-        {
-            state.c = state.a().requestedOrientation
-            // Any other orientation leaves the requested orientation as it was.
-            when (state.a().resources.configuration.orientation)
-            {
-                Configuration.ORIENTATION_PORTRAIT ->
-                    state.a().requestedOrientation =
-                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                Configuration.ORIENTATION_LANDSCAPE ->
-                    state.a().requestedOrientation =
-                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-            }
-        }
-        // The eight n steps share the same state and are added in this order, not in index order.
-        d5.d_2(6, false).apply()
-        {
-            g(n(state, 4))
-            g(n(state, 0))
-            g(n(state, 6))
-            g(n(state, 7))
-            g(n(state, 3))
-            g(n(state, 2))
-            g(n(state, 5))
-            g(n(state, 1))
-        }.run { (b_3 as Eb.c_2?)?.e() }
+        val rationale = PermissionRationale(host)
+        PermissionX.init(activity).permissions(permissionList)
+            .onExplainRequestReason { scope, deniedList -> rationale.showRationale(scope, deniedList) }
+            .onForwardToSettings { scope, deniedList -> rationale.showSettingsRationale(scope, deniedList) }
+            .request { allGranted, _, _ -> okCallback?.invoke(allGranted) }
     }
 
     fun saveToPreferences(

@@ -1,13 +1,12 @@
 package com.my.notepad.database
 
-import Sc.l_2
 import app.data.ModelQueries
 import app.data.ModelWriter
 import dbsetup.DaoProvider
 import dbsetup.DataBaseSchemaDelegate
 import kotlin.reflect.KClass
-import storage.ChangeTracker
-import storage.SchemaDelegate
+import androidx.room.InvalidationTracker as ChangeTracker
+import androidx.room.RoomOpenDelegate as SchemaDelegate
 
 /**
  * Declares the two tracked tables, the schema delegate and the two DAOs.
@@ -17,10 +16,10 @@ class DataBase_Impl : DataBase() {
      * The index passed to DaoProvider picks the DAO: 0 is read by notesDao and 1 by reminderDao.
      */
     @JvmField
-    val notesDaoDelegate = l_2.b(DaoProvider(this, 0))
+    val notesDaoDelegate = lazy(DaoProvider(this, 0))
 
     @JvmField
-    val reminderDaoDelegate = l_2.b(DaoProvider(this, 1))
+    val reminderDaoDelegate = lazy(DaoProvider(this, 1))
 
     override fun createChangeTracker(): ChangeTracker {
         val map = LinkedHashMap<String, String>()

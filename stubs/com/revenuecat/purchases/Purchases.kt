@@ -1,0 +1,33 @@
+// Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases), which the registry does not serve. It
+// sells nothing and reaches no store: every customer is unpaid (no active entitlement) unless a test sets one.
+package com.revenuecat.purchases
+
+import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
+
+class EntitlementInfos(val active: Map<String, Any>)
+
+class CustomerInfo(val entitlements: EntitlementInfos)
+
+class PurchasesError(val message: String)
+
+class Purchases private constructor() {
+    /** Entitlements the stand-in reports as active; only a test sets this. */
+    var activeEntitlements: Map<String, Any> = emptyMap()
+
+    var updatedCustomerInfoListener: UpdatedCustomerInfoListener? = null
+
+    val customerInfo: CustomerInfo
+        get() = CustomerInfo(EntitlementInfos(activeEntitlements))
+
+    companion object {
+        @JvmStatic
+        val sharedInstance = Purchases()
+    }
+}
+
+fun Purchases.getCustomerInfoWith(
+    onError: (PurchasesError) -> Unit = {},
+    onSuccess: (CustomerInfo) -> Unit,
+) {
+    onSuccess(customerInfo)
+}
