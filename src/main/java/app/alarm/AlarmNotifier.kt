@@ -11,7 +11,7 @@ import com.my.notepad.service.AlarmNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.NoteItem
+import entity.NoteItem
 
 suspend fun alarmNotifier(
     notification: AlarmNotification,

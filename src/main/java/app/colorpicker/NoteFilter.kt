@@ -2,7 +2,7 @@ package app.colorpicker
 
 import android.util.Log
 import android.widget.Filter
-import model.NoteItem
+import entity.NoteItem
 import java.util.Locale
 
 class NoteFilter(private val adapter: NoteListAdapter) : Filter() {

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.my.notepad.database.DataBase
 import com.my.notepad.model.CheckListModel
 import databinding.PopupMenuBinding
-import model.NoteItem
+import entity.NoteItem
 import storage.DatabaseFactory
 
 /**

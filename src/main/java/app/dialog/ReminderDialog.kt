@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import pb.CheckListItem
+import entity.CheckListItem
 
 /**
  * noteId is both the alarm request code and the key for the reminder rows.

@@ -8,7 +8,7 @@ import android.util.Log
 import android.widget.PopupWindow
 import app.colorpicker.NoteListAdapter
 import app.database.DatabaseFactory
-import app.model.NoteItem
+import entity.NoteItem
 import app.utils.PermissionsHolder
 import com.adcolony.sdk.j1_2
 import com.my.notepad.activity.AddCheckList

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.entity.CheckListItem;
+import entity.CheckListItem;
 
 /**
  * Coroutine body that gives the stored checklist item to the consumer once when started. It never

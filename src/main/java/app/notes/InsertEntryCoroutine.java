@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import app.continuations.Continuation2;
 import app.intrinsics.CoroutineSingletons;
 import app.coroutines.SuspendLambda;
-import app.model.NoteItem;
+import entity.NoteItem;
 import app.scopes.CoroutineScope;
 
 /**

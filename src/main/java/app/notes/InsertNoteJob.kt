@@ -2,7 +2,7 @@ package app.notes
 
 import app.coroutines.CoroutineHelper
 import app.data.NoteDaoAction
-import app.model.NoteItem
+import entity.NoteItem
 import com.my.notepad.database.DataBase
 
 /**

@@ -27,7 +27,7 @@ import dispatchers.DispatcherProvider
 import vsl.ui.ClickDelegate
 import java.io.File
 import java.util.ArrayList
-import model.NoteItem
+import entity.NoteItem
 import permissions.PermissionFragment
 import permissions.PermissionScope
 import app.calendar.handlers.ChatInputSheet

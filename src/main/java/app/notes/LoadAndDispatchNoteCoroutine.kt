@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import model.NoteItem
+import entity.NoteItem
 
 class LoadAndDispatchNoteCoroutine(
     private val scope: CoroutineScope,

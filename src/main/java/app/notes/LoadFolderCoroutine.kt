@@ -3,7 +3,7 @@ package app.notes
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.CheckListItem
+import entity.CheckListItem
 
 class LoadFolderCoroutine(
     private val database: DataBase,

@@ -1,7 +1,7 @@
 package app.notes
 
 import com.my.notepad.database.DataBase
-import model.NoteItem
+import entity.NoteItem
 
 class LoadNoteByIdCoroutine(
     private val ref: kotlin.jvm.internal.H_2,

@@ -8,7 +8,7 @@ import com.my.notepad.database.DataBase;
 
 import app.dialog.NoteColorDialog;
 import app.dialog.PinDialog;
-import app.entity.NoteItem;
+import entity.NoteItem;
 
 public final class MenuMoveListener implements View.OnClickListener {
     // 0 opens the note color dialog, 1 opens the pin dialog

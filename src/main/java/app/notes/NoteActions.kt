@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database.DatabaseFactory
-import app.model.NoteItem
+import entity.NoteItem
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

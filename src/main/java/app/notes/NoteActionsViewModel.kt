@@ -14,7 +14,7 @@ import com.my.notepad.database.DataBase
 import databinding.CalendarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * Every action runs on viewModelScope with Dispatchers.IO, so pending work is cancelled when this

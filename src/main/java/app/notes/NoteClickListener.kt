@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.model.NoteItem
+import entity.NoteItem
 import app.dialog.ReminderDialog
 import app.utils.PermissionsHolder
 import com.my.notepad.database.DataBase

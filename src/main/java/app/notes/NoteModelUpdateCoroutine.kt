@@ -4,7 +4,7 @@ import com.my.notepad.database.DataBase
 import app.data.ModelWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.NoteItem
+import entity.NoteItem
 
 class NoteModelUpdateCoroutine(
     private val database: DataBase,

@@ -1,6 +1,6 @@
 package app.notes
 
-import model.NoteItem
+import entity.NoteItem
 
 class NoteTextCallbackCoroutine(
     private val callback: (String) -> Unit,

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.data.ModelWriter;
-import app.entity.NoteItem;
+import entity.NoteItem;
 
 /**
  * Coroutine body that hands this note's id to the model writer of the given database. It finishes

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.my.notepad.database.DataBase;
 
-import app.entity.NoteItem;
+import entity.NoteItem;
 
 public final class PinToggleClickListener implements View.OnClickListener {
     // 0 toggles the pinned state, 1 runs the note update job

@@ -4,7 +4,7 @@ import android.util.Log
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.NoteItem
+import entity.NoteItem
 
 suspend fun RefreshNotesJob(database: DataBase, modelList: ArrayList<NoteItem>, callback: () -> Unit) {
 

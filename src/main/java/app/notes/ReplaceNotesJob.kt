@@ -1,7 +1,7 @@
 package app.notes
 
 import com.my.notepad.database.DataBase
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * SyncNotesJob launches this and waits for it before running its callback.

@@ -1,6 +1,6 @@
 package app.notes
 
-import app.model.NoteItem
+import entity.NoteItem
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.notes
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.NoteItem
+import entity.NoteItem
 
 suspend fun SaveNoteJob(db: DataBase, model: NoteItem, callback: () -> Unit) {
     db.noteDao().writeModel(model)

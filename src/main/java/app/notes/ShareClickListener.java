@@ -11,7 +11,7 @@ import java.util.Iterator;
 import app.notepad.prefs.AppUtils;
 import app.notes.query.NoteQueryFunction;
 import app.dialog.ReminderDialog;
-import app.entity.NoteItem;
+import entity.NoteItem;
 
 /**
  * Acts on a single note chosen from a popup menu and always closes that popup afterwards.

@@ -10,7 +10,7 @@ import app.continuations.Continuation2;
 import app.intrinsics.CoroutineSingletons;
 import app.coroutines.SuspendLambda;
 import app.data.ModelWriter;
-import app.model.NoteItem;
+import entity.NoteItem;
 import app.scopes.CoroutineScope;
 import app.dbutil.CoroutineHelper;
 

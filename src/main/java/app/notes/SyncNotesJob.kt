@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.NoteItem
+import entity.NoteItem
 
 suspend fun SyncNotesJob(
     scope: CoroutineScope,

@@ -1,7 +1,7 @@
 package app.notes
 
 import com.my.notepad.database.DataBase
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * There is no callback or thread switch here; this runs in the caller's coroutine context.

@@ -2,7 +2,7 @@ package kotlin.text
 
 import database.Connection
 import dbutil.CursorUtil
-import notes.NoteItem
+import entity.NoteItem
 import ai.vertex.ContentBuilder
 import util.FileExtensions
 

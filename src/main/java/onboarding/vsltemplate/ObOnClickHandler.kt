@@ -14,7 +14,7 @@ import app.colorpicker.ColorTagAdapter
 import app.colorpicker.MixedListAdapter
 import app.colorpicker.NoteListAdapter
 import app.dialog.PinDialog
-import app.model.NoteItem
+import entity.NoteItem
 import app.notepad.core.MultiHandler
 import app.notepad.prefs.AppPrefs
 import app.notepad.prefs.AppUtils

@@ -7,7 +7,7 @@ import K6.d_2
 import app.onboarding2.CallbackObserver
 import com.applandeo.materialcalendarview.CalendarView
 import com.my.notepad.fragments.CalendarFragment
-import model.NoteItem
+import entity.NoteItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
-import app.model.NoteItem
+import entity.NoteItem
 import app.onboarding2.CallbackObserver
 import app.ui.listeners.AppEventHandler
 import com.my.notepad.R

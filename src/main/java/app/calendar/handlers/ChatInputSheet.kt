@@ -29,7 +29,7 @@ import com.my.notepad.R
 import com.my.notepad.database.DataBase
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import listing.CoroutineHelper
-import model.NoteItem
+import entity.NoteItem
 import sheet.BaseSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -11,7 +11,7 @@ import app.onboarding2.CallbackObserver
 import app.ui.listeners.AppEventHandler
 import com.my.notepad.fragments.FavouriteFragment
 import app.notepad.prefs.AppUtils
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * One callback type routes by id: 0 observes the favourites, 2 renders a list, and 1 or any other

@@ -10,7 +10,7 @@ import com.my.notepad.R
 import com.my.notepad.database.DataBase
 import com.my.notepad.fragments.MoreFragment
 import com.my.notepad.model.NotesHolder
-import entities.NoteItem
+import entity.NoteItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

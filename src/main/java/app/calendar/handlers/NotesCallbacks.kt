@@ -13,7 +13,7 @@ import app.notepad.prefs.AppUtils
 import app.onboarding2.CallbackObserver
 import app.ui.listeners.AppEventHandler
 import com.my.notepad.fragments.NotesFragment
-import model.NoteItem
+import entity.NoteItem
 import toolbar.ToolbarBinding
 
 /**

@@ -10,7 +10,7 @@ import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.fragments.SearchFragment
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * Callback chosen by mode. 0 observes the notes live data, 1 opens a note, 2 sets the empty state

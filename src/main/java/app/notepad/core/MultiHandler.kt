@@ -73,7 +73,7 @@ import app.colorpicker.ItemListener
 import menu.MenuBuilder
 import menu.MenuCallback
 import menuview.MenuItemClickListener
-import model.NoteItem
+import entity.NoteItem
 import modules.ContextHolder
 import modules.ContextModule
 import app.notes.NoteActionsViewModel

@@ -5,8 +5,8 @@ import app.ads.AdResponse
 import app.db.Connection
 import app.db.CursorUtil.getColumnIndex
 import app.db.SqlStatement
-import app.notes.CheckListItem
-import app.notes.NoteItem
+import entity.CheckListItem
+import entity.NoteItem
 import app.state.LoadState
 
 // Runs one of several small callbacks or note queries, chosen by caseIndex.

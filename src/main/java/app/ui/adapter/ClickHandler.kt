@@ -15,7 +15,7 @@ import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
 import app.notes.NoteActionsViewModel
 import app.notes.SaveNoteJob
-import app.notes.model.NoteItem
+import entity.NoteItem
 import com.facebook.appevents.m_2
 import com.google.gson.reflect.TypeToken
 import com.my.notepad.activity.NoteSelection

@@ -16,7 +16,7 @@ import app.notepad.prefs.AppState;
 import app.notepad.prefs.AppUtils;
 import app.notes.ActionInvoker;
 import app.notes.LambdaTask;
-import model.NoteItem;
+import entity.NoteItem;
 
 /**
  * Handles the AddCheckList popup menu; every branch dismisses the popup after starting its own

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import app.data.ModelQueries
-import app.data.CheckListItem
+import entity.CheckListItem
 import app.util.DpUtil
 import com.my.notepad.activity.AddNotes
 

@@ -16,7 +16,7 @@ import app.notepad.prefs.AppState;
 import app.notepad.prefs.AppUtils;
 import app.notes.ActionInvoker;
 import app.notes.LambdaTask;
-import model.NoteItem;
+import entity.NoteItem;
 
 /**
  * Handles the AddNotes popup menu: 0 reminder, 1 lock or set a PIN, 2 colour, and any other value

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.data.CheckListItem
+import entity.CheckListItem
 import app.notes2.BitmapSaveJob
 import com.my.notepad.R
 import com.my.notepad.activity.AddNotes

@@ -8,7 +8,7 @@ import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppUtils
 import app.onboarding2.CallbackObserver
 import com.my.notepad.activity.RecycleArchive
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * Modes 0 and 6 observe a LiveData, 1 and 7 (and any other value) render a note list, and 2 to 5

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.my.notepad.R
 import com.my.notepad.activity.AddCheckList
-import app.notepad.model.CheckListItem
+import entity.CheckListItem
 
 /**
  * type 1 stores a Boolean as the note's deleted flag. 0 and every other value show a

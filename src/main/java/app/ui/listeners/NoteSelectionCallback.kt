@@ -12,7 +12,7 @@ import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.NoteSelection
 import com.my.notepad.activity.PinScreen
-import model.NoteItem
+import entity.NoteItem
 
 /**
  * Type 0 observes a LiveData, type 1 renders the emitted list, and any other type opens the tapped

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.notepad.model.NoteItem
+import entity.NoteItem
 
 /**
  * Every type value behaves the same: the received text is passed to target through setValue.

@@ -20,7 +20,7 @@ import com.my.notepad.R
 import com.my.notepad.database.DataBase
 import com.my.notepad.model.CheckListModel
 import com.my.notepad.widget.AddNoteWidget
-import notes.NoteItem
+import entity.NoteItem
 import databinding.ActivityAddCheckListBinding
 import android.annotation.SuppressLint
 import android.content.Context

@@ -34,7 +34,7 @@ import app.ui.listeners.NoteTextWatcher
 import app.ui.listeners.HidePanelListener
 import app.ui.listeners.AddNotesClickListener
 import listeners.WidgetNoteCallback
-import model.NoteItem
+import entity.NoteItem
 import databinding.ActivityAddNotesBinding
 import java.text.DateFormat
 import java.text.SimpleDateFormat

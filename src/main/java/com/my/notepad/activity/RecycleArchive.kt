@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.NoteItem
+import entity.NoteItem
 import app.notepad.prefs.AppState
 import utils.getPreference
 import utils.setAppLocale

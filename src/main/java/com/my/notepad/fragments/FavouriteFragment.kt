@@ -33,7 +33,7 @@ import app.calendar.handlers.ActivityViewModelSupplier
 import app.calendar.handlers.FavouriteCallback
 import app.calendar.handlers.FavouriteClickListener
 import layout.ViewLookup
-import model.NoteItem
+import entity.NoteItem
 import app.notes.NoteActionsViewModel
 import app.notes.ObserveNotesSortedJob
 import paywall.PaywallResultCallback

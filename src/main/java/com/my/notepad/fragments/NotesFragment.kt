@@ -37,7 +37,7 @@ import databinding.NotesBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import model.NoteItem
+import entity.NoteItem
 import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
 import app.notepad.prefs.BillingHelper

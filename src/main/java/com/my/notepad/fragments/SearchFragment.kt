@@ -24,7 +24,7 @@ import prefs.AppUtils
 import app.ui.listeners.InputTextWatcher
 import com.my.notepad.database.DataBase
 import app.notepad.core.MultiHandler
-import entities.NoteItem
+import entity.NoteItem
 import bindings.ActivityAddCheckListBinding
 import viewutils.ViewFinder
 

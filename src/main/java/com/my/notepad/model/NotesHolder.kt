@@ -1,6 +1,6 @@
 package com.my.notepad.model
 
-import entities.NoteItem
+import entity.NoteItem
 
 /**
  * Equality compares the two notes lists element by element.

@@ -14,7 +14,7 @@ import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.NoteSelection
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.model.CheckListModel
-import pb.NotesTable
+import entity.NoteItem as NotesTable
 
 class AddNoteWidget : AppWidgetProvider() {
 
