@@ -13,7 +13,7 @@ import callbacks.CallbackDispatcher
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.my.notepad.R
 import com.my.notepad.other.SimpleRatingBar
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref
 
 class RatingDialog(
     val from:String,
@@ -43,8 +43,8 @@ class RatingDialog(
 
         // Converts 20 dp into pixels for the current display density.
         ratingbar.setStarsSeparation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, ratingbar.resources.displayMetrics))
-        var isRating = C_2(0)
-        isRating.a = true
+        var isRating = Ref.BooleanRef()
+        isRating.element = true
         ratingbar.setOnRatingBarChangeListener(CallbackDispatcher(18,isRating,this))
         noBtn.setOnClickListener { dismiss() }
         // Yes only runs onExitClick. Closing the dialog is left to that callback.

@@ -35,7 +35,7 @@ import review.ReviewComponent
 import review.ReviewHolder
 import app.billing.ReviewInfo
 import screens.MainActivityBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 class MainActivity : BaseActivity(), PaywallResultHandler {
 
@@ -77,12 +77,12 @@ class MainActivity : BaseActivity(), PaywallResultHandler {
             // On these two screens back only fires the stored ad callback. When that callback is
             // null, the press does nothing and super is not called.
             getString(R.string.things_you_need) -> {
-                val rewardedInterstitialBackAdCallback = AppState.rewardedInterstitialBackAdCallback
+                val rewardedInterstitialBackAdCallback = AppState.bottomBarCallback
                 rewardedInterstitialBackAdCallback?.invoke()
             }
 
             getString(R.string.editor_or_backup) -> {
-                val interstitialBackAdCallback = AppState.interstitialBackAdCallback
+                val interstitialBackAdCallback = AppState.bottomBarCallback
                 interstitialBackAdCallback?.invoke()
             }
 
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity(), PaywallResultHandler {
         val rootLayout = root as ConstraintLayout
         val mainBinding = MainActivityBinding()
         mainBinding.bottomBar = bottomBar
-        mainBinding.layout = layout
+        mainBinding.overlay = layout
         mainBinding.imageView1 = imageView1
         mainBinding.imageView2 = imageView2
         mainBinding.imageView3 = imageView3
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), PaywallResultHandler {
         // The count lives in an IntRef so the listener keeps it across clicks; it starts at zero
         // with each onCreate.
         val clickCount = Ref.IntRef()
-        (binding.layout as RelativeLayout).setOnClickListener(LayoutClickListener(4, clickCount, this))
+        (binding.overlay as RelativeLayout).setOnClickListener(LayoutClickListener(4, clickCount, this))
 
         Handler(mainLooper).postDelayed(MainTasks(this, 2), 500L)
     }

@@ -13,26 +13,27 @@ import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
+import android.os.Build
 import android.util.Base64
 import android.util.Log
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import ads.ActivityLifecycleTracker
 import ads.ElrinoAd
 
 import attribution.AttributionListener
 
-import broadcast.BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustThirdPartySharing
 import com.adjust.sdk.LogLevel
 import com.facebook.internal.d_2
-import com.facebook.v_2
+import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.i_2
+import com.google.gson.Gson
 
 import consent.ConsentManager
 
@@ -52,14 +53,15 @@ import java.security.spec.PKCS8EncodedKeySpec
 
 import javax.crypto.Cipher
 
-import multidex.MultiDexHelper
+import androidx.multidex.MultiDex
 
-import nightmode.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 
 import session.SessionTrackingFailedListener
 import session.SessionTrackingSucceededListener
 
-import settings.AppPrefs
+import app.notepad.prefs.AppPrefs
+import app.notepad.prefs.AppUtils
 import settings.AppSettings
 
 import startup.StartupHelper
@@ -77,17 +79,19 @@ class ApplicationClass : Application() {
         // initAppState() calls super.onCreate() and creates testDeviceIds, so it must run first;
         // testDeviceIds!! further down throws if it has not.
         initAppState()
+        // The notepad's language store, set up before any screen reads it.
+        AppPrefs.init(this)
 
-        H_2()
+        ProcessLifecycleOwner.get()
 
         //day or night mode set
-        val dayNightMode = AppPrefs.getString(this, "day_night_mode")
+        val dayNightMode = AppUtils.getPreference(this, "day_night_mode")
         // Only the exact value "day" selects mode 1; a missing or any other value falls back to
         // mode 2.
         if (dayNightMode == "day") {
-            NightModeDelegate.setDefaultNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(1)
         } else {
-            NightModeDelegate.setDefaultNightMode(2)
+            AppCompatDelegate.setDefaultNightMode(2)
         }
 
         // Double-checked locking: the unlocked check skips the lock once AppSettings.instance
@@ -212,14 +216,14 @@ class ApplicationClass : Application() {
             }
         }
 
-        v_2.k(this)
+        FacebookSdk.sdkInitialize(this)
         val flushCallback = FlushCallback(21, aAd, this)
         val flushReceiver = d_2(1)
         // The receiver must be stored on aAd before registering, because registerReceiver reads it
         // back from aAd.flushReceiver.
         aAd.flushReceiver = flushReceiver
         flushReceiver.b_3 = flushCallback
-        BroadcastRegistry.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .registerReceiver(aAd.flushReceiver, IntentFilter("com.facebook.sdk.APP_EVENTS_FLUSHED"))
 
         // isInitializing is true only while the consent manager and analytics instance are
@@ -236,7 +240,7 @@ class ApplicationClass : Application() {
         val vslPrefs = VslSdk.instance.getPrefs()
         val sharedPreferences = getSharedPreferences("vsl_template2_prefs", MODE_PRIVATE)
         vslPrefs.sharedPreferences = sharedPreferences
-        vslPrefs.gson = i_2()
+        vslPrefs.gson = Gson()
         val firstOpenState = VslFirstOpen.state
         firstOpenState.context = this
         Log.i("VslTemplate2FirstOpenSDK", "Using version 3.1.1-alpha02")
@@ -276,10 +280,9 @@ class ApplicationClass : Application() {
         // super.attachBaseContext must run first so applicationInfo can be read below.
         super.attachBaseContext(context)
 
-        val installedPaths = MultiDexHelper.installedPaths
         Log.i("MultiDex", "Installing application")
         // When the VM already supports multidex, nothing is installed.
-        if (MultiDexHelper.vmHasMultidexSupport) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
         } else {
             try {
@@ -302,7 +305,7 @@ class ApplicationClass : Application() {
                     )
                     return
                 }
-                MultiDexHelper.install(this, File(appInfo.sourceDir), File(appInfo.dataDir))
+                MultiDex.install(this)
             } catch (ex: Exception) {
                 Log.e("MultiDex", "MultiDex installation failure", ex)
                 // Any install failure is rethrown with its message, aborting application start.

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's global state (adstate.AdState): build variant and revenue total.
+package adstate
+
+object AdState {
+    @JvmStatic var isDevVariant = false
+    @JvmStatic var totalRevenue = 0f
+}
