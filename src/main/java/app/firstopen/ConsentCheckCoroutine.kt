@@ -8,6 +8,9 @@ import com.google.android.ump.UserMessagingPlatform
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+/** The body as the coroutine block FirstOpenActivity starts. */
+internal fun ConsentCheckCoroutine(activity: FirstOpenActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { consentCheckCoroutine(activity) }
+
 internal suspend fun consentCheckCoroutine(activity: FirstOpenActivity) {
     Log.d("FirstOpenSDK", "Start check consent manager")
     // Resumes only through ConsentResumeListener; if no listener fires, this waits until

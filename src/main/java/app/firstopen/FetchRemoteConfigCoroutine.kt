@@ -7,6 +7,9 @@ import app.notepad.prefs.AppPrefs
 import kotlinx.coroutines.tasks.await
 import kotlin.time.measureTimedValue
 
+/** The body as the coroutine block FirstOpenActivity starts. */
+internal fun FetchRemoteConfigCoroutine(activity: FirstOpenActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fetchRemoteConfigCoroutine(activity) }
+
 internal suspend fun fetchRemoteConfigCoroutine(activity: FirstOpenActivity) {
     var result: Any? = null
     try {

@@ -2,6 +2,9 @@ package app.firstopen
 
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 
+/** The body as the coroutine block FirstOpenActivity starts. */
+internal fun LoadAdsCoroutine(activity: FirstOpenActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { loadAdsCoroutine(activity) }
+
 internal suspend fun loadAdsCoroutine(activity: FirstOpenActivity) {
     val introTask = FirstOpenTask(activity = activity, step = 1)
     val preloadTask = FirstOpenTask(activity = activity, step = 2)

@@ -41,7 +41,7 @@ class MultiCallback(val synthetic: Any, val kind: Int) : Function2<Any?, Any?, A
                 // initialised, checkNotNull throws IllegalStateException and the activity is not
                 // started.
                 selectedLanguageCode?.let {
-                    checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.setLanguage(it)
+                    checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.language = it
                 }
 
                 context.startActivity(intent)

@@ -8,7 +8,7 @@ class AppPrefs(context: Context)
     /**
      * The application context is used so the singleton does not keep an Activity alive.
      */
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences("elrino_ad_pref", Context.MODE_PRIVATE)
 
     var language: String
@@ -18,7 +18,7 @@ class AppPrefs(context: Context)
     companion object
     {
         @Volatile
-        private var instance: AppPrefs? = null
+        @JvmField var instance: AppPrefs? = null
         private const val KEY_SELECTED_LANGUAGE = "KEY_SELECTED_LANGUAGE"
 
         fun init(context: Context)

@@ -7,10 +7,10 @@ import android.util.LruCache
 import androidx.core.content.edit
 import billing.BillingBooleanKey
 import billing.BillingStringKey
-import confighandler.ParameterHandler
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler as ParameterHandler
 import org.json.JSONArray
 import org.json.JSONException
-import remoteconfig.RemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigSource
 
 abstract class RemoteConfigStore {
     /**

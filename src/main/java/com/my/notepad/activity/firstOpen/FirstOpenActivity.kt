@@ -102,7 +102,7 @@ class FirstOpenActivity : BaseActivity() {
     val appOpenJob = lifecycleScope.async(
         Dispatchers.Main,
         CoroutineStart.LAZY,
-        FirstOpenSplashLoader(this)
+        { FirstOpenSplashLoader(this@FirstOpenActivity).load() }
     )
 
     val interstitialJob =
@@ -130,7 +130,7 @@ class FirstOpenActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context) {
         val prefs = AppPrefs.instance
             ?: throw IllegalStateException("SharedPref not initialized!")
-        val lang = prefs.getLanguage().takeIf { !it.isEmpty() }
+        val lang = prefs.language.takeIf { !it.isEmpty() }
         if (lang == null) {
             if (!AdConfigDefaults.DEFAULT_SOURCE.getBoolean(PassLfoCriteria) &&
                 AppComponent.getFirstOpenConfig().getPreferences().getBoolean("ARG_KEY_SHOW_ONBOARDING", true)
@@ -179,7 +179,7 @@ class FirstOpenActivity : BaseActivity() {
     }
 
     fun startPreload() {
-        lifecycleScope.launch(block = ShowSplashInterstitialTask(this))
+        lifecycleScope.launch { ShowSplashInterstitialTask(this@FirstOpenActivity)() }
     }
 
     fun logSplashComplete() {
@@ -223,7 +223,7 @@ class FirstOpenActivity : BaseActivity() {
             ) {
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PreloadLfo1Floor2Task(this)
+                    block = { PreloadLfo1Floor2Task(this@FirstOpenActivity)() }
                 )
             }
             val ob1Config = AdConfigDefaults.DEFAULT_SOURCE
@@ -249,7 +249,7 @@ class FirstOpenActivity : BaseActivity() {
             ) {
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PreloadOb1Floor2Task(this)
+                    block = { PreloadOb1Floor2Task(this@FirstOpenActivity)() }
                 )
             }
         }
