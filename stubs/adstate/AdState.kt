@@ -5,3 +5,6 @@ object AdState {
     @JvmStatic var isDevVariant = false
     @JvmStatic var totalRevenue = 0f
 }
+
+/** The banner helper's "loading" state. */
+object AdLoadState

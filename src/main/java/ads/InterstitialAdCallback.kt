@@ -4,9 +4,8 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import callback.AdCallback
 import kotlinx.coroutines.launch
-import interstitial.AdError2
 import response.AdResponse
-import m.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class InterstitialAdCallback(
     val nextAction: () -> Unit,

@@ -5,8 +5,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import m.g_2
-import interstitial.AdError2
+import androidx.appcompat.app.AppCompatActivity as g_2
 import appstate.AppState
 
 object InterstitialManager {

@@ -4,7 +4,7 @@ import adstate.AdLoadState
 
 import app.template.config.ConfigDebugLogger
 
-import callbacks.AdCallback
+import callback.AdCallback
 
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 
@@ -42,7 +42,7 @@ class SplashCallback(
             }
 
             2 -> {
-                ConfigDebugLogger.instance.log("Native splash show failure")
+                ConfigDebugLogger.log("Native splash show failure")
                 (target as FirstOpenActivity).shownFlag.set(true)
             }
 
@@ -68,7 +68,7 @@ class SplashCallback(
             }
 
             2 -> {
-                ConfigDebugLogger.instance.log("Native splash impression")
+                ConfigDebugLogger.log("Native splash impression")
                 (target as FirstOpenActivity).shownFlag.set(true)
             }
 
@@ -83,7 +83,7 @@ class SplashCallback(
         when (kind) {
             3 -> {
                 val activity = target as FirstOpenActivity
-                ConfigDebugLogger.instance.log("Banner splash loaded")
+                ConfigDebugLogger.log("Banner splash loaded")
                 activity.shownFlag.set(true)
             }
         }

@@ -507,38 +507,6 @@ abstract class AdUtils {
         }
 
         @JvmStatic
-        fun buildAdUnitPair(typeId: Int, adUnitIds: List<String>): Pair<Any, Boolean> {
-            val config = RemoteConfigReader.instance
-            val useReduced = when (typeId) {
-                // For types 1 and 3, only the last id is used unless both the type's high-floor
-                // flag and the global HighFloorEnabled flag are on.
-                1 -> !config.isEnabled(ContentOneHighFloor) || !config.isEnabled(HighFloorEnabled)
-                3 -> !config.isEnabled(ContentThreeHighFloor) || !config.isEnabled(HighFloorEnabled)
-                else -> false
-            }
-            val ids = when (typeId) {
-                // An empty list throws NoSuchElementException from last() before the check below,
-                // e.g. with type 1 or 3 in reduced mode.
-                1, 3 -> if (useReduced) listOf(adUnitIds.last()) else adUnitIds
-                else -> adUnitIds
-            }.toTypedArray().copyOf()
-            if (ids.isEmpty()) throw Throwable("No ad unit id provided")
-            // Two or three ids map to the double or triple unit. One id, or more than three, uses
-            // only the first.
-            val adRequest: AdUnitId = when (ids.size) {
-                2 -> AdUnitIdDouble(ids[0], ids[1])
-                3 -> AdUnitIdTriple(ids[0], ids[1], ids[2])
-                else -> AdUnitIdSingle(ids[0])
-            }
-            val isEnabled = when (typeId) {
-                1 -> config.isContentOneHighFloorEnabled()
-                3 -> config.isContentThreeHighFloorEnabled()
-                else -> false
-            }
-            return Pair(adRequest, isEnabled)
-        }
-
-        @JvmStatic
         fun isManagerCreated(): Boolean = adColonyManager != null
 
         @JvmStatic
@@ -625,63 +593,6 @@ abstract class AdUtils {
             view.findViewById<TextView>(2131363115),
             view.findViewById<TextView>(2131363225)
         )
-
-        @JvmStatic
-        fun getNativeAdByKey(key: String): PreloadRequest {
-            val navConfig = ConfigDebugLogger.instance.getConfig().adPlacements.items[0] as AdConfigItem
-            // The floor keys need at least three native ids. Any other key uses the last id with
-            // the base enable flag.
-            return when (key) {
-                "PRELOAD_KEY_NATIVE_OB1_2FLOOR" -> PreloadRequest(
-                    AdUnitIdSingle(navConfig.getNativeAd().adUnitIds[0] as String),
-                    AdLayoutResolver.resolve(0),
-                    null, true, key, RemoteConfigReader.instance.isNativeOb1FloorEnabled()
-                )
-                "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1" -> PreloadRequest(
-                    AdUnitIdSingle(navConfig.getNativeAd().adUnitIds[1] as String),
-                    AdLayoutResolver.resolve(0),
-                    null, true, key, RemoteConfigReader.instance.isNativeOb1Floor1Enabled()
-                )
-                "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2" -> PreloadRequest(
-                    AdUnitIdSingle(navConfig.getNativeAd().adUnitIds[2] as String),
-                    AdLayoutResolver.resolve(0),
-                    null, true, key, RemoteConfigReader.instance.isNativeOb1Floor2Enabled()
-                )
-                else -> PreloadRequest(
-                    AdUnitIdSingle(navConfig.getNativeAd().adUnitIds.last() as String),
-                    AdLayoutResolver.resolve(0),
-                    null, true, key, RemoteConfigReader.instance.isNativeOb1Enabled()
-                )
-            }
-        }
-
-        @JvmStatic
-        fun getFullScreenAdByKey(preloadKey: String): PreloadRequest {
-            var result: PreloadRequest? = null
-            for (adConfig in ConfigDebugLogger.instance.getConfig().adPlacements.items) {
-                if (adConfig is FullScreenNativeItem) {
-                    // Only the first FullScreenNativeItem is used. The default key reads index 3,
-                    // so four ids are required.
-                    val (adUnitId, enabled) = when (preloadKey) {
-                        "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR" -> Pair(adConfig.fullScreenNative.adUnitIds[0], RemoteConfigReader.instance.isFullScreenFloorEnabled())
-                        "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1" -> Pair(adConfig.fullScreenNative.adUnitIds[1], RemoteConfigReader.instance.isFullScreenFloor1Enabled())
-                        "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2" -> Pair(adConfig.fullScreenNative.adUnitIds[2], RemoteConfigReader.instance.isFullScreenFloor2Enabled())
-                        else -> Pair(adConfig.fullScreenNative.adUnitIds[3], RemoteConfigReader.instance.isFullScreenEnabled())
-                    }
-                    result = PreloadRequest(
-                        AdUnitIdSingle(adUnitId as String),
-                        adConfig.fullScreenNative.layoutFor(NativeLayoutType.LAYOUT_1),
-                        null,
-                        true,
-                        preloadKey,
-                        enabled
-                    )
-                    break
-                }
-            }
-            // Throws when no placement is a FullScreenNativeItem.
-            return result ?: throw NoSuchElementException("Collection contains no element matching the predicate.")
-        }
 
         @JvmStatic
         fun createIndexedAdRequest(prefix: Int, layoutId: Int, adUnitIds: List<String>): PreloadRequest {

@@ -7,7 +7,7 @@ import ads.AdShowHelper;
 import app.adsinit.AdsNetworkInitializer;
 import app.adsinit.InitCallback;
 import app.applovin.AppLovinSdkInitializer;
-import app.firstopen.ConsentResult;
+import app.firstopen.ConsentResumeListener;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
@@ -34,7 +34,7 @@ public final class AdsConsentManager
      * return without reporting or starting anything. The consent outcome is reported before any
      * network SDK starts.
      */
-    public static void initializeMobileAds(final AtomicBoolean isMobileAdsInitializeCalled, final Activity activity, final ConsentResult consentResult)
+    public static void initializeMobileAds(final AtomicBoolean isMobileAdsInitializeCalled, final Activity activity, final ConsentResumeListener consentResult)
     {
         if (!isMobileAdsInitializeCalled.getAndSet(true)) {
             // This is the default preferences file (package name plus "_preferences", mode 0 is

@@ -4,35 +4,35 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import ads.AdUnitIdDouble
-import ads.AdUnitIdSingle
+import ads.AdUnitId.AdUnitIdDouble
+import ads.AdUnitId.AdUnitIdSingle
 import app.ads.SplashCallback
 import app.ads.nativead.LoadStrategy
 import app.ads.splash.AdLoadType
 import app.remote.config.AdLayoutType
 import app.splash.launchSplashFlowJob
-import app.state.AppState
+import appstate.AppState
 import app.template.config.ConfigDebugLogger
 import com.facebook.appevents.i_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.my.notepad.R
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
-import config.remote.EnableAllAds
+import config.remote.EnableAllAds.INSTANCE as EnableAllAds
 import config.remote.RemoteConfigReader
-import config.remote.Show105SplNNativeHigh
-import config.remote.SplashBannerChange
+import config.remote.Show105SplNNativeHigh.INSTANCE as Show105SplNNativeHigh
+import config.remote.SplashBannerChange.INSTANCE as SplashBannerChange
 
 class FirstOpenSplashLoader(
     private val activity: FirstOpenActivity
 ) {
     suspend fun load() {
-        val sdk = ConfigDebugLogger.sdk
+        val sdk = ConfigDebugLogger
         sdk.log("Start load splash ads")
-        val remoteConfig = RemoteConfigReader.instance
+        val remoteConfig = RemoteConfigReader
 
         // Ads are set up only when all ads are enabled and the splash has not been skipped.
         // Otherwise this block is bypassed.
-        if (remoteConfig.isEnabled(EnableAllAds) && !AppState.current.isSplashSkipped) {
+        if (remoteConfig.getBooleanValue(EnableAllAds) && !AppState.getInstance().isSplashSkipped) {
 
                 if (remoteConfig.isNativeSplashEnabled()) {
 
@@ -51,13 +51,13 @@ class FirstOpenSplashLoader(
                     val callback = SplashCallback(activity, 2)
 
                     val splashConfig =
-                        if (remoteConfig.isNativeSplashEnabled()) sdk.config().ads.splash else null
+                        if (remoteConfig.isNativeSplashEnabled()) sdk.config.splashConfig.nativeAd else null
                     val adRequest = if (splashConfig != null) {
-                        val adUnitIds = splashConfig.adUnitIds
+                        val adUnitIds = splashConfig.adUnits
                         // The double id reads the first two entries, so it needs at least two. The
                         // single id takes the last entry and throws if the list is empty.
                         val adUnitId =
-                            if (remoteConfig.isEnabled(Show105SplNNativeHigh) && remoteConfig.isEnabled(SplashBannerChange)) {
+                            if (remoteConfig.getBooleanValue(Show105SplNNativeHigh) && remoteConfig.getBooleanValue(SplashBannerChange)) {
                                 AdUnitIdDouble(adUnitIds[0], adUnitIds[1])
                             } else {
                                 AdUnitIdSingle(adUnitIds.last())
@@ -65,7 +65,7 @@ class FirstOpenSplashLoader(
                         i_2.p(
                             adUnitId,
                             remoteConfig.isNativeSplashEnabled(),
-                            splashConfig.forLayout(remoteConfig.splashLayoutType())
+                            splashConfig.getLayoutId(remoteConfig.splashLayoutType())
                         )
                     } else {
                         null
@@ -87,7 +87,7 @@ class FirstOpenSplashLoader(
         }
 
         // This runs whenever the splash is not skipped, whether or not the block above ran.
-        if (!AppState.current.isSplashSkipped) {
+        if (!AppState.getInstance().isSplashSkipped) {
             val splashAd = activity.splashNativeAd
             if (splashAd != null) {
                 val adContainer: FrameLayout = activity.findViewById(R.id.ad_view_container)
@@ -126,6 +126,6 @@ class FirstOpenSplashLoader(
             activity.shownFlag.set(false)
         }
         // Runs on every path, skipped or not.
-        activity.loadAdResult()
+        activity.adResult = FirstOpenActivity.loadAdResult(activity)
     }
 }

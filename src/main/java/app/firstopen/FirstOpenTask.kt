@@ -1,8 +1,8 @@
 package app.firstopen
 
-import ads.AdUnitIdDouble
-import ads.AdUnitIdSingle
-import ads.adunit.AdUnitIdTriple
+import ads.AdUnitId.AdUnitIdDouble
+import ads.AdUnitId.AdUnitIdSingle
+import ads.AdUnitId.AdUnitIdTriple
 import ads.result.AdUnitResult
 import ads.banner.BannerAdUnit
 import app.ads.DoubleBannerAdConfig
@@ -11,10 +11,10 @@ import app.ads.SplashViewModel
 import app.template.config.ConfigDebugLogger
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 import config.remote.AdConfigDefaults
-import config.remote.EnableAllAds
-import config.remote.Show101SplABanner
-import config.remote.Show101SplABannerHigh
-import config.remote.SplashBannerChange
+import config.remote.EnableAllAds.INSTANCE as EnableAllAds
+import config.remote.Show101SplABanner.INSTANCE as Show101SplABanner
+import config.remote.Show101SplABannerHigh.INSTANCE as Show101SplABannerHigh
+import config.remote.SplashBannerChange.INSTANCE as SplashBannerChange
 
 /**
  * Steps 1 and 5 do nothing, 2 and 6 preload, 3 and 7 navigate, and 4 or any other value logs
@@ -28,7 +28,7 @@ internal class FirstOpenTask(
     override fun invoke(): Any? {
         when (step) {
             0 -> {
-                val source = AdConfigDefaults.remoteConfig
+                val source = AdConfigDefaults.DEFAULT_SOURCE
                 // SplashBannerChange overrides every other flag and yields no banner without
                 // setting loadingFlag.
                 val adUnitResult = if (source.getBooleanValue(SplashBannerChange)) {
@@ -38,7 +38,7 @@ internal class FirstOpenTask(
                     activity.loadingFlag.set(true)
                     AdUnitResult.Missing
                 } else if (source.getBooleanValue(EnableAllAds)) {
-                    val allIds = ConfigDebugLogger.instance.getConfig().splashBanner.adUnitIds
+                    val allIds = ConfigDebugLogger.config.splashConfig.banner.adUnits
                     // With the high flag all configured ids are used, otherwise only the last one,
                     // e.g. [a, b, c] gives [c].
                     val selectedIds = if (source.getBooleanValue(Show101SplABannerHigh) && source.getBooleanValue(EnableAllAds)) {
@@ -52,10 +52,10 @@ internal class FirstOpenTask(
                     }
                     // More than three ids fall back to the first id alone.
                     val adUnitId = when (ids.size) {
-                        1 -> AdUnitIdSingle(idAds = ids[0])
-                        2 -> AdUnitIdDouble(highFloor = ids[0], lowFloor = ids[1])
-                        3 -> AdUnitIdTriple(highFloor = ids[0], mediumFloor = ids[1], lowFloor = ids[2])
-                        else -> AdUnitIdSingle(idAds = ids[0])
+                        1 -> AdUnitIdSingle(ids[0])
+                        2 -> AdUnitIdDouble(ids[0], ids[1])
+                        3 -> AdUnitIdTriple(ids[0], ids[1], ids[2])
+                        else -> AdUnitIdSingle(ids[0])
                     }
                     AdUnitResult.Found(adUnitId)
                 } else {
@@ -66,11 +66,11 @@ internal class FirstOpenTask(
                 val bannerConfig = when (adUnitResult) {
                     is AdUnitResult.Found -> when (val adUnitId = adUnitResult.adUnitId) {
                         is AdUnitIdSingle -> SingleBannerAdConfig(
-                            bannerAdUnit = BannerAdUnit(idAds = adUnitId.idAds)
+                            bannerAdUnit = BannerAdUnit(idAds = adUnitId.first)
                         )
                         is AdUnitIdDouble -> DoubleBannerAdConfig(
-                            lowFloorAdUnit = adUnitId.lowFloor,
-                            doubleBannerAdUnit = adUnitId.highFloor
+                            lowFloorAdUnit = adUnitId.second,
+                            doubleBannerAdUnit = adUnitId.first
                         )
                         else -> throw Throwable("The ad unit id quantity does not match, please check again!")
                     }

@@ -1,7 +1,7 @@
 package app.firstopen
 
 import app.startup.AdInitCallback
-import app.state.AppState
+import appstate.AppState
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -6,10 +6,10 @@ import com.my.notepad.activity.firstOpen.FirstOpenActivity
 internal fun LoadAdsCoroutine(activity: FirstOpenActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { loadAdsCoroutine(activity) }
 
 internal suspend fun loadAdsCoroutine(activity: FirstOpenActivity) {
-    val introTask = FirstOpenTask(activity = activity, step = 1)
-    val preloadTask = FirstOpenTask(activity = activity, step = 2)
-    val navigateTask = FirstOpenTask(activity = activity, step = 3)
-    val logTask = FirstOpenTask(activity = activity, step = 4)
+    val introTask: () -> Unit = { FirstOpenTask(activity = activity, step = 1)() }
+    val preloadTask: () -> Unit = { FirstOpenTask(activity = activity, step = 2)() }
+    val navigateTask: () -> Unit = { FirstOpenTask(activity = activity, step = 3)() }
+    val logTask: () -> Unit = { FirstOpenTask(activity = activity, step = 4)() }
     // FirstOpenTask steps 1 to 4 are passed in this order.
     activity.showAdResult(introTask, preloadTask, navigateTask, logTask)
 }

@@ -4,17 +4,19 @@ import app.adrequest.AdRequestCallback
 import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.ads2.AdUtils
+import app.ads2.buildAdUnitPair
+import app.ads2.getFullScreenAdByKey
+import app.ads2.getNativeAdByKey
 import app.notes.query.AdManager
 import app.remote.config.AdLayoutType
 import app.template.config.ConfigDebugLogger
 import ads.AdShowHelper
-import ads.AdUnitIdDouble
-import ads.AdUnitIdSingle
+import ads.AdUnitId.AdUnitIdDouble
+import ads.AdUnitId.AdUnitIdSingle
 import config.remote.AdConfigDefaults
-import config.remote.LayoutNativeAdsOnb1
-import config.remote.LayoutNativeAdsOnb2
-import config.remote.LayoutNativeAdsOnb4
+import config.remote.LayoutNativeAdsOnb1.INSTANCE as LayoutNativeAdsOnb1
+import config.remote.LayoutNativeAdsOnb2.INSTANCE as LayoutNativeAdsOnb2
+import config.remote.LayoutNativeAdsOnb4.INSTANCE as LayoutNativeAdsOnb4
 
 object PreloadHelper {
 
@@ -27,7 +29,7 @@ object PreloadHelper {
     fun isPreloaded(keyPreload: String): Boolean {
         // Reads the manager's `loading` flag rather than whether ads are stored; hasPreloadedAd
         // checks stored ads instead.
-        return AdManager.requestFactory.getAdManager()
+        return AdManager.getInstance()
             .managers[keyPreload]?.loading?.get() ?: false
     }
 
@@ -38,30 +40,30 @@ object PreloadHelper {
     fun getAdLayout(index: Int): Int {
         // An index outside the configured items throws here, since only the preference reads below
         // are wrapped in try.
-        val remoteAdConfigItem = ConfigDebugLogger.instance.getConfigRoot().adConfigs.items[index]
-        val adConfig = remoteAdConfigItem.getAdConfig()
+        val remoteAdConfigItem = ConfigDebugLogger.config.onboardingConfig.items[index]
+        val adConfig = remoteAdConfigItem.adConfig()
         // Only screens 0, 1 and 3 consult preferences; index 2 and any other index always use
         // LAYOUT_1.
         val adTypeFromRemoteConfig = when (index) {
             0 -> try {
                 // A stored value that matches no AdLayoutType, or any exception while reading,
                 // also yields the slot's default.
-                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb1.key, LayoutNativeAdsOnb1.defaultValue.getValue()).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb1.defaultValue.getValue()
-                AdLayoutType.entries.firstOrNull { it.value == remoteValue }
+                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb1.remoteKey, LayoutNativeAdsOnb1.defaultValue.remoteKey).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb1.defaultValue.remoteKey
+                AdLayoutType.entries.firstOrNull { it.remoteKey == remoteValue }
             } catch (e: Throwable) {
                 null
             } ?: LayoutNativeAdsOnb1.defaultValue
 
             1 -> try {
-                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb2.key, LayoutNativeAdsOnb2.defaultValue.getValue()).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb2.defaultValue.getValue()
-                AdLayoutType.entries.firstOrNull { it.value == remoteValue }
+                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb2.remoteKey, LayoutNativeAdsOnb2.defaultValue.remoteKey).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb2.defaultValue.remoteKey
+                AdLayoutType.entries.firstOrNull { it.remoteKey == remoteValue }
             } catch (e: Throwable) {
                 null
             } ?: LayoutNativeAdsOnb2.defaultValue
 
             3 -> try {
-                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb4.key, LayoutNativeAdsOnb4.defaultValue.getValue()).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb4.defaultValue.getValue()
-                AdLayoutType.entries.firstOrNull { it.value == remoteValue }
+                val remoteValue = AdConfigDefaults.DEFAULT_SOURCE.getPreferences().getString(LayoutNativeAdsOnb4.remoteKey, LayoutNativeAdsOnb4.defaultValue.remoteKey).takeUnless { it.isNullOrBlank() } ?: LayoutNativeAdsOnb4.defaultValue.remoteKey
+                AdLayoutType.entries.firstOrNull { it.remoteKey == remoteValue }
             } catch (e: Throwable) {
                 null
             } ?: LayoutNativeAdsOnb4.defaultValue
@@ -73,10 +75,10 @@ object PreloadHelper {
 
     fun isAnyFeatureEnabled(): Boolean {
         // Short-circuits, so the later flags are read only while the earlier ones are false.
-        return AdConfigDefaults.DEFAULT_SOURCE.isFlagYEnabled() ||
-                AdConfigDefaults.DEFAULT_SOURCE.isFlagZEnabled() ||
-                AdConfigDefaults.DEFAULT_SOURCE.isFlagAEnabled() ||
-                AdConfigDefaults.DEFAULT_SOURCE.isFlagUEnabled()
+        return AdConfigDefaults.DEFAULT_SOURCE.isFullScreenFloorEnabled() ||
+                AdConfigDefaults.DEFAULT_SOURCE.isFullScreenFloor1Enabled() ||
+                AdConfigDefaults.DEFAULT_SOURCE.isFullScreenFloor2Enabled() ||
+                AdConfigDefaults.DEFAULT_SOURCE.isFullScreenEnabled()
     }
 
     /**
@@ -84,7 +86,7 @@ object PreloadHelper {
      * loading flag.
      */
     fun hasPreloadedAd(preloadKey: String): Boolean {
-        return AdManager.requestFactory.getAdManager().getAds(key = preloadKey).isNotEmpty()
+        return AdManager.getInstance().getAds(key = preloadKey).isNotEmpty()
     }
 
     fun hasNativeOb1Preload(): Boolean {
@@ -113,8 +115,8 @@ object PreloadHelper {
      * Shows, rather than requests, the native ad resolved for the key.
      */
     fun loadNativeAd(activity: Activity, key: String) {
-        val nativeAd = AdUtils.getNativeAdByKey(preloadKey = key)
-        val adManager = AdManager.requestFactory.getAdManager()
+        val nativeAd = getNativeAdByKey(key)
+        val adManager = AdManager.getInstance()
         AdShowHelper.show(
             adManager = adManager,
             context = activity,
@@ -123,8 +125,8 @@ object PreloadHelper {
     }
 
     fun loadNativeAdAlt(activity: Activity, key: String) {
-        val fullScreenAd = AdUtils.getFullScreenAdByKey(preloadKey = key)
-        val adManager = AdManager.requestFactory.getAdManager()
+        val fullScreenAd = getFullScreenAdByKey(preloadKey = key)
+        val adManager = AdManager.getInstance()
         AdShowHelper.show(
             adManager = adManager,
             context = activity,
@@ -144,12 +146,12 @@ object PreloadHelper {
      * @param secondaryKey The key for a single ad unit, or the fallback of two.
      */
     suspend fun requestAd(activity: FragmentActivity, configIndex: Int, primaryKey: String, secondaryKey: String) {
-        val adConfig = ConfigDebugLogger.instance.getConfigRoot().adConfigs.items[configIndex].getAdConfig()
+        val adConfig = ConfigDebugLogger.config.onboardingConfig.items[configIndex].adConfig()
         // With no ad units there is nothing to pair, so no callback is registered.
         if (adConfig.adUnits.isEmpty()) return
-        val (adType, shouldShowAd) = AdUtils.buildAdUnitPair(
-            index = configIndex,
-            adUnits = adConfig.adUnits
+        val (adType, shouldShowAd) = buildAdUnitPair(
+            typeId = configIndex,
+            adUnitIds = adConfig.adUnits
         )
         // A config that says not to show the ad registers nothing under either key.
         if (!shouldShowAd) {
@@ -157,14 +159,14 @@ object PreloadHelper {
         }
         // Resolved once, so both units of a double pair use the same layout.
         val layout = getAdLayout(configIndex)
-        val adManager = AdManager.requestFactory.getAdManager()
+        val adManager = AdManager.getInstance()
         when (adType) {
             is AdUnitIdSingle -> {
                 adManager.registerCallback(
                     key = secondaryKey,
                     context = activity,
                     callback = AdRequestCallback(
-                        adUnitId = adType.id, adType = layout)
+                        adUnitId = adType.first, adType = layout)
                 )
             }
 
@@ -210,8 +212,8 @@ object PreloadHelper {
     suspend fun loadAdIfReady(activity: Activity, floorPreloadKey: String, fallbackPreloadKey: String) {
         // Keeps the ad object while the fallback keeps only its ready flag; if neither is ready,
         // nothing is shown.
-        val floorReady = AdUtils.getNativeAdByKey(floorPreloadKey)
-        val fallBackReady = AdUtils.getNativeAdByKey(fallbackPreloadKey).isReady
+        val floorReady = getNativeAdByKey(floorPreloadKey)
+        val fallBackReady = getNativeAdByKey(fallbackPreloadKey).isReady
         when {
             floorReady.isReady && !fallBackReady -> {
                 loadNativeAd(activity, floorPreloadKey)
@@ -220,7 +222,7 @@ object PreloadHelper {
                 // The floor ad is shown before the load result is checked, so a failed check shows
                 // both keys.
                 loadNativeAd(activity, floorPreloadKey)
-                val adManager = AdManager.requestFactory.getAdManager()
+                val adManager = AdManager.getInstance()
                 adManager.loadAd(floorPreloadKey)
                     ?.takeIf {
                         // A result without a native ad counts as a failure and brings in the
@@ -248,8 +250,8 @@ object PreloadHelper {
     suspend fun loadAdWithLog(activity: Activity, floorPreloadKey: String, fallbackPreloadKey: String) {
         // Same flow as loadAdIfReady, but it resolves full screen ads and shows them through
         // loadNativeAdAlt.
-        val floorReady = AdUtils.getFullScreenAdByKey(floorPreloadKey)
-        val fallBackReady = AdUtils.getFullScreenAdByKey(fallbackPreloadKey).isReady
+        val floorReady = getFullScreenAdByKey(floorPreloadKey)
+        val fallBackReady = getFullScreenAdByKey(fallbackPreloadKey).isReady
         when {
             floorReady.isReady && fallBackReady.not() -> {
                 loadNativeAdAlt(activity, floorPreloadKey)
@@ -258,7 +260,7 @@ object PreloadHelper {
                 // Shown before the check, so the fallback below is shown in addition to the floor
                 // ad, not instead of it.
                 loadNativeAdAlt(activity, floorPreloadKey)
-                val adManager = AdManager.requestFactory.getAdManager()
+                val adManager = AdManager.getInstance()
                 adManager.loadAd(floorPreloadKey)
                     ?.takeIf {
                         it.nativeAd != null

@@ -13,13 +13,13 @@ import kotlinx.coroutines.delay
 class DelayedTextReveal(private val activity: VslNativeSplashFullScrActivity) {
 
     suspend operator fun invoke() {
-        val store = AdConfigDefaults.remoteConfig
+        val store = AdConfigDefaults.DEFAULT_SOURCE
         val key = NativeExitButtonDelayKey
         // A negative configured delay falls back to 3 seconds
-        val delaySeconds = if (store.getPrefs().getLong(key.key, key.defaultValue) < 0L) {
+        val delaySeconds = if (store.getPreferences().getLong(key.remoteKey, key.defaultValue) < 0L) {
             3L
         } else {
-            store.getPrefs().getLong(key.key, key.defaultValue)
+            store.getPreferences().getLong(key.remoteKey, key.defaultValue)
         }
         // Seconds to milliseconds: 5 waits 5000 ms, and 0 shows the text at once.
         delay(delaySeconds * 1000L)

@@ -1,14 +1,14 @@
 package app.splash
 
-import ads.AdUnitIdDouble
-import ads.AdUnitIdSingle
-import ads.AdUnitIdTriple
+import ads.AdUnitId.AdUnitIdDouble
+import ads.AdUnitId.AdUnitIdSingle
+import ads.AdUnitId.AdUnitIdTriple
 import android.widget.FrameLayout
 import app.remote.config.AdLayoutType
 import com.elrino.firstopen.vsltemplate4.splash.VslNativeSplashFullScrActivity
 import com.facebook.appevents.NativeAdHelperFactory
 import com.facebook.shimmer.ShimmerFrameLayout
-import firstopen.FirstOpenSdk
+import app.template.config.ConfigDebugLogger
 import nativead.AdRequest2
 import nativeadfloor.AdRequestNative
 import nativerequest.CreateRequest
@@ -24,15 +24,15 @@ class NativeSplashAdLoader(private val activity: VslNativeSplashFullScrActivity)
         val nativeObj = NativeSplashLoader.getAdUnitId()
         // A missing full-screen layout config aborts loading with a Throwable; there is no default
         // layout.
-        val layoutResId = FirstOpenSdk.instance.getConfig().adLayoutConfig.nativeSplashFullScreen
+        val layoutResId = ConfigDebugLogger.config.splashConfig.nativeFullScreen
             ?: throw Throwable("Layout res id of native splash full screen is required !")
         val layoutId = layoutResId.getLayoutId(AdLayoutType.LAYOUT_1)
         val request = if (nativeObj is AdUnitIdSingle) {
-            AdRequest2(layoutId, nativeObj.id, true)
+            AdRequest2(layoutId, nativeObj.first, true)
         } else if (nativeObj is AdUnitIdDouble) {
             AdRequestNative(
-                nativeObj.primaryId,
-                idFallback = nativeObj.secondaryId,
+                nativeObj.first,
+                idFallback = nativeObj.second,
                 isOnResume = true,
                 nativeLayout = layoutId
             )
@@ -40,8 +40,8 @@ class NativeSplashAdLoader(private val activity: VslNativeSplashFullScrActivity)
             // With three IDs, only the primary and tertiary are passed; the secondary ID goes
             // unused here.
             AdRequestNative(
-                idSplash = nativeObj.primaryId,
-                idFallback = nativeObj.tertiaryId,
+                idSplash = nativeObj.first,
+                idFallback = nativeObj.third,
                 isOnResume = true,
                 nativeLayout = layoutId
             )

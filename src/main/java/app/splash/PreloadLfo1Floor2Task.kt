@@ -9,7 +9,7 @@ import app.preload2.PreloadManager
 class PreloadLfo1Floor2Task(private val activity: FirstOpenActivity) {
 
     suspend operator fun invoke() {
-        PreloadManager.preloadNative(
+        PreloadManager.preloadWithKey(
             activity,
             "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2",
             "PRELOAD_KEY_NATIVE_LFO1_ALL_PRICE"

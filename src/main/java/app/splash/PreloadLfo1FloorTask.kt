@@ -9,7 +9,7 @@ import app.preload2.PreloadManager
 class PreloadLfo1FloorTask(private val activity: FirstOpenActivity) {
 
     suspend operator fun invoke() {
-        PreloadManager.preloadNative(
+        PreloadManager.preloadWithKey(
             activity,
             "PRELOAD_KEY_NATIVE_LFO1_2FLOOR",
             "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1"

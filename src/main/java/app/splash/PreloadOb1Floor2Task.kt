@@ -9,7 +9,7 @@ import app.preload3.PreloadHelper
 class PreloadOb1Floor2Task(private val activity: FirstOpenActivity) {
 
     suspend operator fun invoke() {
-        PreloadHelper.preloadNative(
+        PreloadHelper.loadAdIfReady(
             activity,
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2",
             "PRELOAD_KEY_NATIVE_OB1_ALL_PRICE"

@@ -9,7 +9,7 @@ import app.preload3.PreloadHelper
 class PreloadOb1FloorTask(private val activity: FirstOpenActivity) {
 
     suspend operator fun invoke() {
-        PreloadHelper.preloadNative(
+        PreloadHelper.loadAdIfReady(
             activity,
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR",
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"

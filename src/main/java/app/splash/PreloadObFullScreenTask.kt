@@ -9,7 +9,7 @@ import app.preload3.PreloadHelper
 class PreloadObFullScreenTask(private val activity: FirstOpenActivity) {
 
     suspend operator fun invoke() {
-        PreloadHelper.preloadNativeFullScreen(
+        PreloadHelper.loadAdWithLog(
             activity,
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR",
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"

@@ -1,9 +1,9 @@
 package app.splash
 
-import android.support.v4.media.session.AnalyticsHolder
+import analytics.FirebaseHolder
 import androidx.core.os.bundleOf
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
-import firstopen.FirstOpenSdk
+import app.template.config.ConfigDebugLogger
 import kotlinx.coroutines.delay
 
 class ShowSplashInterstitialTask(private val activity: FirstOpenActivity) {
@@ -19,13 +19,13 @@ class ShowSplashInterstitialTask(private val activity: FirstOpenActivity) {
         // Created 1200 ms ago waits 1800 ms; created 3000 ms or more ago waits 0.
         delay(remain)
 
-        FirstOpenSdk.instance.log("Show inter splash")
+        ConfigDebugLogger.log("Show inter splash")
 
         // engagement_time is measured after the wait, so it is usually at least 3000 ms.
         val bundle = bundleOf(
             "engagement_time" to (System.currentTimeMillis() - activity.createdAtMillis)
         )
-        AnalyticsHolder.firebaseAnalytics?.logEvent("splash_complete", bundle)
+        FirebaseHolder.analytics?.logEvent("splash_complete", bundle)
 
         activity.showAdOrSkip(
             FirstOpenAction(activity, 0),

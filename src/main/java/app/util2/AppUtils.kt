@@ -85,45 +85,6 @@ var portraitHeightCache = 0
 @JvmField
 var portraitWidthCache = 0
 
-val createLfo2FloorPreload: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo2
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[0] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo2NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO2_2FLOOR",
-            AdConfigDefaults.current.isLfo2FloorEnabled()
-        )
-    }
-
-val createLfo2FloorPreload1: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo2
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[1] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo2NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1",
-            AdConfigDefaults.current.isLfo2Floor1Enabled()
-        )
-    }
-
-val createLfo2FloorPreload2: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo2
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[2] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo2NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2",
-            AdConfigDefaults.current.isLfo2Floor2Enabled()
-        )
-    }
-
 fun daysInRange(startDate: Date, endDate: Date): ArrayList<Calendar> {
     val list = ArrayList<Calendar>()
     val cal1 = Calendar.getInstance()
@@ -1030,20 +991,6 @@ fun getScreenHeight(context: Context?): Int {
     return 0
 }
 
-val createLfoAllPricePreload: NativePreloadRequest
-    get() {
-        // Uses the last ad unit id, whatever the list length.
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo1
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds.last() as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo1NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO1_ALL_PRICE",
-            AdConfigDefaults.current.isLfo1AllPriceEnabled()
-        )
-    }
-
 /**
  * The started check runs first, so a session that was never started reports "not started" even if
  * it is also finished.
@@ -1123,19 +1070,6 @@ fun getScreenWidth(context: Context?): Int {
 fun ensureSessionNotFinished(receiver: FolderUpdateAction) {
     if (receiver.isFinished) throw (IllegalStateException("AdSession is finished"))
 }
-
-val createLfo1Floor1Preload: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo1
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[1] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo1NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1",
-            AdConfigDefaults.current.isLfo1Floor1Enabled()
-        )
-    }
 
 fun isBackgroundTransparent(view: View?): Boolean {
     if (view == null) return false
@@ -1258,65 +1192,9 @@ fun copyStreamToFile(file: File, source: InputStream): Boolean {
     }
 }
 
-val createLfo1Floor2Preload: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo1
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[2] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo1NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2",
-            AdConfigDefaults.current.isLfo1Floor2Enabled()
-        )
-    }
-
-val createLfo1FloorPreload: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo1
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[0] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo1NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO1_2FLOOR",
-            AdConfigDefaults.current.isLfo1FloorEnabled()
-        )
-    }
-
 fun verifyNativeImpression(receiver: FolderUpdateAction) {
     if (SessionOwner.NATIVE !== receiver.sessionConfig.impressionOwner)
         throw IllegalStateException("Impression event is not expected from the Native AdSession")
 }
 
 public infix fun Int.equalInts(other: Int): Boolean = this == other
-
-/**
- * Only the three LFO1 floor keys are matched. Any other key, LFO2 keys included, gets the LFO1
- * all-price request.
- */
-fun getPreloadByKey(key: String): NativePreloadRequest {
-    return when (key) {
-        "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2" -> createLfo1Floor2Preload
-        "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1" -> createLfo1Floor1Preload
-        "PRELOAD_KEY_NATIVE_LFO1_2FLOOR" -> createLfo1FloorPreload
-        else -> createLfoAllPricePreload
-    }
-}
-
-/**
- * Needs at least four ad unit ids, each a String, or the index or cast throws. A new request is
- * built on every access.
- */
-val createLfo2AllPricePreload: NativePreloadRequest
-    get() {
-        val instance = ConfigDebugLogger.instance.instance.nativeAds.lfo2
-        return NativePreloadRequest(
-            AdUnitIdSingle(instance.adUnitIds[3] as String),
-            instance.resolveOption(AdConfigDefaults.current.lfo2NativeOption()),
-            null,
-            true,
-            "PRELOAD_KEY_NATIVE_LFO2_ALL_PRICE",
-            AdConfigDefaults.current.isLfo2AllPriceEnabled()
-        )
-    }

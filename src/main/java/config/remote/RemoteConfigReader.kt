@@ -16,23 +16,23 @@ object RemoteConfigReader : RemoteConfigStore() {
     /**
      * Each flag also requires EnableAllAds, so turning that key off disables every flag at once.
      */
-    fun isFlagAEnabled(): Boolean = getBooleanValue(AdFlagAKey) && getBooleanValue(EnableAllAds)
+    fun isFullScreenFloor2Enabled(): Boolean = getBooleanValue(Show303Onb3NNativeHigh2.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagBEnabled(): Boolean = getBooleanValue(AdFlagBKey) && getBooleanValue(EnableAllAds)
+fun isLfo1FloorEnabled(): Boolean = getBooleanValue(Show201Lfo1NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagCEnabled(): Boolean = getBooleanValue(AdFlagCKey) && getBooleanValue(EnableAllAds)
+fun isLfo1Floor1Enabled(): Boolean = getBooleanValue(Show201Lfo1NNativeHigh1.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagDEnabled(): Boolean = getBooleanValue(AdFlagDKey) && getBooleanValue(EnableAllAds)
+fun isLfo1Floor2Enabled(): Boolean = getBooleanValue(Show201Lfo1NNativeHigh2.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagEEnabled(): Boolean = getBooleanValue(AdFlagEKey) && getBooleanValue(EnableAllAds)
+fun isLfo1AllPriceEnabled(): Boolean = getBooleanValue(Show201Lfo1NNative.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
 /**
  * A missing, blank or unreadable value, or one matching no AdLayoutType, falls back to the key's
  * default.
  */
-fun getStoredModeA(): AdLayoutType {
-        val key = LayoutKeyA
-        val default = key.default
+fun splashLayoutType(): AdLayoutType {
+        val key = LayoutNativeAdsSplash.INSTANCE
+        val default = key.defaultValue
         val raw = try {
             getPreferences().getString(key.remoteKey, default.remoteKey)?.takeIf { it.isNotBlank() } ?: default.remoteKey
         } catch (throwable: Throwable) {
@@ -45,17 +45,17 @@ fun getStoredModeA(): AdLayoutType {
         return AdLayoutType.values().firstOrNull { it.remoteKey == raw } ?: default
     }
 
-    fun isFlagLEnabled(): Boolean = getBooleanValue(AdFlagLKey) && getBooleanValue(EnableAllAds)
+    fun isLfo2FloorEnabled(): Boolean = getBooleanValue(Show202Lfo2NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagMEnabled(): Boolean = getBooleanValue(AdFlagMKey) && getBooleanValue(EnableAllAds)
+fun isLfo2Floor1Enabled(): Boolean = getBooleanValue(Show202Lfo2NNativeHigh1.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagNEnabled(): Boolean = getBooleanValue(AdFlagNKey) && getBooleanValue(EnableAllAds)
+fun isLfo2Floor2Enabled(): Boolean = getBooleanValue(Show202Lfo2NNativeHigh2.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagOEnabled(): Boolean = getBooleanValue(AdFlagOKey) && getBooleanValue(EnableAllAds)
+fun isLfo2AllPriceEnabled(): Boolean = getBooleanValue(Show202Lfo2NNative.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun getStoredModeC(): AdLayoutType {
-        val key = LayoutKeyC
-        val default = key.default
+fun lfo1NativeOption(): AdLayoutType {
+        val key = LayoutNativeAdsLanguage1.INSTANCE
+        val default = key.defaultValue
         val raw = try {
             getPreferences().getString(key.remoteKey, default.remoteKey)?.takeIf { it.isNotBlank() } ?: default.remoteKey
         } catch (throwable: Throwable) {
@@ -64,29 +64,29 @@ fun getStoredModeC(): AdLayoutType {
         return AdLayoutType.values().firstOrNull { it.remoteKey == raw } ?: default
     }
 
-    fun isFlagQEnabled(): Boolean = getBooleanValue(AdFlagQKey) && getBooleanValue(EnableAllAds)
+    fun isNativeOb1FloorEnabled(): Boolean = getBooleanValue(Show301Onb1NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagREnabled(): Boolean = getBooleanValue(AdFlagRKey) && getBooleanValue(EnableAllAds)
+fun isNativeOb1Floor1Enabled(): Boolean = getBooleanValue(Show301Onb1NNativeHigh1.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagSEnabled(): Boolean = getBooleanValue(AdFlagSKey) && getBooleanValue(EnableAllAds)
+fun isNativeOb1Floor2Enabled(): Boolean = getBooleanValue(Show301Onb1NNativeHigh2.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagTEnabled(): Boolean = getBooleanValue(AdFlagTKey) && getBooleanValue(EnableAllAds)
+fun isNativeOb1Enabled(): Boolean = getBooleanValue(Show301Onb1NNative.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagUEnabled(): Boolean = getBooleanValue(AdFlagUKey) && getBooleanValue(EnableAllAds)
+fun isFullScreenEnabled(): Boolean = getBooleanValue(Show303Onb3NNative.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagVEnabled(): Boolean = getBooleanValue(AdFlagVKey) && getBooleanValue(EnableAllAds)
+fun isContentOneHighFloorEnabled(): Boolean = getBooleanValue(Show302Onb2NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagWEnabled(): Boolean = getBooleanValue(AdFlagWKey) && getBooleanValue(EnableAllAds)
+fun isContentThreeHighFloorEnabled(): Boolean = getBooleanValue(Show304Onb4NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagXEnabled(): Boolean = getBooleanValue(AdFlagXKey) && getBooleanValue(EnableAllAds)
+fun isNativeSplashEnabled(): Boolean = getBooleanValue(SplashBannerChange.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagYEnabled(): Boolean = getBooleanValue(AdFlagYKey) && getBooleanValue(EnableAllAds)
+fun isFullScreenFloorEnabled(): Boolean = getBooleanValue(Show303Onb3NNativeHigh.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun isFlagZEnabled(): Boolean = getBooleanValue(AdFlagZKey) && getBooleanValue(EnableAllAds)
+fun isFullScreenFloor1Enabled(): Boolean = getBooleanValue(Show303Onb3NNativeHigh1.INSTANCE) && getBooleanValue(EnableAllAds.INSTANCE)
 
-fun getStoredModeB(): AdLayoutType {
-        val key = LayoutKeyB
-        val default = key.default
+fun lfo2NativeOption(): AdLayoutType {
+        val key = LayoutNativeAdsLanguage2.INSTANCE
+        val default = key.defaultValue
         val raw = try {
             getPreferences().getString(key.remoteKey, default.remoteKey)?.takeIf { it.isNotBlank() } ?: default.remoteKey
         } catch (throwable: Throwable) {
@@ -99,14 +99,14 @@ fun getStoredModeB(): AdLayoutType {
      * An empty remote value falls back to element 0 of the logger state; the cast throws if that
      * element is not a String.
      */
-    fun getStringSettingZero(): String = getStringValue<String>(AdIdZKey)
-        .ifEmpty { ConfigDebugLogger.instance.getState().data.values[0] as String }
+    fun getStringSettingZero(): String = getStringValue(SplashInterHigh1NId.INSTANCE)
+        .ifEmpty { ConfigDebugLogger.config.splashConfig.inter.adUnits[0] }
 
     /**
      * Same fallback as above, using element 4.
      */
-    fun getStringSettingFour(): String = getStringValue<String>(AdIdFourKey)
-        .ifEmpty { ConfigDebugLogger.instance.getState().data.values[4] as String }
+    fun getStringSettingFour(): String = getStringValue(SplashInterOId.INSTANCE)
+        .ifEmpty { ConfigDebugLogger.config.splashConfig.inter.adUnits[4] }
 
     /**
      * Preferences file name; changing it leaves stored values unread, so every getter returns

@@ -6,5 +6,5 @@ abstract class EnumRemoteKey(remoteKey: String) : RemoteKey(remoteKey = remoteKe
     /**
      * Every subclass gets LAYOUT_1 as its default, and its value() is stored on failure.
      */
-    val defaultValue: DefaultValueProvider = AdLayoutType.LAYOUT_1
+    val defaultValue: AdLayoutType = AdLayoutType.LAYOUT_1
 }

@@ -1,11 +1,11 @@
 package app.template.config
 
-import ads.AdsNetworkInitializer
+import app.adsinit.AdsNetworkInitializer
 import android.content.Context
 import android.os.Bundle
 import base.TemplateBase
-import callback.AdCallbackHolder
-import di.AppComponent
+import adcallback.AdCallbackHolder
+import core.AppComponent
 import rating.RatingParams
 import templateconfig.RemoteConfigKey
 
@@ -22,7 +22,7 @@ object ConfigDebugLogger : TemplateBase() {
     val config: VslTemplate4Config by lazy { RatingParams(1).invoke() as VslTemplate4Config }
 
     override fun onCreate(context: Context, savedInstanceState: Bundle?) {
-        if (AdsNetworkInitializer.settings().debugEnabled) {
+        if (AdsNetworkInitializer.getInstance().debugEnabled) {
             log("Banner splash: ${config.splashConfig.banner}")
             log("Inter splash: ${config.splashConfig.inter}")
             log("Native splash: ${config.splashConfig.nativeAd?.adUnits}")
@@ -40,12 +40,12 @@ object ConfigDebugLogger : TemplateBase() {
 
         // Runs before super.onCreate, so the base start-up begins with a reset ad manager and no
         // callback left over.
-        AppComponent.instance.adManager().reset()
-        AdCallbackHolder.callback = null
+        AppComponent.adManager().reset()
+        AdCallbackHolder.listener = null
         super.onCreate(context, savedInstanceState)
     }
 
     fun applySystemConfig(systemConfig: RemoteConfigKey) {
-        AppComponent.instance.adManager().update(systemConfig)
+        AppComponent.adManager().update(systemConfig)
     }
 }

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.notepad.prefs.AppPrefs
+import config.remote.RemoteConfigReader
+import firstopen.VslFirstOpen
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -39,6 +41,8 @@ class StartApp {
         fun walk(first: String?, max: Int, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
             val app = RuntimeEnvironment.getApplication()
             AppPrefs.init(app)
+            RemoteConfigReader.application = app
+            VslFirstOpen.state.context = app
             var intent: Intent? = if (first == null) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent().setClassName(app, first)
             val reached = ArrayList<Activity>()

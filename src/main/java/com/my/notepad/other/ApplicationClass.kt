@@ -61,6 +61,7 @@ import session.SessionTrackingFailedListener
 import session.SessionTrackingSucceededListener
 
 import app.notepad.prefs.AppPrefs
+import config.remote.RemoteConfigReader
 import app.notepad.prefs.AppUtils
 import settings.AppSettings
 
@@ -81,6 +82,8 @@ class ApplicationClass : Application() {
         initAppState()
         // The notepad's language store, set up before any screen reads it.
         AppPrefs.init(this)
+        // The remote-config store the first-open screens read.
+        RemoteConfigReader.application = this
 
         ProcessLifecycleOwner.get()
 

@@ -6,41 +6,41 @@ import androidx.lifecycle.lifecycleScope
 import app.splash.DelayedTextReveal
 import app.splash.NativeSplashAdLoader
 import base.BaseActivity
-import callback.AdCallbackHolder
+import adcallback.AdCallbackHolder
 import app.onboarding2.OnboardingClickListener
-import component.AppComponent
+import core.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import language.Language
-import route.RouteConfig
-import splashlistener.SplashAdListener
+import app.template.config.ConfigDebugLogger
+import callbacks.AdCallbackListener as SplashAdListener
 
 class VslNativeSplashFullScrActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() {
             // The config is read, but the full-screen layout is fixed
-            RouteConfig.instance.getConfig().layoutSettings
+            ConfigDebugLogger.config
             return 2131558713
         }
 
-    override val language: Language
-        get() = AppComponent.instance.currentLanguage()
+    val language: Language
+        get() = AppComponent.currentLanguage()
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         // Ad loading and the text reveal run as separate coroutines, so neither waits on the
         // other; lifecycleScope cancels both when the activity is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            NativeSplashAdLoader(this@VslNativeSplashFullScrActivity).load()
+            NativeSplashAdLoader(this@VslNativeSplashFullScrActivity)()
         }
         lifecycleScope.launch {
-            DelayedTextReveal(this@VslNativeSplashFullScrActivity).reveal()
+            DelayedTextReveal(this@VslNativeSplashFullScrActivity)()
         }
         // The holder keeps one callback, so this replaces whatever an earlier screen set.
-        AdCallbackHolder.callback = SplashAdListener(this, 15)
+        AdCallbackHolder.listener = SplashAdListener(this, 15)
         findViewById<TextView>(2131363350).setOnClickListener(
             OnboardingClickListener(
                 this,

@@ -18,18 +18,19 @@ import app.firstopen.InterstitialAdItem
 import app.firstopen.LoadAdsCoroutine
 import app.firstopen.NativeAdItem
 import app.notepad.prefs.AppPrefs
-import prefs.AppUtils
+import app.notepad.prefs.AppUtils
 import app.notes.query.AdManager
 import app.onboarding2.OnboardingClickListener
 import app.preload2.PreloadManager
 import app.preload3.PreloadHelper
 import app.remote.config.AdLayoutType
 import app.splash.MultiCallback
+import app.ads.SplashViewModel
 import app.splash.PreloadLfo1Floor2Task
 import app.splash.PreloadOb1Floor2Task
 import app.splash.ShowSplashInterstitialTask
 import app.template.config.ConfigDebugLogger
-import requests.PreloadRequests
+import app.util2.createLfo2FloorPreload1
 import ads.AdShowHelper
 import ads.InterstitialAdCallback
 import ads.InterstitialManager
@@ -40,26 +41,25 @@ import adstate.InterstitialState
 import adstate.NoAdState
 import callbacks.AdCallbackListener
 import splashads.CursorUtil
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
+import analytics.FirebaseHolder
 import adcallback.AdCallbackHolder
-import util.ViewFinder
-import billing.AppState
+import appstate.AppState
 import paywall.AdConfigKey
-import paywall.AdConfigStore
 import nativesplash.NativeSplashCoroutine
 import nativesplash.NativeSplashLoader
 import core.AppComponent
 import config.remote.AdConfigDefaults
-import config.remote.EnableAllAds
-import config.remote.EnableLanguageDup
-import config.remote.EnableOnb1Screen
-import config.remote.InterNativeChange
-import config.remote.PassLfoCriteria
-import config.remote.Show102SplAInter
-import config.remote.Show102SplNInter
-import config.remote.Show102SplOInter
-import config.remote.Show106SplONative
-import config.remote.SplashInterChange
+import config.remote.EnableAllAds.INSTANCE as EnableAllAds
+import config.remote.EnableLanguageDup.INSTANCE as EnableLanguageDup
+import config.remote.EnableOnb1Screen.INSTANCE as EnableOnb1Screen
+import config.remote.InterNativeChange.INSTANCE as InterNativeChange
+import config.remote.PassLfoCriteria.INSTANCE as PassLfoCriteria
+import config.remote.Show102SplAInter.INSTANCE as Show102SplAInter
+import config.remote.Show102SplNInter.INSTANCE as Show102SplNInter
+import config.remote.Show102SplOInter.INSTANCE as Show102SplOInter
+import config.remote.Show106SplONative.INSTANCE as Show106SplONative
+import config.remote.SplashInterChange.INSTANCE as SplashInterChange
 import base.BaseActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.measureTimedValue
@@ -81,6 +81,10 @@ class FirstOpenActivity : BaseActivity() {
     var startTimeMillis = 0L
     var adLoadState = 0
     val stateHolder = lazy(FirstOpenTask(this, 0))
+
+    /** The splash banner, when remote config gives it ad unit ids (FirstOpenTask step 0). */
+    val splashNativeAd: SplashViewModel?
+        get() = stateHolder.value as SplashViewModel?
 
     /**
      * Starts as soon as the activity object is constructed, before onCreate, and runs in its own
@@ -132,7 +136,7 @@ class FirstOpenActivity : BaseActivity() {
             ?: throw IllegalStateException("SharedPref not initialized!")
         val lang = prefs.language.takeIf { !it.isEmpty() }
         if (lang == null) {
-            if (!AdConfigDefaults.DEFAULT_SOURCE.getBoolean(PassLfoCriteria) &&
+            if (!AdConfigDefaults.DEFAULT_SOURCE.getBooleanValue(PassLfoCriteria) &&
                 AppComponent.getFirstOpenConfig().getPreferences().getBoolean("ARG_KEY_SHOW_ONBOARDING", true)
             ) {
                 AppComponent.getFirstOpenConfig().setLanguage("en-US")
@@ -163,11 +167,11 @@ class FirstOpenActivity : BaseActivity() {
             showAdResult(onAdClicked, onAdImpression, onNextAction, onAdClose)
             return
         }
-        val store = AdConfigStore.config
+        val store = AdConfigDefaults.DEFAULT_SOURCE
         // This is a substring match, so any config value containing "splash_inter" opens the
         // paywall. Returning users skip this check entirely. When the paywall opens, none of the
         // callbacks are invoked here.
-        if (store.getString(AdConfigKey).contains("splash_inter", false) &&
+        if (store.getBillingStringValue(AdConfigKey).contains("splash_inter", false) &&
             !AppState.getInstance().isPurchased
         ) {
             val intent = Intent(this, VslBillingActivity::class.java)
@@ -187,15 +191,15 @@ class FirstOpenActivity : BaseActivity() {
         // If preloadNativeAds never ran, startTimeMillis is 0 and this becomes the full epoch
         // time.
         val elapsed = System.currentTimeMillis() - startTimeMillis
-        val params = BundleFactory.of(
+        val params = bundleOf(
             "engagement_time" to elapsed
         )
-        android.support.v4.media.session.a_2.a?.a(params, "inter_splash_complete")
+        FirebaseHolder.analytics?.logEvent("inter_splash_complete", params)
     }
 
     override fun onCreate(bundle: Bundle?) {
         onCreateSetup(bundle)
-        ConfigDebugLogger.instance.splashCallback = MultiCallback(this, 0)
+        ConfigDebugLogger.splashCallback = MultiCallback(this, 0)
         // These throw IllegalArgumentException at startup if the splash layout lacks the required
         // views.
         requireNotNull(findViewById<View>(R.id.nativeAdView)) {
@@ -208,13 +212,13 @@ class FirstOpenActivity : BaseActivity() {
             "Require id shimmer_container_native_layout2 as ShimmerFrameLayout for splash layout xml"
         }
         ConfigDebugLogger.isSplashOpened = true
-        android.support.v4.media.session.a_2.a?.a(null, "splash_view")
+        FirebaseHolder.analytics?.logEvent("splash_view", null)
     }
 
     fun preloadNativeAds() {
         // Marks the start used by logSplashComplete for engagement_time.
         startTimeMillis = System.currentTimeMillis()
-        android.support.v4.media.session.a_2.a?.a(null, "inter_splash_view")
+        FirebaseHolder.analytics?.logEvent("inter_splash_view", null)
         if (AppComponent.getFirstOpenConfig().isLanguageFlow()) {
             // The LFO1 preload is skipped if any of its three keys is already preloaded.
             if (!PreloadManager.isPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR") &&
@@ -229,23 +233,23 @@ class FirstOpenActivity : BaseActivity() {
             val ob1Config = AdConfigDefaults.DEFAULT_SOURCE
             // Onboarding native is preloaded here as well, because the language flow leads into
             // onboarding.
-            if (ob1Config.canPreloadOnboarding() &&
-                ob1Config.getBoolean(EnableOnb1Screen) &&
-                !PreloadHelper.isOnboardingNativeLoaded()
+            if (ob1Config.isNativeOb1Enabled() &&
+                ob1Config.getBooleanValue(EnableOnb1Screen) &&
+                !PreloadHelper.hasNativeOb1Preload()
             ) {
-                PreloadHelper.preloadOnboardingNative(this, "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                PreloadHelper.loadNativeAd(this, "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
             }
-            if (ob1Config.getBoolean(EnableLanguageDup) && ob1Config.canPreloadLanguageDup() &&
+            if (ob1Config.getBooleanValue(EnableLanguageDup) && ob1Config.isLfo2Floor1Enabled() &&
                 !PreloadManager.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")
             ) {
-                val adRequest = PreloadRequests.createLfo2FloorPreload1()
+                val adRequest = createLfo2FloorPreload1
                 AdShowHelper.preloadNativeAd(AdManager.getInstance(), this, adRequest)
             }
         } else if (AppComponent.getFirstOpenConfig().isOnboardingFlow()) {
             val ob1Config = AdConfigDefaults.DEFAULT_SOURCE
             // The onboarding flow only needs the OB1 native.
-            if (ob1Config.getBoolean(EnableOnb1Screen) &&
-                !PreloadHelper.isOnboardingNativeLoaded()
+            if (ob1Config.getBooleanValue(EnableOnb1Screen) &&
+                !PreloadHelper.hasNativeOb1Preload()
             ) {
                 lifecycleScope.launch(
                     Dispatchers.IO,
@@ -260,8 +264,8 @@ class FirstOpenActivity : BaseActivity() {
         // The language flow takes precedence over the onboarding flow. The "after_inter_old"
         // paywall applies only to returning, non-purchased users outside both flows.
         if (config.isLanguageFlow()) {
-            val store = AdConfigStore.config
-            if (store.getString(AdConfigKey).contains("inter_lfo", false) &&
+            val store = AdConfigDefaults.DEFAULT_SOURCE
+            if (store.getBillingStringValue(AdConfigKey).contains("inter_lfo", false) &&
                 !AppState.getInstance().isPurchased
             ) {
                 val intent = Intent(this, VslBillingActivity::class.java)
@@ -277,8 +281,8 @@ class FirstOpenActivity : BaseActivity() {
             intent.putExtras(this.intent)
             startActivity(intent)
         } else {
-            val store = AdConfigStore.config
-            if (store.getString(AdConfigKey).contains("after_inter_old", false) &&
+            val store = AdConfigDefaults.DEFAULT_SOURCE
+            if (store.getBillingStringValue(AdConfigKey).contains("after_inter_old", false) &&
                 config.isReturningUser() &&
                 !AppState.getInstance().isPurchased
             ) {
@@ -286,7 +290,7 @@ class FirstOpenActivity : BaseActivity() {
                 intent.putExtra("source", "after_inter_old")
                 startActivity(intent)
             } else {
-                ConfigDebugLogger.instance.startMainActivity(this, this.intent.extras)
+                ConfigDebugLogger.startMainActivity(this, this.intent.extras)
             }
         }
         // Runs on every path, so this activity never stays under the next screen.
@@ -329,16 +333,16 @@ class FirstOpenActivity : BaseActivity() {
                     onAdClose
                 )
                 AdShowHelper.showAppOpenAd(this, callback)
-                ViewFinder.consume(Log.d("FirstOpenSDK", "showAppOpenAd"))
+                Log.d("FirstOpenSDK", "showAppOpenAd")
             }
 
             is InterstitialAdItem -> {
                 val ad = result.interstitialResult
                 val callback = InterstitialAdCallback(
                     nextAction = onNextAction,
-                    onAdImpression = onAdImpression,
-                    onAdClicked = onAdClicked,
-                    context = this,
+                    adImpressionCallback = onAdImpression,
+                    adClickedCallback = onAdClicked,
+                    activity = this,
                     interstitialAd = ad,
                     onAdClose = onAdClose
                 )
@@ -349,7 +353,7 @@ class FirstOpenActivity : BaseActivity() {
                 } else {
                     onNextAction()
                 }
-                ViewFinder.consume(Log.d("FirstOpenSDK", "showInterstitialAd"))
+                Log.d("FirstOpenSDK", "showInterstitialAd")
             }
 
             is NativeAdItem -> {
@@ -374,32 +378,32 @@ class FirstOpenActivity : BaseActivity() {
                 // With SplashInterChange off, everyone uses Show102SplAInter. EnableAllAds must
                 // also be true in every branch.
                 val loadState: Any =
-                    if (config.getBoolean(SplashInterChange)) {
+                    if (config.getBooleanValue(SplashInterChange)) {
                         if (!AppComponent.getFirstOpenConfig().isReturningUser()) {
-                            if (config.getBoolean(Show102SplNInter) &&
-                                config.getBoolean(EnableAllAds)
+                            if (config.getBooleanValue(Show102SplNInter) &&
+                                config.getBooleanValue(EnableAllAds)
                             ) {
                                 InterstitialState(CursorUtil.splashInterRequest())
                             } else {
                                 NoAdState
                             }
-                        } else if (config.getBoolean(InterNativeChange)) {
-                            if (config.getBoolean(Show106SplONative) &&
-                                config.getBoolean(EnableAllAds)
+                        } else if (config.getBooleanValue(InterNativeChange)) {
+                            if (config.getBooleanValue(Show106SplONative) &&
+                                config.getBooleanValue(EnableAllAds)
                             ) {
                                 AppOpenState(NativeSplashLoader.createRequest())
                             } else {
                                 NoAdState
                             }
-                        } else if (config.getBoolean(Show102SplOInter) &&
-                            config.getBoolean(EnableAllAds)
+                        } else if (config.getBooleanValue(Show102SplOInter) &&
+                            config.getBooleanValue(EnableAllAds)
                         ) {
                             InterstitialState(CursorUtil.splashInterRequest())
                         } else {
                             NoAdState
                         }
-                    } else if (config.getBoolean(Show102SplAInter) &&
-                        config.getBoolean(EnableAllAds)
+                    } else if (config.getBooleanValue(Show102SplAInter) &&
+                        config.getBooleanValue(EnableAllAds)
                     ) {
                         InterstitialState(CursorUtil.splashInterRequest())
                     } else {
@@ -425,7 +429,7 @@ class FirstOpenActivity : BaseActivity() {
                             // Falls back to loading_native_app_open when no layout provider is
                             // configured.
                             val layoutId =
-                                ConfigDebugLogger.instance.getSplashConfig().nativeConfig.layoutProvider
+                                ConfigDebugLogger.config.splashConfig.nativeAd
                                     ?.getLayoutId(AdLayoutType.LAYOUT_1)
                                     ?: R.layout.loading_native_app_open
                             // A native splash that has not loaded within 60 s yields null, so the
@@ -467,7 +471,7 @@ class FirstOpenActivity : BaseActivity() {
                 }
 
                 "after_inter_old" ->
-                    ConfigDebugLogger.instance.startMainActivity(activity, activity.intent.extras)
+                    ConfigDebugLogger.startMainActivity(activity, activity.intent.extras)
 
                 else -> activity.navigateNext()
             }
