@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppUtils
-import app.ui.listeners.SubscriptionClickListener
 import com.my.notepad.R
 import com.my.notepad.model.CheckListModel
 
@@ -18,7 +17,7 @@ import com.my.notepad.model.CheckListModel
  * else. readOnly disables both text fields and the add row.
  */
 class CheckListAdapter(
-    val items: ArrayList<Any>,
+    val items: ArrayList<CheckListModel>,
     val activity: Activity,
     val readOnly: Boolean,
     val onAddClick: () -> Unit,
@@ -37,7 +36,7 @@ class CheckListAdapter(
 
         // rawInputType keeps the existing key listener and adds sentence capitalisation and
         // multi-line input.
-        uiHolder.uncheckedNote.rawInputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        uiHolder.uncheckedNote.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         uiHolder.checkedNote.isEnabled = !uiHolder.adapter.readOnly
         uiHolder.uncheckedNote.isEnabled = !uiHolder.adapter.readOnly
         uiHolder.addLayout.isEnabled = !uiHolder.adapter.readOnly
@@ -84,7 +83,7 @@ class CheckListAdapter(
 
         // Listeners are reattached on every bind so they capture this row's model, not the one the
         // recycled holder showed before.
-        uiHolder.addLayout.setOnClickListener(SubscriptionClickListener())
+        uiHolder.addLayout.setOnClickListener(CheckListEditorListener(uiHolder.adapter, uiHolder))
         uiHolder.editButton.setOnClickListener(CheckListClickListener(model, uiHolder, uiHolder.adapter))
         uiHolder.removeButton.setOnClickListener(CheckListClickListener(uiHolder, uiHolder.adapter, model))
         uiHolder.checkedNote.onFocusChangeListener = FocusChangeListener(model, uiHolder)

@@ -1,6 +1,7 @@
 package app.colorpicker
 
 import android.util.Log
+import android.view.View
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -9,7 +10,12 @@ import com.my.notepad.model.CheckListModel
 class CheckListEditorListener(
     val adapter: CheckListAdapter,
     val holder: CheckListViewHolder,
-) : TextView.OnEditorActionListener {
+) : TextView.OnEditorActionListener, View.OnClickListener {
+    // The add row: a blank row goes in above it, as with the keyboard's Next.
+    override fun onClick(v: View?) {
+        onEditorAction(null, EditorInfo.IME_ACTION_NEXT, null)
+    }
+
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only the keyboard's Next action is consumed; other actions return false and get default
         // handling.
@@ -30,19 +36,11 @@ class CheckListEditorListener(
             // find add position
             val tempPos = itemPos
 
-            // replace the row before the add row with the trimmed current text
-            if (itemPos > 0 && tempPos < adapter.items.size) {
-                Log.d("CheckList_NEW", "My if condition curr index " + tempPos)
-                // Replaces the row above the add row with the trimmed text. This is skipped when
-                // the add row is first or absent.
-                adapter.items.removeAt(tempPos - 1)
-                adapter.items.add(
-                    tempPos - 1, CheckListModel(
-                        System.currentTimeMillis(),
-                        holder.uncheckedNote.text.toString().trim(),
-                        "un check"
-                    )
-                )
+            // the edited row (above the add row) keeps the trimmed current text
+            val editPos = holder.adapterPosition
+            if (editPos in 0 until tempPos) {
+                Log.d("CheckList_NEW", "My if condition curr index " + editPos)
+                adapter.items[editPos].note = holder.uncheckedNote.text.toString().trim()
             }
 
             // insert an empty unchecked row at the add position

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.my.notepad.activity.AddCheckList;
 
-import M1.C0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.notepad.prefs.AppUtils;
 
@@ -38,8 +38,8 @@ public final class AddCheckListAction implements Function0 {
 			int n = AddCheckList.defaultIndex;
 			// The colour comes from the "note_color" preference and is stored on the note before
 			// applyColorTheme runs.
-			String string = AppUtils.getPreference(activity, "note_color").toString();
-			activity.note.setColor(string);
+			String string = AppUtils.INSTANCE.getPreference(activity, "note_color").toString();
+			activity.note.setNoteColor(string);
 			activity.applyColorTheme();
             break;
             case 2:
@@ -50,9 +50,9 @@ public final class AddCheckListAction implements Function0 {
             default:
 			n = AddCheckList.defaultIndex;
 			final Window window = activity.getWindow();
-			C0_2 controller = null;
+			WindowInsetsControllerCompat controller = null;
 			if (window != null) {
-				controller = new C0_2(window, window.getDecorView());
+				controller = new WindowInsetsControllerCompat(window, window.getDecorView());
 			}
 			// Only this branch returns something other than Unit: the controller, or null when the
 			// activity has no window.

@@ -64,7 +64,7 @@ public final class AddCheckListMenuListener implements View.OnClickListener {
         switch (action) {
             case 0:
             int defaultIndex = AddCheckList.defaultIndex;
-            String note = this.checkList.note.color;
+            String note = this.checkList.note.getNoteColor();
             // The colour dialog gets AddCheckListAction action 1, the branch that reapplies the
             // "note_color" preference.
             AddCheckListAction actionListener = new AddCheckListAction(checkList,1);
@@ -93,15 +93,15 @@ public final class AddCheckListMenuListener implements View.OnClickListener {
             defaultIndex = AddCheckList.defaultIndex;
             // If no app PIN is stored, the lock request waits in AppState.pendingPinAction and the
             // PIN screen opens with "for" set to "pin".
-            if (AppUtils.getPreference(checkList, "pin").toString().length() > 0) {
+            if (AppUtils.INSTANCE.getPreference(checkList, "pin").toString().length() > 0) {
                 NoteItem note2 = checkList.note;
                 // If a PIN exists, a locked note goes to the PIN screen to remove the lock, and an
                 // unlocked note is locked at once with a toast.
-                if (note2.locked) {
+                if (note2.isLock()) {
                     checkList.startActivity(new Intent(activity, PinScreen.class).putExtra("for",
                             "remove_pin_for_note"));
                 } else {
-                    note2.locked = true;
+                    note2.setLock(true);
                     Toast.makeText(activity, checkList.getResources().getString(2132017762),
                             Toast.LENGTH_SHORT).show();
                 }

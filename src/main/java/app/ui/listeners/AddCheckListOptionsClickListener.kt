@@ -15,7 +15,7 @@ import com.my.notepad.database.DataBase
 import app.ui.bindings.PopupMenuBinding
 
 /**
- * type 0 goes back and 1 toggles the star. 2 restores or toggles the lock. Other values either
+ * type 0 goes back and 1 toggles the star. 2 restores or toggles the pin. Other values either
  * save a restorable note or open the options popup.
  */
 class AddCheckListOptionsClickListener(val activity: AddCheckList, val type : Int) :
@@ -26,16 +26,16 @@ class AddCheckListOptionsClickListener(val activity: AddCheckList, val type : In
                 activity.onBackPressed()
             }
             1 ->{
-                activity.note.isStarred = !activity.note.isStarred
-                if(activity.note.isStarred) activity.viewBinding.toolbar.starIcon.setImageResource(R.drawable.outline_star_24)
-                else activity.viewBinding.toolbar.starIcon.setImageResource(R.drawable.check_star)
+                activity.note.isFav = !activity.note.isFav
+                if(activity.note.isFav) activity.viewBinding.toolbar.bookmarkButton.setImageResource(R.drawable.outline_star_24)
+                else activity.viewBinding.toolbar.bookmarkButton.setImageResource(R.drawable.check_star)
 
             }
             2 ->{
-                // A restorable note is restored and the screen is left. In this case the lock
+                // A restorable note is restored and the screen is left. In this case the pin
                 // state is left unchanged.
-                if(activity.note.isRestorable) {
-                    activity.note.isRestorable = !activity.note.isRestorable
+                if(activity.note.isDelete) {
+                    activity.note.isDelete = !activity.note.isDelete
                     Toast.makeText(
                         activity, activity.resources.getString(R.string.notes_restore),
                         Toast.LENGTH_SHORT
@@ -43,17 +43,17 @@ class AddCheckListOptionsClickListener(val activity: AddCheckList, val type : In
                     activity.onBackPressed()
 
                 }else{
-                    activity.note.isLocked = !activity.note.isLocked
-                    if(activity.note.isLocked) activity.viewBinding.toolbar.lockIcon.setImageResource(R.drawable.outline_lock_24)
-                    else activity.viewBinding.toolbar.lockIcon.setImageResource(R.drawable.check_lock)
+                    activity.note.isPin = !activity.note.isPin
+                    if(activity.note.isPin) activity.viewBinding.toolbar.pinButton.setImageResource(R.drawable.ic_pin_filled)
+                    else activity.viewBinding.toolbar.pinButton.setImageResource(R.drawable.ic_pin)
                 }
 
             }
             else ->{
-                if(activity.note.isRestorable){
+                if(activity.note.isDelete){
                     // For a restorable note this button saves the note instead of opening the
                     // menu. The result goes to AddCheckListAction with type 0.
-                    activity.getViewModel().updateNote(activity.note, DataBase.getInstance(activity),
+                    activity.viewModel.updateNote(activity.note, DataBase.getInstance(activity),
                         AddCheckListAction(activity, 0)
                     )
                 }else{
@@ -97,8 +97,8 @@ class AddCheckListOptionsClickListener(val activity: AddCheckList, val type : In
                         vieww.visibility = View.VISIBLE
                         view.visibility = View.VISIBLE
                         binding.labelText.text = activity.getString(R.string.duplicate)
-                        if(activity.note.isDeleted) binding.recycleBinOption.text = activity.getString(R.string.restore_from_recycle_bin)
-                        else binding.recycleBinOption.text = activity.getString(R.string.delete_option)
+                        if(activity.note.isLock) binding.recycleBinOption.text = activity.getString(R.string.checklist_unlock)
+                        else binding.recycleBinOption.text = activity.getString(R.string.checklist_lock)
 
                         // These types must match CheckListMenuClickListener's branches: 0 full
                         // screen, 1 duplicate, 2 strike-through, 3 share, 4 copy, 5 archive. Here

@@ -8,7 +8,7 @@ import com.my.notepad.activity.AddCheckList
 import entity.CheckListItem
 
 /**
- * type 1 stores a Boolean as the note's deleted flag. 0 and every other value show a
+ * type 1 stores a Boolean as the note's lock flag. 0 and every other value show a
  * CheckListItem's date and time as the reminder.
  */
 class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Unit {
@@ -19,10 +19,10 @@ class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Un
                     // A non-null p1 must be a CheckListItem; any other type throws
                     // ClassCastException.
                     list.viewBinding.reminderText.text = "${(p1 as CheckListItem).date} ${p1.time}"
-                    if (p1.isCompleted) list.viewBinding.reminderText.paintFlags =
+                    if (p1.isComplete) list.viewBinding.reminderText.paintFlags =
                         Paint.STRIKE_THRU_TEXT_FLAG
                     else list.viewBinding.reminderText.paintFlags =
-                        list.viewBinding.headingEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
+                        list.viewBinding.titleEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
 
                 } else {
                     // This branch hides the text but never makes it visible again; the default
@@ -34,7 +34,7 @@ class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Un
             1 -> {
                 // p1 must be a non-null Boolean, or the cast throws. The toast shows whichever
                 // value is stored.
-                list.note.isDeleted = p1 as Boolean
+                list.note.isLock = p1 as Boolean
                 Toast.makeText(
                     list, list.resources.getString(R.string.restore_note),
                     Toast.LENGTH_SHORT
@@ -45,10 +45,10 @@ class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Un
                 if (p1 != null) {
                     list.viewBinding.reminderText.visibility = View.VISIBLE
                     list.viewBinding.reminderText.text = "${(p1 as CheckListItem).date} ${p1.time}"
-                    if (p1.isCompleted) list.viewBinding.reminderText.paintFlags =
+                    if (p1.isComplete) list.viewBinding.reminderText.paintFlags =
                         Paint.STRIKE_THRU_TEXT_FLAG
                     else list.viewBinding.reminderText.paintFlags =
-                        list.viewBinding.headingEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
+                        list.viewBinding.titleEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
 
                 } else {
                     list.viewBinding.reminderText.visibility = View.GONE

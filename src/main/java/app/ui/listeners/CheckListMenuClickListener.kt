@@ -26,18 +26,18 @@ class CheckListMenuClickListener(
             }
 
             1 -> {
-                list.getViewModel().duplicateNote(list, list.note)
+                list.viewModel.duplicateNote(list, list.note)
                 window.dismiss()
             }
 
             2 -> {
                 // The flag is flipped first, and the heading's strike-through follows the new
                 // value. Clearing masks out only the strike bit.
-                list.note.isStrikeThrough = !list.note.isStrikeThrough
-                if (list.note.isStrikeThrough) list.viewBinding.headingEdit.paintFlags =
+                list.note.isCheck = !list.note.isCheck
+                if (list.note.isCheck) list.viewBinding.titleEdit.paintFlags =
                     Paint.STRIKE_THRU_TEXT_FLAG
-                else list.viewBinding.headingEdit.paintFlags =
-                    list.viewBinding.headingEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
+                else list.viewBinding.titleEdit.paintFlags =
+                    list.viewBinding.titleEdit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
                 window.dismiss()
             }
 
@@ -53,8 +53,8 @@ class CheckListMenuClickListener(
                 }
                 // Sharing needs both a heading and at least one non-empty item. Otherwise only the
                 // empty-note toast appears.
-                if (list.viewBinding.headingEdit.text.toString().isNotEmpty() && list2.isNotEmpty()) {
-                    val tittle = list.viewBinding.headingEdit.text.toString()
+                if (list.viewBinding.titleEdit.text.toString().isNotEmpty() && list2.isNotEmpty()) {
+                    val tittle = list.viewBinding.titleEdit.text.toString()
                     val heading = list.viewBinding.dateText.text.toString()
                     AppUtils.shareNote(list, tittle, list2, heading)
                 } else {
@@ -72,7 +72,7 @@ class CheckListMenuClickListener(
                     }
 
                 }
-                val tittle = list.viewBinding.headingEdit.text.toString()
+                val tittle = list.viewBinding.titleEdit.text.toString()
                 val heading = list.viewBinding.dateText.text.toString()
                 // Copying needs only item text, and the heading may be empty. With no item text,
                 // nothing is copied and no message is shown.
@@ -86,7 +86,7 @@ class CheckListMenuClickListener(
 
             else -> {
                 // Any type other than 0–4 toggles archiving; the options popup passes 5.
-                list.note.isArchived = !list.note.isArchived
+                list.note.isArchive = !list.note.isArchive
                 window.dismiss()
             }
         }

@@ -1,7 +1,6 @@
 package com.my.notepad.activity
 
 import observers.FolderUpdateAction
-import controllers.LoadingController
 import app.colorpicker.CheckListAdapter
 import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
@@ -13,6 +12,7 @@ import app.ui.listeners.NoteTextCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -37,10 +37,10 @@ import java.util.Locale
 class AddCheckList : AppCompatActivity(),Function0<Unit> {
     lateinit var viewBinding: ActivityAddCheckListBinding
     var checkListAdapter: CheckListAdapter? = null
-    var isLocked = false
+    @JvmField var isLocked = false
     var isDirty = false
     var isFullScreen = false
-    var note = NoteItem()
+    @JvmField var note = NoteItem()
     var originalNote = NoteItem()
     val viewModel: NoteActions by viewModels()
     val gson = Gson()
@@ -48,7 +48,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
     /**
      * Null when the binding has no main layout, so callers use ?. on it.
      */
-    val themeHelper by lazy { viewBinding.mainLayout?.let { LoadingController(it, this) } }
+    val themeHelper by lazy { viewBinding.mainLayout?.let { WindowInsetsControllerCompat(window, it) } }
 
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
@@ -62,11 +62,11 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         if (isFullScreen) {
             viewBinding.toolbar.toolbarLayout.visibility = View.GONE
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            themeHelper?.applyAppearance(true)
+            themeHelper?.isAppearanceLightStatusBars = true
         } else {
             viewBinding.toolbar.toolbarLayout.visibility = View.VISIBLE
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-            themeHelper?.applyAppearance(true)
+            themeHelper?.isAppearanceLightStatusBars = true
         }
     }
 
@@ -77,7 +77,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         // The note's own color wins. Otherwise the selected color is used, and "all" means fall
         // back to the default color setting. An unmatched name leaves the background and status
         // bar unchanged.
-        var color = note.color.ifEmpty {
+        var color = note.noteColor.ifEmpty {
             if (mColor == "all") {
                 defaultColor
             } else {
@@ -139,31 +139,31 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
             viewBinding.dateText.text = dateFormat.format(date)
         }
 
-        viewBinding.titleEdit.setText(note.title)
+        viewBinding.titleEdit.setText(note.heading)
         // Read-only notes keep the title visible but not editable.
-        viewBinding.titleEdit.isEnabled = !note.isReadOnly
+        viewBinding.titleEdit.isEnabled = !note.isLock
 
-        if (note.isBookmarked) {
+        if (note.isFav) {
             viewBinding.toolbar.bookmarkButton.setImageResource(R.drawable.ic_bookmark)
         } else {
             viewBinding.toolbar.bookmarkButton.setImageResource(R.drawable.ic_bookmark_outlined)
         }
 
-        if (note.isPinned) {
+        if (note.isPin) {
             viewBinding.toolbar.pinButton.setImageResource(R.drawable.ic_pin_filled)
         } else {
             viewBinding.toolbar.pinButton.setImageResource(R.drawable.ic_pin)
         }
         // Notes with a reminder load their stored record to fill the reminder text.
-        if (note.hasReminder) {
+        if (note.isReminder) {
             viewBinding.reminderText.visibility = View.VISIBLE
             val mId: Int = note.id
-            viewModel.fetchNote(mId, DataBase.getDatabase(this)!!, CheckListItemUpdater(this, 0))
+            viewModel.loadExtraInfo(mId, DataBase.getInstance(this), CheckListItemUpdater(this, 0))
 
         } else {
             viewBinding.reminderText.visibility = View.GONE
         }
-        if(note.isCompleted) {
+        if(note.isCheck) {
             // Only the strike-through bit is set or cleared; other paint flags on the title are
             // kept.
             viewBinding.titleEdit.setPaintFlags(viewBinding.titleEdit.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG);
@@ -183,7 +183,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
             return
         } else {
             viewBinding.titleEdit.requestFocus()
-            note.updateTitle(viewBinding.titleEdit.text.toString().trim())
+            note.heading = viewBinding.titleEdit.text.toString().trim()
             val checkListModels = ArrayList<CheckListModel>(0)
             val adapterItems = checkListAdapter?.items
             if (adapterItems != null) {
@@ -200,29 +200,29 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
             if (checkListModels.size > 1) {
                 val checkList = gson.toJson(checkListModels)
                 note.isCheckList = true
-                note.updateContent(checkList)
-                note.updateDate(viewBinding.dateText.text.toString())
-                note.timestamp = System.currentTimeMillis()
+                note.notes = checkList
+                note.date = viewBinding.dateText.text.toString()
+                note.dateMiles = System.currentTimeMillis()
                 // A note with no color gets the same fallback applyColorTheme shows, so the stored
                 // color matches what was displayed.
-                if (note.color.isEmpty()) {
+                if (note.noteColor.isEmpty()) {
                     val color = AppUtils.getPreference(this, "selected_color").toString()
                     val defaultColor = AppUtils.getPreference(this, "setting_default_color").toString()
-                    note.updateColor((if (color == "all") defaultColor else color))
+                    note.noteColor = (if (color == "all") defaultColor else color)
 
                 }
 
 
                 // Check if any changes have been made
-                if (originalNote.title == note.title &&
-                    originalNote.content == note.content &&
-                    originalNote.color == note.color &&
-                    originalNote.isBookmarked == note.isBookmarked &&
-                    originalNote.isLocked == note.isLocked &&
-                    originalNote.isPinned == note.isPinned &&
-                    originalNote.isReadOnly == note.isReadOnly &&
-                    originalNote.isArchived == note.isArchived &&
-                    originalNote.isCompleted == note.isCompleted) {
+                if (originalNote.heading == note.heading &&
+                    originalNote.notes == note.notes &&
+                    originalNote.noteColor == note.noteColor &&
+                    originalNote.isFav == note.isFav &&
+                    originalNote.isLock == note.isLock &&
+                    originalNote.isPin == note.isPin &&
+                    originalNote.isLock == note.isLock &&
+                    originalNote.isArchive == note.isArchive &&
+                    originalNote.isCheck == note.isCheck) {
                     finish()
                     return
                 }
@@ -236,7 +236,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
                     }
                     sendBroadcast(intent)
                 }
-                viewModel.saveNote(note, DataBase.getDatabase(this)!!, AddCheckListAction(this, 2))
+                viewModel.saveNote(note, DataBase.getInstance(this), AddCheckListAction(this, 2))
             } else {
                 finish()
                 return
@@ -248,18 +248,18 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         super.onCreate(bundle)
         viewBinding = ActivityAddCheckListBinding.inflate(getLayoutInflater())
         setContentView(viewBinding.root)
-        FirebaseAnalytics.getInstance(this).a(null, "Add_CheckList_Screen")
+        FirebaseAnalytics.getInstance(this).logEvent("Add_CheckList_Screen", null)
         val serializableExtra = getIntent().getSerializableExtra("object") as NoteItem?
         if (serializableExtra != null) {
             val widget = intent?.getStringExtra("from").toString()
             // When opened from a widget, the stored row with this id is deleted first. The same
             // note object is still edited and is saved again on back only if it changed.
             if (widget == "widget") {
-                viewModel.deleteNote(serializableExtra.id, DataBase.getDatabase(this)!!, NoteTextCallback(serializableExtra, 0))
+                viewModel.deleteNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 0))
             }
             note = serializableExtra
             // A separate copy is kept so later edits to note can be compared on back.
-            originalNote = NoteItem.copyOf(note)
+            originalNote = note.copy()
             isNewNote = false
         }
         applyColorTheme()
@@ -273,7 +273,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         viewBinding.toolbar.bookmarkButton.setColorFilter(ContextCompat.getColor(this, R.color.grey), PorterDuff.Mode.SRC_IN)
 
         // A locked note hides the bookmark button and swaps the lock and pin icons.
-        if (note.isLocked) {
+        if (note.isLock) {
             viewBinding.toolbar.bookmarkButton.visibility = View.GONE
             viewBinding.toolbar.lockButton.setImageResource(R.drawable.ic_lock_opened)
             viewBinding.toolbar.pinButton.setImageResource(R.drawable.ic_pin_outlined)
@@ -288,24 +288,24 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         // A null result means no stored checklist, so a blank unchecked row with ids 0 and 1 and
         // the add row are created instead.
-        val checkList = AppUtils.getCheckList(note)
+        val checkList = if (note.notes.isEmpty()) null else AppUtils.getCheckList(note)
 
         // If checkList is null, start with an empty entry and the add row
         if (checkList != null) {
-            checkListAdapter = CheckListAdapter(checkList, this, note.isLocked, this)
+            checkListAdapter = CheckListAdapter(checkList, this, note.isLock, this)
         } else {
 
-            val newCheckList = mutableListOf<CheckListModel>()
+            val newCheckList = ArrayList<CheckListModel>()
             newCheckList.add(CheckListModel(0, "", "un check"))
             newCheckList.add(CheckListModel(1, "Add", "add"))
 
             // Create a new adapter instance for the new checklist
-            checkListAdapter = CheckListAdapter(newCheckList, this, note.isLocked, this)
+            checkListAdapter = CheckListAdapter(newCheckList, this, note.isLock, this)
         }
         viewBinding.recyclerView.adapter = checkListAdapter
         // Set last, after the adapter exists, so the callback never finds a null adapter from this
         // method.
-        AppState.checkListCallback = CheckListItemUpdater(this, 1)
+        AppState.pinCheckResult = CheckListItemUpdater(this, 1)
 
     }
 
@@ -314,7 +314,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         super.onDestroy()
         // AppState holds a callback built with this activity; it is cleared here so it does not
         // outlive the screen.
-        AppState.checkListCallback = null
+        AppState.pinCheckResult = null
     }
 
     /**
@@ -327,15 +327,18 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         if (serializableExtra != null) {
             val widget = intent.getStringExtra("from").toString()
             if (widget == "widget") {
-                viewModel.deleteNote(serializableExtra.id, DataBase.getDatabase(this)!!, NoteTextCallback(serializableExtra, 1))
+                viewModel.deleteNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 1))
             }
             note = serializableExtra
-            originalNote = NoteItem.copyOf(note)
+            originalNote = note.copy()
             isNewNote = false
         }
         applyColorTheme()
         setupViews()
     }
 
-
+    companion object {
+        @JvmField
+        var defaultIndex = 0
+    }
 }
