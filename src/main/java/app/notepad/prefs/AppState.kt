@@ -1,10 +1,14 @@
 package app.notepad.prefs
 
 /**
- * App-wide callbacks between screens. PinScreen reports a lock removed for a note through
- * pinCheckResult (false), to the editor that set it.
+ * Process-wide callbacks the screens hand each other.
  */
 object AppState {
-    @JvmField
+    /** Back on the main screen's tabs: rating dialog or double back to exit (MainBackAction). */
+    @JvmStatic
+    var bottomBarCallback: (() -> Unit)? = null
+
+    /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
+    @JvmStatic
     var pinCheckResult: ((Boolean) -> Unit)? = null
 }
