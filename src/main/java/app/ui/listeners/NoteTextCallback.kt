@@ -3,7 +3,7 @@ package app.ui.listeners
 import entity.NoteItem
 
 /**
- * Every type value behaves the same: the received text is passed to target through setValue.
+ * Every type value behaves the same: the received text (the stored note's notes) becomes target.notes.
  */
 class NoteTextCallback(
     val target: NoteItem,
@@ -13,19 +13,19 @@ class NoteTextCallback(
     override fun invoke(p1: String) {
         when (type) {
             0 -> {
-                target.setValue(p1)
+                target.notes = p1
             }
 
             1 -> {
-                target.setValue(p1)
+                target.notes = p1
             }
 
             2 -> {
-                target.setValue(p1)
+                target.notes = p1
             }
 
             else -> {
-                target.setValue(p1)
+                target.notes = p1
             }
         }
     }
