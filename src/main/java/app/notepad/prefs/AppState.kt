@@ -11,4 +11,8 @@ object AppState {
     /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
     @JvmStatic
     var pinCheckResult: ((Boolean) -> Unit)? = null
+
+    /** PinScreen once a first PIN is set: the lock the editor asked for goes ahead (LambdaTask 5/6). */
+    @JvmStatic
+    var pinCreatedCallback: (() -> Any?)? = null
 }

@@ -83,7 +83,7 @@ public final class AddCheckListMenuListener implements View.OnClickListener {
 
             case 2:
             defaultIndex = AddCheckList.defaultIndex;
-            new ReminderDialog(this.checkList.note.id,
+            new ReminderDialog(this.checkList.note.getId(),
                     this.activity,
                     new CheckListItemUpdater(this.checkList,2)).show();
             popup.dismiss();
@@ -91,7 +91,7 @@ public final class AddCheckListMenuListener implements View.OnClickListener {
 
             default:
             defaultIndex = AddCheckList.defaultIndex;
-            // If no app PIN is stored, the lock request waits in AppState.pendingPinAction and the
+            // If no app PIN is stored, the lock request waits in AppState.pinCreatedCallback and the
             // PIN screen opens with "for" set to "pin".
             if (AppUtils.INSTANCE.getPreference(checkList, "pin").toString().length() > 0) {
                 NoteItem note2 = checkList.note;
@@ -106,7 +106,7 @@ public final class AddCheckListMenuListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppState.pendingPinAction = new LambdaTask(5, checkList, activity);
+                AppState.setPinCreatedCallback(new LambdaTask(5, checkList, activity));
                 checkList.startActivity(new Intent(activity, PinScreen.class).putExtra("for", "pin"));
             }
             popup.dismiss();
