@@ -15,7 +15,7 @@ suspend fun alarmLoader(
     intent: Intent
 ) {
     // alarmId is also used as the note id. The lookup runs in the caller's context.
-    val alarmInfo = database.noteDao().getInfo(alarmId)
+    val alarmInfo = database.notesDao().getNote(alarmId)!!
     // The notification is built and posted on the main thread.
     withContext(Dispatchers.Main) {
         alarmNotifier(

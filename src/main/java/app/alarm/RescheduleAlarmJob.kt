@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun rescheduleAlarmJob(database: DataBase, alarmId: Int, notification: AlarmNotification) {
     // The alarm is disabled before the next alarm is looked up.
-    database.alarmDao().disableAlarm(alarmId)
-    val nextAlarmId = database.alarmDao().nextOfAlarm().toInt()
+    database.reminderDao().disableAlarm(alarmId)
+    val nextAlarmId = database.reminderDao().nextOfAlarm()
     // Rescheduling runs on the main thread.
     withContext(Dispatchers.Main) {
         rescheduleNotification(

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.util.Log
 import android.widget.PopupWindow
 import app.colorpicker.NoteListAdapter
-import app.database.DatabaseFactory
 import entity.NoteItem
 import app.utils.PermissionsHolder
 import com.adcolony.sdk.j1_2
@@ -35,13 +34,13 @@ class ActionInvoker<T>(
             0 -> {
                 val color = PermissionsHolder.getPreference(obj as Activity, "note_color").toString()
                 val note = invokingObj as NoteItem
-                note.color = color
+                note.noteColor = color
 
                 val db = context as DataBase
                 // Launched in a standalone scope, so invoke returns before the update has
                 // finished.
                 CoroutineScope(Dispatchers.IO).launch {
-                    db.notesDao().update(note)
+                    db.notesDao().writeModel(note)
                 }
                 return Unit as T
             }
@@ -83,18 +82,13 @@ class ActionInvoker<T>(
             2 -> {
                 val activity = obj as Activity
                 // The shared instance is created here only if none exists yet.
-                if (DataBase.instance == null) {
-                    val builder = com.facebook.appevents.m_2.h(activity, DataBase::class.java, "NotePad Db")
-                    builder.c()
-                    DataBase.instance = builder.b() as DataBase
-                }
-                val dataBase = DataBase.instance as DataBase
+                val dataBase = DataBase.getInstance(activity)
 
                 val checkList = context as AddCheckList
                 // The delete is not awaited: the popup closes and the activity finishes while it
                 // may still be running.
                 CoroutineScope(Dispatchers.IO).launch {
-                    dataBase.addCheckListDao().delete(checkList.note)
+                    dataBase.notesDao().delete(checkList.note.id)
                 }
 
                 (invokingObj as PopupWindow).dismiss()
@@ -104,16 +98,11 @@ class ActionInvoker<T>(
 
             3 -> {
                 val activity = obj as Activity
-                if (DataBase.instance == null) {
-                    val builder = com.facebook.appevents.m_2.h(activity, DataBase::class.java, "NotePad Db")
-                    builder.c()
-                    DataBase.instance = builder.b() as DataBase
-                }
-                val dataBase = DataBase.instance as DataBase
+                val dataBase = DataBase.getInstance(activity)
 
                 val notes = context as AddNotes
                 CoroutineScope(Dispatchers.IO).launch {
-                    dataBase.addNotesDao().delete(notes.note)
+                    dataBase.notesDao().delete(notes.note.id)
                 }
 
                 (invokingObj as PopupWindow).dismiss()
@@ -129,23 +118,16 @@ class ActionInvoker<T>(
                     val note = item as NoteItem
                     // Only selected notes are copied. Each one takes the current note_color
                     // preference and is deselected before copying.
-                    if (note.isSelected) {
-                        note.color = PermissionsHolder.getPreference(ctx, "note_color").toString()
-                        note.isSelected = false
+                    if (note.isSelect) {
+                        note.noteColor = PermissionsHolder.getPreference(ctx, "note_color").toString()
+                        note.isSelect = false
                         list.add(note)
                     }
                 }
 
                 val notesFragment = invokingObj as NotesFragment
                 val notesViewModel = notesFragment.notesViewModel
-                if (DataBase.instance == null) {
-                    DataBase.instance = DatabaseFactory.create(
-                        ctx,
-                        DataBase::class.java,
-                        "NotePad Db"
-                    ) as DataBase
-                }
-                val dataBase = DataBase.instance as DataBase
+                val dataBase = DataBase.getInstance(ctx)
 
                 // After the copy this clears the selection, appends the copies to noteData and
                 // redraws the list.

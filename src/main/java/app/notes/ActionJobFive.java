@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls any no-argument function once when started. It never suspends.
  */
-public final class ActionJobFive extends SuspendLambda implements Function2 {
+public final class ActionJobFive extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionJobFive(Function0 function0, Continuation continuation) {

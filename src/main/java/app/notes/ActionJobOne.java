@@ -14,7 +14,7 @@ import app.calendar.handlers.MoreFragmentAction;
 /**
  * Coroutine body that calls the stored action once when started. It never suspends.
  */
-public final class ActionJobOne extends SuspendLambda implements Function2 {
+public final class ActionJobOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionJobOne(MoreFragmentAction moreFragmentAction, Continuation continuation) {

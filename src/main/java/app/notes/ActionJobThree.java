@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls the stored action once when started. It never suspends.
  */
-public final class ActionJobThree extends SuspendLambda implements Function2 {
+public final class ActionJobThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionJobThree(LambdaTask lambdaTask, Continuation continuation) {

@@ -14,7 +14,7 @@ import app.ads.DispatchFunction;
 /**
  * Coroutine body that calls the stored action once when started. It never suspends.
  */
-public final class ActionJobTwo extends SuspendLambda implements Function2 {
+public final class ActionJobTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionJobTwo(DispatchFunction dispatchFunction, Continuation continuation) {

@@ -1,24 +1,24 @@
 package app.notes
 
-import app.coroutines.CoroutineHelper
+import androidx.room.util.performBlocking
 import app.data.IdListExecutor
-import app.preload3.DateUtils
+import androidx.room.util.appendPlaceholders
 import com.my.notepad.database.DataBase
 
 fun archiveNotes(
     database: DataBase,
-    ids: ArrayList<Any>
+    ids: ArrayList<Int>
 ) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     val builder = StringBuilder()
     builder.append("Update  NotesTable Set isArchive = 1 Where ID in (")
     // One placeholder per id, so each id is bound as a parameter instead of being written into the
     // SQL text.
-    DateUtils.appendPlaceholders(ids.size, builder)
+    appendPlaceholders(builder, ids.size)
     val sql = builder.append(")").toString()
-    CoroutineHelper.runOnDatabase(
-        database = writer.database,
-        readOnly = false,
-        action = IdListExecutor(3, sql, ids)
+    performBlocking(
+        writer.database,
+        false, true,
+        IdListExecutor(3, sql, ids)
     )
 }

@@ -15,7 +15,7 @@ import entity.CheckListItem;
  * Coroutine body that gives the stored checklist item to the consumer once when started. It never
  * suspends.
  */
-public final class ConsumerJob extends SuspendLambda implements Function2 {
+public final class ConsumerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 consumer;
     public final CheckListItem item;
 

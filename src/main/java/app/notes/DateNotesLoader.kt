@@ -11,7 +11,7 @@ suspend fun DateNotesLoader(
     callback: (List<NoteItem>) -> Unit
 ) {
 
-    val notes = database.noteDao().getNotesForDate(date)
+    val notes = database.notesDao().getNotesForDate(date)
 
     // The flow is collected on the main thread so the callback can touch the UI.
     withContext(Dispatchers.Main) {

@@ -1,24 +1,24 @@
 package app.notes
 
-import app.coroutines.CoroutineHelper
+import androidx.room.util.performBlocking
 import app.data.IdListExecutor
-import app.preload3.DateUtils
+import androidx.room.util.appendPlaceholders
 import com.my.notepad.database.DataBase
 
 fun deleteNotes(
     database: DataBase,
-    ids: ArrayList<Any>
+    ids: ArrayList<Int>
 ) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     val builder = StringBuilder()
     // This removes the rows outright, whereas softDeleteNotes and archiveNotes only set flags.
     builder.append("Delete From NotesTable  Where ID in (")
     // One placeholder per id keeps the bound values and the markers equal in number.
-    DateUtils.appendPlaceholders(ids.size, builder)
+    appendPlaceholders(builder, ids.size)
     val sql = builder.append(")").toString()
-    CoroutineHelper.runOnDatabase(
-        database = writer.database,
-        readOnly = false,
-        action = IdListExecutor(2, sql, ids)
+    performBlocking(
+        writer.database,
+        false, true,
+        IdListExecutor(2, sql, ids)
     )
 }

@@ -2,7 +2,9 @@ package app.notes
 
 import android.util.Log
 import app.data.NotesByColorQuery
-import kotlin.text.NotesQueryFunction
+import androidx.lifecycle.asLiveData
+import androidx.room.coroutines.createFlow
+import kotlin.text.j_2
 import app.notes.query.NoteQueryFunction
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +22,7 @@ suspend fun filterNotesByColor(
     callbackMethod: (Any?) -> Unit
 ) {
     Log.d("color1", "$filter")
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
 
     // When the first branch takes its else path, filter needs at least nine entries or indexing
     // throws.
@@ -28,20 +30,14 @@ suspend fun filterNotesByColor(
         // Only these three exact strings skip the single-value filter; the match is
         // case-sensitive, so "White" goes to the other branch.
         filterItem == "All" || filterItem == "white" || filterItem == "all" -> when (sortByArray) {
-            "Name Z-A" -> writer.database.invalidationTracker().createFlow(
-                "NotesTable",
-                NoteQueryFunction(28)
+            "Name Z-A" -> createFlow(writer.database, false, arrayOf("NotesTable"), NoteQueryFunction(28)
             )
 
-            "Name A-Z" -> writer.database.invalidationTracker()
-                .createFlow("NotesTable", NoteQueryFunction(23))
+            "Name A-Z" -> createFlow(writer.database, false, arrayOf("NotesTable"), NoteQueryFunction(23))
 
-            "Modified Time" -> writer.database.invalidationTracker()
-                .createFlow("NotesTable", NoteQueryFunction(24))
+            "Modified Time" -> createFlow(writer.database, false, arrayOf("NotesTable"), NoteQueryFunction(24))
 
-            else -> writer.database.invalidationTracker().createFlow(
-                "NotesTable",
-                NotesByColorQuery(
+            else -> createFlow(writer.database, false, arrayOf("NotesTable"), NotesByColorQuery(
                     filter[0], filter[1], filter[2],
                     filter[3], filter[4], filter[5],
                     filter[6], filter[7], filter[8]
@@ -50,39 +46,31 @@ suspend fun filterNotesByColor(
         }
 
         else -> when (sortByArray) {
-            "Name Z-A" -> writer.database.invalidationTracker().createFlow(
-                "NotesTable", NotesQueryFunction(
+            "Name Z-A" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
                     filterItem,
                     3
                 )
             )
 
-            "Name A-Z" -> writer.database.invalidationTracker().createFlow(
-                "NotesTable", NotesQueryFunction(
+            "Name A-Z" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
                     filterItem,
                     5
                 )
             )
 
-            "Modified Time" -> writer.database.invalidationTracker().createFlow(
-                "NotesTable", NotesQueryFunction(
+            "Modified Time" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
                     filterItem,
                     1
                 )
             )
 
-            else -> writer.database.invalidationTracker().createFlow(
-                "NotesTable",
-                NotesQueryFunction(filterItem, 2)
+            else -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(filterItem, 2)
             )
         }
     }
 
     // Whichever flow was chosen is handed to the callback wrapper on the main thread.
     withContext(Dispatchers.Main) {
-        LifecycleFunctionCoroutine(
-            flow = flow,
-            callback = callbackMethod
-        )
+        callbackMethod(flow.asLiveData())
     }
 }

@@ -5,27 +5,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.calendar.handlers.MoreCallback;
-import app.scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Calls the block once with the stored index, then completes with Unit. It never suspends.
  */
-public final class IndexBlockCoroutine extends SuspendLambda implements Function2 {
+public final class IndexBlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public final int index;
     
-    public IndexBlockCoroutine(final int index, final MoreCallback block, final Continuation2 continuation) {
+    public IndexBlockCoroutine(final int index, final MoreCallback block, final Continuation continuation) {
         super(2, continuation);
         this.index = index;
         this.block = block;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // Each launch gets a new instance carrying the same index and block. The cast is valid
         // because the constructor only accepts MoreCallback.
         return new IndexBlockCoroutine(this.index, (MoreCallback) this.block, continuation);
@@ -33,7 +33,7 @@ public final class IndexBlockCoroutine extends SuspendLambda implements Function
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((IndexBlockCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((IndexBlockCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

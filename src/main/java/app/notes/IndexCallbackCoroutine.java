@@ -5,27 +5,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.calendar.handlers.MoreCallback;
-import app.scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the stored index to the block exactly once and completes with Unit. It never suspends.
  */
-public final class IndexCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class IndexCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public final int index;
     
-    public IndexCallbackCoroutine(final int index, final MoreCallback block, final Continuation2 continuation) {
+    public IndexCallbackCoroutine(final int index, final MoreCallback block, final Continuation continuation) {
         super(2, continuation);
         this.index = index;
         this.block = block;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // The cast back to MoreCallback always holds, because the constructor only accepts that
         // type.
         return new IndexCallbackCoroutine(this.index, (MoreCallback) this.block, continuation);
@@ -33,7 +33,7 @@ public final class IndexCallbackCoroutine extends SuspendLambda implements Funct
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((IndexCallbackCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((IndexCallbackCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

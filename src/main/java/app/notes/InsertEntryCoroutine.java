@@ -6,34 +6,34 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import entity.NoteItem;
-import app.scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes one NoteItem through the database's model writer, then completes with Unit. It never
  * suspends.
  */
-public final class InsertEntryCoroutine extends SuspendLambda implements Function2 {
+public final class InsertEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataBase database;
     public final NoteItem entry;
     
-    public InsertEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation2 continuation) {
+    public InsertEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.entry = entry;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         return new InsertEntryCoroutine(this.database, this.entry, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((InsertEntryCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertEntryCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
@@ -42,7 +42,7 @@ public final class InsertEntryCoroutine extends SuspendLambda implements Functio
         // A failure passed in on resumption is rethrown before anything is written.
         ResultKt.throwOnFailure(o);
         // An exception from the write propagates out of invokeSuspend and fails the coroutine.
-        this.database.modelWriter().writeModel(this.entry);
+        this.database.notesDao().writeModel(this.entry);
         return Unit.INSTANCE;
     }
 }

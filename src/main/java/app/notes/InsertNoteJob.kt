@@ -1,6 +1,6 @@
 package app.notes
 
-import app.coroutines.CoroutineHelper
+import androidx.room.util.performBlocking
 import app.data.NoteDaoAction
 import entity.NoteItem
 import com.my.notepad.database.DataBase
@@ -9,7 +9,7 @@ import com.my.notepad.database.DataBase
  * The false argument marks this as a write, like readOnly = false in the other jobs.
  */
 fun insertNote(database: DataBase, model: NoteItem) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     val action = NoteDaoAction(writer, model, 2)
-    CoroutineHelper.runOnDatabase(writer.database, false, action)
+    performBlocking(writer.database, false, true, action)
 }

@@ -5,24 +5,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
-import app.scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs one callback and then completes with Unit. It never suspends.
  */
-public final class InvokeCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 callback;
     
-    public InvokeCallbackCoroutine(final Function0 function0Callback, final Continuation2 continuation) {
+    public InvokeCallbackCoroutine(final Function0 function0Callback, final Continuation continuation) {
         super(2, continuation);
         this.callback = function0Callback;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         return new InvokeCallbackCoroutine(this.callback, continuation);
     }
     
@@ -30,7 +30,7 @@ public final class InvokeCallbackCoroutine extends SuspendLambda implements Func
     public final Object invoke(final Object o, final Object o2) {
         // Each invoke builds a fresh instance through create, so no state carries over between
         // launches.
-        return ((InvokeCallbackCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((InvokeCallbackCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

@@ -29,17 +29,17 @@ public final class ItemClickCallback implements Function1 {
         // Non-premium users use up one free API call before the result is passed on
         switch (i) {
             case 0:
-                if (!AppUtils.isPremiumUser()) {
+                if (!AppUtils.INSTANCE.isPremiumUser()) {
                     // This saves the limit captured at construction minus one. With a limit of 5
                     // it saves 4, and firing twice still saves 4. The count is saved before the
                     // token is passed on, so it holds even if the function throws.
-                    AppUtils.saveToPreferences(this.freeApiLimit - 1, this.context, "int", "free_api_limit");
+                    AppUtils.INSTANCE.saveToPreferences(this.freeApiLimit - 1, this.context, "int", "free_api_limit");
                 }
                 this.function.invoke(token);
                 return Unit.INSTANCE;
             default:
-                if (!AppUtils.isPremiumUser()) {
-                    AppUtils.saveToPreferences(this.freeApiLimit - 1, this.context, "int", "free_api_limit");
+                if (!AppUtils.INSTANCE.isPremiumUser()) {
+                    AppUtils.INSTANCE.saveToPreferences(this.freeApiLimit - 1, this.context, "int", "free_api_limit");
                 }
                 this.function.invoke(token);
                 return Unit.INSTANCE;

@@ -23,6 +23,9 @@ import com.my.notepad.activity.PinScreen
 import com.my.notepad.database.DataBase
 import com.my.notepad.fragments.NotesFragment
 import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import dispatchers.DispatcherProvider
 import vsl.ui.ClickDelegate
 import java.io.File
@@ -55,12 +58,9 @@ class LambdaTask(
             0 -> {
                 // The sort runs on the default dispatcher, so this call returns before the sort
                 // finishes.
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.scopeFor(DispatcherProvider.default),
-                    null,
-                    null,
-                    SortEntriesCoroutine(this.first as DataBase, this.second as NoteItem, null),
-                    3
+                CoroutineScope(Dispatchers.Default).launch(
+                    block = SortEntriesCoroutine(this.first as DataBase, this.second as NoteItem, null)
+                        as suspend CoroutineScope.() -> Unit
                 )
             }
             1 -> {
@@ -188,7 +188,7 @@ class LambdaTask(
                 // This only acts when a non-empty PIN preference is stored. Without a PIN, nothing
                 // changes except the callback being cleared.
                 if (AppUtils.getPreference(dialog, "pin").toString().length > 0) {
-                    val checked = dialog.note.pinChecked
+                    val checked = dialog.note.isLock
                     val activity = this.second as Activity
                     // A pinned note goes to PinScreen to remove the pin. An unpinned one is pinned
                     // straight away.
@@ -197,7 +197,7 @@ class LambdaTask(
                             Intent(activity, PinScreen::class.java).putExtra("for", "remove_pin_for_note")
                         )
                     } else {
-                        dialog.note.pinChecked = true
+                        dialog.note.isLock = true
                         Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), 0).show()
                     }
                 }
@@ -207,14 +207,14 @@ class LambdaTask(
             6 -> {
                 val dialog = this.first as AddNotes
                 if (AppUtils.getPreference(dialog, "pin").toString().length > 0) {
-                    val checked = dialog.note.pinChecked
+                    val checked = dialog.note.isLock
                     val activity = this.second as Activity
                     if (checked) {
                         dialog.startActivity(
                             Intent(activity, PinScreen::class.java).putExtra("for", "remove_pin_for_note")
                         )
                     } else {
-                        dialog.note.pinChecked = true
+                        dialog.note.isLock = true
                         Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), 0).show()
                     }
                 }

@@ -5,37 +5,37 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.calendar.handlers.CalendarResultHandler;
-import app.lifecycle.LifecycleHost;
-import app.scopes.CoroutineScope;
+import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Calls the CalendarResultHandler once with the lifecycle host as its argument, then completes
  * with Unit. It never suspends.
  */
-public final class LifecycleDialogCoroutine extends SuspendLambda implements Function2 {
+public final class LifecycleDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
-    public final androidx.lifecycle.J_2 owner;
+    public final LiveData owner;
     
-    public LifecycleDialogCoroutine(final LifecycleHost lifecycleHost, final CalendarResultHandler block, final Continuation2 continuation) {
+    public LifecycleDialogCoroutine(final LiveData lifecycleHost, final CalendarResultHandler block, final Continuation continuation) {
         super(2, continuation);
         this.owner = lifecycleHost;
         this.block = block;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
-        // Both casts hold, because the constructor only stores a LifecycleHost and a
+    public final Continuation create(final Object obj, final Continuation continuation) {
+        // Both casts hold, because the constructor only stores a LiveData and a
         // CalendarResultHandler.
-        return new LifecycleDialogCoroutine((LifecycleHost) this.owner, (CalendarResultHandler) this.block, continuation);
+        return new LifecycleDialogCoroutine((LiveData) this.owner, (CalendarResultHandler) this.block, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((LifecycleDialogCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((LifecycleDialogCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

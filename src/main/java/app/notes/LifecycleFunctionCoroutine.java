@@ -5,35 +5,35 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
-import app.lifecycle.LifecycleHost;
-import app.scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Calls an arbitrary Function1 once with the lifecycle host, then completes with Unit. It never
  * suspends.
  */
-public final class LifecycleFunctionCoroutine extends SuspendLambda implements Function2 {
+public final class LifecycleFunctionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
-    public final androidx.lifecycle.J_2 owner;
+    public final LiveData owner;
     
-    public LifecycleFunctionCoroutine(final LifecycleHost lifecycleHost, final Function1 block, final Continuation2 continuation) {
+    public LifecycleFunctionCoroutine(final LiveData lifecycleHost, final Function1 block, final Continuation continuation) {
         super(2, continuation);
         this.owner = lifecycleHost;
         this.block = block;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // Unlike the sibling coroutines, the block needs no cast, since any Function1 is accepted.
-        return new LifecycleFunctionCoroutine((LifecycleHost) this.owner, this.block, continuation);
+        return new LifecycleFunctionCoroutine((LiveData) this.owner, this.block, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((LifecycleFunctionCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((LifecycleFunctionCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

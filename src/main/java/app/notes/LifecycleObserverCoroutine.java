@@ -5,37 +5,37 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.calendar.handlers.CalendarCallback;
-import app.lifecycle.LifecycleHost;
-import app.scopes.CoroutineScope;
+import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the CalendarCallback once with the lifecycle host as its argument, then completes with
  * Unit. It never suspends.
  */
-public final class LifecycleObserverCoroutine extends SuspendLambda implements Function2 {
+public final class LifecycleObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
-    public final androidx.lifecycle.J_2 owner;
+    public final LiveData owner;
     
-    public LifecycleObserverCoroutine(final LifecycleHost lifecycleHost, final CalendarCallback block, final Continuation2 continuation) {
+    public LifecycleObserverCoroutine(final LiveData lifecycleHost, final CalendarCallback block, final Continuation continuation) {
         super(2, continuation);
         this.owner = lifecycleHost;
         this.block = block;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
-        // Both casts hold, because the constructor only stores a LifecycleHost and a
+    public final Continuation create(final Object obj, final Continuation continuation) {
+        // Both casts hold, because the constructor only stores a LiveData and a
         // CalendarCallback.
-        return new LifecycleObserverCoroutine((LifecycleHost) this.owner, (CalendarCallback) this.block, continuation);
+        return new LifecycleObserverCoroutine((LiveData) this.owner, (CalendarCallback) this.block, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((LifecycleObserverCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((LifecycleObserverCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

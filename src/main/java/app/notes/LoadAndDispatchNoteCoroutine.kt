@@ -17,8 +17,8 @@ class LoadAndDispatchNoteCoroutine(
     suspend fun run() {
         // Starts with a default NoteItem, so the reference holds a note even before the load
         // writes to it.
-        var ref = kotlin.jvm.internal.H_2(0)
-        ref.a = NoteItem()
+        var ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        ref.element = NoteItem()
         val job = scope.async {
             LoadNoteByIdCoroutine(ref, database, id).run()
         }

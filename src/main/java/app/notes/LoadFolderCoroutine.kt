@@ -12,16 +12,16 @@ class LoadFolderCoroutine(
 ) {
 
     /**
-     * Reads on the current dispatcher, then calls back on the main thread; the cast throws if no
-     * CheckListItem is returned.
+     * Reads on the current dispatcher, then calls back on the main thread with the note's reminder,
+     * or null when it has none.
      */
     suspend fun run() {
-        val checkListDao = database.checkListDao()
+        val checkListDao = database.reminderDao()
 
-        val item = q3.f_2.c0(checkListDao.database, true, kotlin.collections.C_2(id, 7)) as CheckListItem
+        val item = checkListDao.checkCheckList(id)
 
         withContext(Dispatchers.Main) {
-            FileStore(callback, item).run()
+            callback(item)
         }
     }
 }

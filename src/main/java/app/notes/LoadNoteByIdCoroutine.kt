@@ -4,7 +4,7 @@ import com.my.notepad.database.DataBase
 import entity.NoteItem
 
 class LoadNoteByIdCoroutine(
-    private val ref: kotlin.jvm.internal.H_2,
+    private val ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     private val database: DataBase,
     private val id: Int
 ) {
@@ -14,8 +14,8 @@ class LoadNoteByIdCoroutine(
      * after joining.
      */
     suspend fun run() {
-        val noteDao = database.noteDao()
+        val noteDao = database.notesDao()
 
-        ref.a = q3.f_2.c0(noteDao.database, true, kotlin.collections.C_2(id, 1)) as NoteItem
+        ref.element = noteDao.getNote(id)
     }
 }

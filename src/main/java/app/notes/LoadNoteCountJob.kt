@@ -1,7 +1,6 @@
 package app.notes
 
-import app.calendar.handlers.MoreCallback
-import app.coroutines.CoroutineHelper
+import androidx.room.util.performBlocking
 import app.notes.query.NoteQueryFunction
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
@@ -9,19 +8,19 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadNoteCount(
     database: DataBase,
-    callback: MoreCallback
+    callback: (Any?) -> Unit
 ) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     // Read-only query; its result must be a Number or the cast throws, and toInt drops any larger
     // range.
-    val count = (CoroutineHelper.runOnDatabase(
-        database = writer.database,
-        readOnly = true,
-        action = NoteQueryFunction(26)
+    val count = (performBlocking(
+        writer.database,
+        true, false,
+        NoteQueryFunction(26)
     ) as Number).toInt()
 
-    // The callback wrapper is created on the main thread only after the count has been read.
+    // The count reaches the callback on the main thread, after it has been read.
     withContext(Dispatchers.Main) {
-        IndexCallbackCoroutine(count, callback)
+        callback(count)
     }
 }

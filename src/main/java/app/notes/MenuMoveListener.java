@@ -38,7 +38,7 @@ public final class MenuMoveListener implements View.OnClickListener {
             case 0:
                 Activity activity = this.activity;
                 NoteItem noteItem = this.note;
-                String str = noteItem.color;
+                String str = noteItem.getNoteColor();
                 DataBase dataBase = this.database;
                 // The dialog starts from the note's current color, and its callback gets the same
                 // activity, note and database.

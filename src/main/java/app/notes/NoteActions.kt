@@ -3,18 +3,18 @@ package app.notes
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.database.DatabaseFactory
 import entity.NoteItem
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Each callback passed to these methods runs on the IO dispatcher, not the main thread, so callers
- * must switch threads before touching views.
+ * The database work runs on the IO dispatcher; each callback passed to these methods runs on the
+ * main thread afterwards, so it may touch views.
  */
 class NoteActions : ViewModel() {
     /**
@@ -23,63 +23,63 @@ class NoteActions : ViewModel() {
      */
     val lazyStore = lazy { Store() }
 
-    fun saveNoteAndRun(note: NoteItem, db: DataBase, backTo: () -> Unit) {
+    fun saveNoteAndRun(note: NoteItem, db: DataBase, backTo: () -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {
             db.notesDao().insert(note)
-            backTo()
+            withContext(Dispatchers.Main) { backTo() }
         }
     }
 
-    fun updateNote(note: NoteItem, db: DataBase, backTo: () -> Unit) {
+    fun updateNote(note: NoteItem, db: DataBase, backTo: () -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {
-            db.notesDao().update(note)
-            backTo()
+            db.notesDao().writeModel(note)
+            withContext(Dispatchers.Main) { backTo() }
         }
     }
 
-    fun deleteNote(folderId: Int, db: DataBase, backTo: (Int) -> Unit) {
+    fun deleteNote(folderId: Int, db: DataBase, backTo: (Int) -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val deletedCount = db.foldersDao().delete(folderId)
+            val deletedCount = db.notesDao().delete(folderId)
             // backTo receives the count returned by the delete.
-            backTo(deletedCount)
+            withContext(Dispatchers.Main) { backTo(deletedCount) }
         }
     }
 
-    fun fetchNote(folderId: Int, db: DataBase, backTo: (NoteItem?) -> Unit) {
+    fun fetchNote(folderId: Int, db: DataBase, backTo: (NoteItem?) -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {
             val loadedNote = db.notesDao().getNote(folderId)
-            backTo(loadedNote)
+            withContext(Dispatchers.Main) { backTo(loadedNote) }
         }
+    }
+
+    /** Restores a backup: inserts or replaces every note, then runs backTo on the main thread. */
+    fun restoreNotes(notes: List<NoteItem>, db: DataBase, backTo: () -> Any?) {
+        viewModelScope.launch(Dispatchers.IO) { SyncNotesJob(this, db, notes) { backTo() } }
+    }
+
+    /** Loads the reminder of note [id] (null when it has none) for the editor's reminder line. */
+    fun loadExtraInfo(id: Int, db: DataBase, backTo: (Any?) -> Any?) {
+        viewModelScope.launch(Dispatchers.IO) { LoadFolderCoroutine(db, id) { backTo(it) }.run() }
     }
 
     // Duplicates (copies) a note and saves a new copy to the local database
     fun duplicateNote(context: Context, notesTable: NoteItem) {
         // Create a new note item with the data from the original
         val note = NoteItem().apply {
-            title = notesTable.title
-            content = notesTable.content
+            heading = notesTable.heading
+            notes = notesTable.notes
             // The copy gets the current time rather than the original's timestamp.
-            time = System.currentTimeMillis()
-            color = notesTable.color
-            noteType = notesTable.noteType
+            dateMiles = System.currentTimeMillis()
+            noteColor = notesTable.noteColor
+            isCheckList = notesTable.isCheckList
             // Locale.ENGLISH keeps month names and the AM/PM marker in English whatever the device
             // locale.
             date = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH).format(Date())
         }
-        // Initialize the database singleton if needed
-        if (DataBase.instance == null) {
-            // Created on first use and reused by every later call.
-            DataBase.instance = DatabaseFactory.create(
-                context,
-                DataBase::class.java,
-                "NotePad Db",
-            ) as DataBase
-        }
-
         // Run the save operation, then the callback
-        saveNoteAndRun(note, DataBase.instance as DataBase) {
-            // Invoked from the IO coroutine after the insert returns.
-            ShowMessageAction(context, "Note duplicated successfully!")
+        saveNoteAndRun(note, DataBase.getInstance(context)) {
+            // Invoked on the main thread after the insert returns.
+            showMessageAction(context)()
         }
     }
 

@@ -1,17 +1,10 @@
 package app.notes
 
-import android.app.Activity
-import android.util.Log
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.PopupWindow
-import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.my.notepad.R
 import com.my.notepad.database.DataBase
-import databinding.CalendarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import entity.NoteItem
@@ -22,104 +15,95 @@ import entity.NoteItem
  */
 class NoteActionsViewModel : ViewModel() {
 
+    /** The list each screen last asked for, observed until the next request or onCleared. */
+    private var notesSource: LiveData<Any?>? = null
+    private var notesObserver: Observer<Any?>? = null
+    private var shownNotes: List<NoteItem> = emptyList()
+
     /**
      * function may be null; it is handed to the job unchanged.
      */
-    fun trashNote(note: NoteItem, db: DataBase, function: (() -> Unit)?) {
+    fun saveNote(note: NoteItem, db: DataBase, function: (() -> Unit)?) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { SaveAndNotifyJob(db, note, function).run() }
+        scope.launch(Dispatchers.IO) { saveAndNotify(db, note) { function?.invoke() } }
     }
 
-    fun pinNotes(db: DataBase, ids: ArrayList<Int>) {
+    fun pinNotes(db: DataBase, ids: List<Int>) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { ArchiveNotesJob(db, ids).run() }
+        scope.launch(Dispatchers.IO) { archiveNotes(db, ArrayList(ids)) }
     }
 
-    fun unpinNotes(db: DataBase, ids: ArrayList<Int>) {
+    fun unpinNotes(db: DataBase, ids: List<Int>) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { SoftDeleteNotesJob(db, ids).run() }
+        scope.launch(Dispatchers.IO) { softDeleteNotes(db, ArrayList(ids)) }
     }
 
-    fun restoreNotes(db: DataBase, ids: ArrayList<Int>) {
+    fun restoreNotes(db: DataBase, ids: List<Int>) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { DeleteNotesJob(db, ids).run() }
+        scope.launch(Dispatchers.IO) { deleteNotes(db, ArrayList(ids)) }
     }
 
     fun sortNotes(db: DataBase, sortBy: String, selectedColor: String, colorList: List<String>, backTo: (Any?) -> Unit) {
         val scope = viewModelScope
         scope.launch(Dispatchers.IO) {
-            FilterNotesByColorJob(colorList, selectedColor, sortBy, db, backTo).run()
+            filterNotesByColor(colorList, selectedColor, sortBy, db, backTo)
         }
     }
 
-    fun lockNotes(db: DataBase, ids: ArrayList<Int>) {
+    fun lockNotes(db: DataBase, ids: List<Int>) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { RestoreNotesJob(db, ids).run() }
+        scope.launch(Dispatchers.IO) { RestoreNotesJob(db, ArrayList(ids)) }
     }
 
-    fun copyNotes(db: DataBase, ids: ArrayList<Int>) {
+    fun copyNotes(db: DataBase, ids: List<Int>) {
         val scope = viewModelScope
-        scope.launch(Dispatchers.IO) { UnarchiveNotesJob(db, ids).run() }
+        scope.launch(Dispatchers.IO) { UnarchiveNotesJob(db, ArrayList(ids)) }
     }
 
-    /**
-     * Creates the database instance on first use, so the listeners below can use DataBase.instance
-     * without it being null.
-     */
-    fun showNoteMenu(context: Activity, anchor: View, item: NoteItem) {
-        if (DataBase.instance == null) {
-            val builder = com.facebook.appevents.m_2.h(context, DataBase::class.java, "NotePad Db")
-            builder.c()
-            DataBase.instance = builder.b() as DataBase
-        }
-        // Any failure while building or showing the popup is only logged, so the menu silently
-        // does not appear.
-        try {
-            val systemService = context.getSystemService("layout_inflater")
-            val sh = CalendarBinding.inflate(systemService as LayoutInflater)
-            val root = sh.root as LinearLayout
-            val tvPin = sh.pin as TextView
-            val popupWindow = PopupWindow(root, -2, -2, true)
-            popupWindow.setElevation(5.0f)
-            popupWindow.setAnimationStyle(R.style.customDialog)
-            // Receives the anchor's x and y in the window; only y is used when placing the popup.
-            val xy = IntArray(2)
-            anchor.getLocationInWindow(xy)
+    /** Saves the edited notes, then hands them to callback on the main thread. */
+    fun copyNotes(db: DataBase, notes: ArrayList<NoteItem>, callback: (ArrayList<NoteItem>) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { RefreshNotesJob(db, notes) { callback(notes) } }
+    }
 
-            (sh.delete as TextView).setOnClickListener(MenuDeleteListener(this, context, item, popupWindow, 0))
+    /** The notes tab's list, in sortNotes' order and colour filter, again after every change. */
+    fun getNotes(db: DataBase, sortBy: String, selectedColor: String, colorList: List<String>, backTo: (List<NoteItem>) -> Unit) =
+        sortNotes(db, sortBy, selectedColor, colorList) { observe(it, backTo) }
 
-            (sh.move as TextView).setOnClickListener(MenuMoveListener(context, item, popupWindow, DataBase.instance!!))
-            tvPin.setOnClickListener(MenuPinListener(item, popupWindow, DataBase.instance!!))
+    /** The recycle bin, newest first, again after every change. */
+    fun getRecycledItems(db: DataBase, backTo: (List<NoteItem>) -> Unit) =
+        viewModelScope.launch(Dispatchers.IO) { observeNotesByOrder(db) { observe(it, backTo) } }
 
-            (sh.share as TextView).setOnClickListener(ShareClickListener(item, context, popupWindow, 0))
+    fun getArchivedItems(db: DataBase, backTo: (List<NoteItem>) -> Unit) =
+        viewModelScope.launch(Dispatchers.IO) { observeArchivedNotes(db) { observe(it, backTo) } }
 
-            (sh.copy as TextView).setOnClickListener(MenuMoveListener(context, popupWindow, DataBase.instance!!, item))
+    /** Deletes for good the selected notes of the bin or archive list last shown. */
+    fun deleteSelectedItems(db: DataBase) = restoreNotes(db, selectedIds())
 
-            (sh.archive as TextView).setOnClickListener(MenuPinListener(popupWindow, DataBase.instance!!, item))
+    /** Takes the selected notes of the bin list last shown out of the bin. */
+    fun restoreSelectedItems(db: DataBase) = lockNotes(db, selectedIds())
 
-            (sh.export as TextView).setOnClickListener(ShareClickListener(item, context, popupWindow, 1))
+    fun unarchiveSelectedItems(db: DataBase) = copyNotes(db, selectedIds())
 
-            // The lock entry is always hidden in this menu.
-            val tvCommit = sh.lock as TextView
-            tvCommit.visibility = View.GONE
+    /** The More screen's number of notes in the bin. */
+    fun getNoteCount(db: DataBase, callback: (Any?) -> Unit) =
+        viewModelScope.launch(Dispatchers.IO) { loadItemCount(db, callback) }
 
-            // The pin entry's label and icon follow the note's current pinned state, so one entry
-            // serves both pin and unpin.
-            if (item.isPinned) {
-                tvPin.text = context.getString(R.string.unpin)
-                tvPin.setCompoundDrawablesWithIntrinsicBounds(B1.d_2.getDrawable(context, R.drawable.unpin), null, null, null)
-            } else {
-                tvPin.text = context.getString(R.string.pin)
-                tvPin.setCompoundDrawablesWithIntrinsicBounds(B1.d_2.getDrawable(context, R.drawable.ic_pin), null, null, null)
-            }
+    /** The More screen's number of archived notes. */
+    fun getCategoryCount(db: DataBase, callback: (Any?) -> Unit) =
+        viewModelScope.launch(Dispatchers.IO) { loadNoteCount(db, callback) }
 
-            // Measures with unspecified specs so measuredWidth is known before the popup is shown.
-            root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
-            // x is the popup's own width plus 30 and y is 60 below the anchor, e.g. width 200 and
-            // anchor y 400 give 230 and 460.
-            popupWindow.showAtLocation(anchor, 8388659, root.measuredWidth + 30, xy[1] + 60)
-        } catch (e: Exception) {
-            Log.d("popupWindow", "showPopUpWindow: $e")
-        }
+    private fun selectedIds() = shownNotes.filter { it.isSelect }.map { it.id }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun observe(liveData: Any?, backTo: (List<NoteItem>) -> Unit) {
+        notesObserver?.let { notesSource?.removeObserver(it) }
+        val observer = Observer<Any?> { shownNotes = it as List<NoteItem>; backTo(shownNotes) }
+        notesSource = liveData as LiveData<Any?>
+        notesObserver = observer
+        liveData.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        notesObserver?.let { notesSource?.removeObserver(it) }
     }
 }

@@ -30,29 +30,24 @@ class NoteClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val viewModel = obj as NotesViewModel
+                val viewModel = obj as NoteActionsViewModel
 
                 // Duplicate the note
                 val notesTable = noteItem as NoteItem
                 val note = NoteItem().apply {
-                    title = notesTable.title
-                    content = notesTable.content
+                    heading = notesTable.heading
+                    notes = notesTable.notes
                     // The copy gets its own timestamp, and the formatted date uses English month
                     // names and AM/PM whatever the device locale.
-                    time = System.currentTimeMillis()
-                    color = notesTable.color
-                    noteType = notesTable.noteType
+                    dateMiles = System.currentTimeMillis()
+                    noteColor = notesTable.noteColor
+                    isCheckList = notesTable.isCheckList
                     date = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH).format(Date())
                 }
                 val activity = context as Activity
                 // Built once and stored on DataBase so later clicks reuse the same instance.
-                if (DataBase.instance == null) {
-                    val builder = com.facebook.appevents.m_2.h(activity, DataBase::class.java, "NotePad Db")
-                    builder.c()
-                    DataBase.instance = builder.b() as DataBase
-                }
-                viewModel.saveNote(note, DataBase.instance as DataBase) {
-                    ShowMessageAction(activity, "Note duplicated successfully!")
+                viewModel.saveNote(note, DataBase.getInstance(activity)) {
+                    showMessageAction(activity)()
                 }
                 (popupWindow as PopupWindow).dismiss()
             }

@@ -1,7 +1,8 @@
 package app.notes
 
 import com.my.notepad.database.DataBase
-import app.data.ModelWriter
+import androidx.room.util.performBlocking
+import app.data.NoteDaoAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import entity.NoteItem
@@ -16,12 +17,12 @@ class NoteModelUpdateCoroutine(
      * The write runs on the caller's dispatcher; only onDone is moved to the main thread.
      */
     suspend fun run() {
-        val noteDao = database.noteDao()
+        val noteDao = database.notesDao()
 
-        q3.f_2.c0(noteDao.database, false, ModelWriter(noteDao, note, 0))
+        performBlocking(noteDao.database, false, true, NoteDaoAction(noteDao, note, 0))
 
         withContext(Dispatchers.Main) {
-            FileStoreAction(onDone).run()
+            onDone()
         }
     }
 }

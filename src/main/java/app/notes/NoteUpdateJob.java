@@ -4,7 +4,8 @@ import com.my.notepad.database.DataBase;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.C_2;
+import java.util.ArrayList;
+import java.util.Collections;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -18,7 +19,7 @@ import entity.NoteItem;
  * Coroutine body that hands this note's id to the model writer of the given database. It finishes
  * in one step and never suspends. The id is read when the job runs, not when it is built.
  */
-public final class NoteUpdateJob extends SuspendLambda implements Function2 {
+public final class NoteUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataBase database;
     public final NoteItem note;
 
@@ -44,11 +45,10 @@ public final class NoteUpdateJob extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so no write is attempted.
         ResultKt.throwOnFailure(obj);
-        ModelWriter modelWriterT = this.database.modelWriter();
-        int i = this.note.id;
-        // Runs the note-id operation on the database outside a read-only context
-        C_2 app = new C_2(i, 2);
-        q3.f_2.c0(modelWriterT.database, false, app);
+        ModelWriter modelWriterT = this.database.notesDao();
+        int i = this.note.getId();
+        // Archives the note (the popup's archive entry)
+        ArchiveNotesJobKt.archiveNotes(this.database, new ArrayList<>(Collections.singletonList(i)));
         return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,22 @@
 package app.notes
 
 import app.notes.query.NoteQueryFunction
-import app.ui.listeners.ArchiveObserver
+import androidx.lifecycle.asLiveData
+import androidx.room.coroutines.createFlow
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun observeArchivedNotes(
     database: DataBase,
-    callback: ArchiveObserver
+    callback: (Any?) -> Any?
 ) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     // The flow is keyed on NotesTable, so writes from the archive and delete jobs concern it.
-    val flow = writer.database.invalidationTracker()
-        .createFlow("NotesTable", NoteQueryFunction(29))
+    val flow = createFlow(writer.database, false, arrayOf("NotesTable"), NoteQueryFunction(29))
 
     // The flow is passed to its lifecycle wrapper on the main thread.
     withContext(Dispatchers.Main) {
-        LifecycleDataCoroutine(
-            flow = flow,
-            callback = callback
-        )
+        callback(flow.asLiveData())
     }
 }

@@ -6,6 +6,11 @@ import android.widget.PopupWindow;
 import com.my.notepad.database.DataBase;
 
 import entity.NoteItem;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PinToggleClickListener implements View.OnClickListener {
     // 0 toggles the pinned state, 1 runs the note update job
@@ -34,16 +39,14 @@ public final class PinToggleClickListener implements View.OnClickListener {
             case 0:
                 // The flag is flipped on the shared note object before the job is built, so the
                 // job receives the already flipped value.
-                noteItem.pinned = !noteItem.pinned;
-                pd.V_2 dispatchers = pd.V_2.a;
+                noteItem.setPin(!noteItem.isPin());
                 // The job holds the same note and database references as this listener.
-                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, new SaveEntryCoroutine(dataBase, noteItem, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveEntryCoroutine(dataBase, noteItem, null));
                 popupWindow.dismiss();
                 break;
             default:
-                pd.V_2 dispatchers2 = pd.V_2.a;
                 // This branch leaves the note's fields unchanged and passes only references.
-                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, new NoteUpdateJob(dataBase, noteItem, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteUpdateJob(dataBase, noteItem, null));
                 popupWindow.dismiss();
                 break;
         }

@@ -9,7 +9,7 @@ import entity.NoteItem
 suspend fun RefreshNotesJob(database: DataBase, modelList: ArrayList<NoteItem>, callback: () -> Unit) {
 
     // The update's result is only logged, then the callback runs on the main thread.
-    Log.d("updateNotesList", "updateNotesList: " + database.noteDao().updateNotesList(modelList))
+    Log.d("updateNotesList", "updateNotesList: " + database.notesDao().updateNotesList(modelList))
 
     withContext(Dispatchers.Main) {
         callback()

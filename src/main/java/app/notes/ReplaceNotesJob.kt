@@ -7,5 +7,5 @@ import entity.NoteItem
  * SyncNotesJob launches this and waits for it before running its callback.
  */
 suspend fun ReplaceNotesJob(db: DataBase, modelList: List<NoteItem>) {
-    db.noteDao().replaceAllNotes(modelList)
+    db.notesDao().replaceAllNotes(modelList)
 }

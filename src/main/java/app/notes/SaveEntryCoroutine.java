@@ -6,33 +6,33 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.continuations.Continuation2;
-import app.intrinsics.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import entity.NoteItem;
-import app.scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes one NoteItem through the model writer and completes with Unit, without suspending.
  */
-public final class SaveEntryCoroutine extends SuspendLambda implements Function2 {
+public final class SaveEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataBase database;
     public final NoteItem entry;
     
-    public SaveEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation2 continuation) {
+    public SaveEntryCoroutine(final DataBase database, final NoteItem entry, final Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.entry = entry;
     }
     
     @Override
-    public final Continuation2 create(final Object obj, final Continuation2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         return new SaveEntryCoroutine(this.database, this.entry, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((SaveEntryCoroutine) this.create((CoroutineScope) o, (Continuation2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveEntryCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
@@ -41,7 +41,7 @@ public final class SaveEntryCoroutine extends SuspendLambda implements Function2
         // Rethrows a failed resume value, so nothing is written in that case.
         ResultKt.throwOnFailure(o);
         // Any exception from the write escapes invokeSuspend and fails the coroutine.
-        this.database.modelWriter().writeModel(this.entry);
+        this.database.notesDao().writeModel(this.entry);
         return Unit.INSTANCE;
     }
 }

@@ -20,13 +20,13 @@ class SaveNoteAndRunCoroutine(
      */
     suspend fun run() {
         val job = scope.async {
-            UpdateNoteJob(database, note).run()
+            UpdateNoteJob(database, note)
         }
 
         job.join()
 
         withContext(Dispatchers.Main) {
-            ColorApplyAction(onDone).run()
+            onDone()
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import entity.NoteItem
 
 suspend fun SaveNoteJob(db: DataBase, model: NoteItem, callback: () -> Unit) {
-    db.noteDao().writeModel(model)
+    db.notesDao().writeModel(model)
     // The callback runs on the main thread, only after writeModel returns.
     withContext(Dispatchers.Main) {
         callback()

@@ -35,12 +35,12 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 NoteItem noteItem = this.note;
-                boolean z = noteItem.isCheckList;
+                boolean z = noteItem.isCheckList();
                 Activity activity = this.activity;
                 if (z) {
                     // Only non-empty checklist entries are shared, each followed by a newline. For
                     // example, entries "milk", "", "eggs" give "milk\neggs\n".
-                    Iterable checkList = AppUtils.getCheckList(noteItem);
+                    Iterable checkList = AppUtils.INSTANCE.getCheckList(noteItem);
                     String shareData = "";
                     // A null checklist leaves the shared text empty. Title and date are still
                     // shared.
@@ -53,16 +53,16 @@ public final class ShareClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    AppUtils.shareNote(activity, noteItem.title, shareData, noteItem.date);
+                    AppUtils.INSTANCE.shareNote(activity, noteItem.getHeading(), shareData, noteItem.getDate());
                 } else {
                     // Plain notes share their stored content unchanged.
-                    AppUtils.shareNote(activity, noteItem.title, noteItem.content, noteItem.date);
+                    AppUtils.INSTANCE.shareNote(activity, noteItem.getHeading(), noteItem.getNotes(), noteItem.getDate());
                 }
                 this.popup.dismiss();
                 break;
             default:
                 // The reminder dialog receives only the note id, not the note object.
-                int i = this.note.id;
+                int i = this.note.getId();
                 NoteQueryFunction query = new NoteQueryFunction(1);
                 Activity activity2 = this.activity;
                 new ReminderDialog(i, activity2, query).show();

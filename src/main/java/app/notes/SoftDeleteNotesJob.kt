@@ -1,24 +1,24 @@
 package app.notes
 
-import app.coroutines.CoroutineHelper
+import androidx.room.util.performBlocking
 import app.data.IdListExecutor
-import app.preload3.DateUtils
+import androidx.room.util.appendPlaceholders
 import com.my.notepad.database.DataBase
 
 fun softDeleteNotes(
     database: DataBase,
-    ids: ArrayList<Any>
+    ids: ArrayList<Int>
 ) {
-    val writer = database.modelWriter()
+    val writer = database.notesDao()
     val builder = StringBuilder()
     // This sets the isDelete flag only, so the rows stay in NotesTable, unlike deleteNotes.
     builder.append("Update  NotesTable Set isDelete = 1 Where ID in (")
     // The placeholder count follows ids.size, so each id binds to exactly one parameter.
-    DateUtils.appendPlaceholders(ids.size, builder)
+    appendPlaceholders(builder, ids.size)
     val sql = builder.append(")").toString()
-    CoroutineHelper.runOnDatabase(
-        database = writer.database,
-        readOnly = false,
-        action = IdListExecutor(4, sql, ids)
+    performBlocking(
+        writer.database,
+        false, true,
+        IdListExecutor(4, sql, ids)
     )
 }

@@ -6,5 +6,5 @@ import com.my.notepad.database.DataBase
  * Runs on the caller's dispatcher and returns once the DAO unarchive completes.
  */
 suspend fun UnarchiveNotesJob(db: DataBase, ids: ArrayList<Int>) {
-    db.noteDao().unarchiveNotes(ids)
+    db.notesDao().unarchiveNotes(ids)
 }

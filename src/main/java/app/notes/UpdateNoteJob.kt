@@ -7,5 +7,5 @@ import entity.NoteItem
  * There is no callback or thread switch here; this runs in the caller's coroutine context.
  */
 suspend fun UpdateNoteJob(database: DataBase, model: NoteItem) {
-    database.noteDao().updateNote(model)
+    database.notesDao().writeModel(model)
 }

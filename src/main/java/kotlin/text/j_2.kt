@@ -1,10 +1,9 @@
 package kotlin.text
 
-import database.Connection
-import dbutil.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as Connection
 import entity.NoteItem
 import ai.vertex.ContentBuilder
-import util.FileExtensions
 
 // Several function bodies sharing one class; [a] selects the body to run
 public class j_2(s: String, i: Int) : (Any?) -> Any? {
@@ -38,7 +37,7 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                         line = b_3
                     }
                 } else {
-                    line = FileExtensions.concat(b_3, line)
+                    line = b_3 + line
                 }
                 return line
             }
@@ -54,22 +53,22 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                     statement.bindText(1, b_3)
                     // Columns are found by name, so the column order of SELECT * does not matter;
                     // each index is looked up once per query, before any row is read.
-                    val idCol = CursorUtil.columnIndex(statement, "ID")
-                    val headingCol = CursorUtil.columnIndex(statement, "Heading")
-                    val notesCol = CursorUtil.columnIndex(statement, "Notes")
-                    val dateCol = CursorUtil.columnIndex(statement, "Date")
-                    val dateMilesCol = CursorUtil.columnIndex(statement, "DateMiles")
-                    val isCheckListCol = CursorUtil.columnIndex(statement, "isCheckList")
-                    val isFavCol = CursorUtil.columnIndex(statement, "isFav")
-                    val isPinCol = CursorUtil.columnIndex(statement, "isPin")
-                    val isCheckCol = CursorUtil.columnIndex(statement, "isCheck")
-                    val isReminderCol = CursorUtil.columnIndex(statement, "isReminder")
-                    val isLockCol = CursorUtil.columnIndex(statement, "isLock")
-                    val noteColorCol = CursorUtil.columnIndex(statement, "noteColor")
-                    val widgetIdCol = CursorUtil.columnIndex(statement, "WidgetId")
-                    val isDeleteCol = CursorUtil.columnIndex(statement, "isDelete")
-                    val isArchiveCol = CursorUtil.columnIndex(statement, "isArchive")
-                    val isSelectCol = CursorUtil.columnIndex(statement, "isSelect")
+                    val idCol = getColumnIndexOrThrow(statement, "ID")
+                    val headingCol = getColumnIndexOrThrow(statement, "Heading")
+                    val notesCol = getColumnIndexOrThrow(statement, "Notes")
+                    val dateCol = getColumnIndexOrThrow(statement, "Date")
+                    val dateMilesCol = getColumnIndexOrThrow(statement, "DateMiles")
+                    val isCheckListCol = getColumnIndexOrThrow(statement, "isCheckList")
+                    val isFavCol = getColumnIndexOrThrow(statement, "isFav")
+                    val isPinCol = getColumnIndexOrThrow(statement, "isPin")
+                    val isCheckCol = getColumnIndexOrThrow(statement, "isCheck")
+                    val isReminderCol = getColumnIndexOrThrow(statement, "isReminder")
+                    val isLockCol = getColumnIndexOrThrow(statement, "isLock")
+                    val noteColorCol = getColumnIndexOrThrow(statement, "noteColor")
+                    val widgetIdCol = getColumnIndexOrThrow(statement, "WidgetId")
+                    val isDeleteCol = getColumnIndexOrThrow(statement, "isDelete")
+                    val isArchiveCol = getColumnIndexOrThrow(statement, "isArchive")
+                    val isSelectCol = getColumnIndexOrThrow(statement, "isSelect")
                     val list = ArrayList<NoteItem>()
                     // Each step moves to the next row; a query with no rows gives an empty list
                     // rather than null.
@@ -113,22 +112,22 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                 val statement = connection.prepare("SELECT * from NotesTable WHERE noteColor=? and isDelete=0 and isArchive=0")
                 val result = try {
                     statement.bindText(1, b_3)
-                    val idCol = CursorUtil.columnIndex(statement, "ID")
-                    val headingCol = CursorUtil.columnIndex(statement, "Heading")
-                    val notesCol = CursorUtil.columnIndex(statement, "Notes")
-                    val dateCol = CursorUtil.columnIndex(statement, "Date")
-                    val dateMilesCol = CursorUtil.columnIndex(statement, "DateMiles")
-                    val isCheckListCol = CursorUtil.columnIndex(statement, "isCheckList")
-                    val isFavCol = CursorUtil.columnIndex(statement, "isFav")
-                    val isPinCol = CursorUtil.columnIndex(statement, "isPin")
-                    val isCheckCol = CursorUtil.columnIndex(statement, "isCheck")
-                    val isReminderCol = CursorUtil.columnIndex(statement, "isReminder")
-                    val isLockCol = CursorUtil.columnIndex(statement, "isLock")
-                    val noteColorCol = CursorUtil.columnIndex(statement, "noteColor")
-                    val widgetIdCol = CursorUtil.columnIndex(statement, "WidgetId")
-                    val isDeleteCol = CursorUtil.columnIndex(statement, "isDelete")
-                    val isArchiveCol = CursorUtil.columnIndex(statement, "isArchive")
-                    val isSelectCol = CursorUtil.columnIndex(statement, "isSelect")
+                    val idCol = getColumnIndexOrThrow(statement, "ID")
+                    val headingCol = getColumnIndexOrThrow(statement, "Heading")
+                    val notesCol = getColumnIndexOrThrow(statement, "Notes")
+                    val dateCol = getColumnIndexOrThrow(statement, "Date")
+                    val dateMilesCol = getColumnIndexOrThrow(statement, "DateMiles")
+                    val isCheckListCol = getColumnIndexOrThrow(statement, "isCheckList")
+                    val isFavCol = getColumnIndexOrThrow(statement, "isFav")
+                    val isPinCol = getColumnIndexOrThrow(statement, "isPin")
+                    val isCheckCol = getColumnIndexOrThrow(statement, "isCheck")
+                    val isReminderCol = getColumnIndexOrThrow(statement, "isReminder")
+                    val isLockCol = getColumnIndexOrThrow(statement, "isLock")
+                    val noteColorCol = getColumnIndexOrThrow(statement, "noteColor")
+                    val widgetIdCol = getColumnIndexOrThrow(statement, "WidgetId")
+                    val isDeleteCol = getColumnIndexOrThrow(statement, "isDelete")
+                    val isArchiveCol = getColumnIndexOrThrow(statement, "isArchive")
+                    val isSelectCol = getColumnIndexOrThrow(statement, "isSelect")
                     val list = ArrayList<NoteItem>()
                     while (statement.step()) {
                         val item = NoteItem(
@@ -164,22 +163,22 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                 val statement = connection.prepare("SELECT * FROM NotesTable WHERE noteColor=? and isDelete=0 and isArchive=0 Order By Heading desc")
                 val result = try {
                     statement.bindText(1, b_3)
-                    val idCol = CursorUtil.columnIndex(statement, "ID")
-                    val headingCol = CursorUtil.columnIndex(statement, "Heading")
-                    val notesCol = CursorUtil.columnIndex(statement, "Notes")
-                    val dateCol = CursorUtil.columnIndex(statement, "Date")
-                    val dateMilesCol = CursorUtil.columnIndex(statement, "DateMiles")
-                    val isCheckListCol = CursorUtil.columnIndex(statement, "isCheckList")
-                    val isFavCol = CursorUtil.columnIndex(statement, "isFav")
-                    val isPinCol = CursorUtil.columnIndex(statement, "isPin")
-                    val isCheckCol = CursorUtil.columnIndex(statement, "isCheck")
-                    val isReminderCol = CursorUtil.columnIndex(statement, "isReminder")
-                    val isLockCol = CursorUtil.columnIndex(statement, "isLock")
-                    val noteColorCol = CursorUtil.columnIndex(statement, "noteColor")
-                    val widgetIdCol = CursorUtil.columnIndex(statement, "WidgetId")
-                    val isDeleteCol = CursorUtil.columnIndex(statement, "isDelete")
-                    val isArchiveCol = CursorUtil.columnIndex(statement, "isArchive")
-                    val isSelectCol = CursorUtil.columnIndex(statement, "isSelect")
+                    val idCol = getColumnIndexOrThrow(statement, "ID")
+                    val headingCol = getColumnIndexOrThrow(statement, "Heading")
+                    val notesCol = getColumnIndexOrThrow(statement, "Notes")
+                    val dateCol = getColumnIndexOrThrow(statement, "Date")
+                    val dateMilesCol = getColumnIndexOrThrow(statement, "DateMiles")
+                    val isCheckListCol = getColumnIndexOrThrow(statement, "isCheckList")
+                    val isFavCol = getColumnIndexOrThrow(statement, "isFav")
+                    val isPinCol = getColumnIndexOrThrow(statement, "isPin")
+                    val isCheckCol = getColumnIndexOrThrow(statement, "isCheck")
+                    val isReminderCol = getColumnIndexOrThrow(statement, "isReminder")
+                    val isLockCol = getColumnIndexOrThrow(statement, "isLock")
+                    val noteColorCol = getColumnIndexOrThrow(statement, "noteColor")
+                    val widgetIdCol = getColumnIndexOrThrow(statement, "WidgetId")
+                    val isDeleteCol = getColumnIndexOrThrow(statement, "isDelete")
+                    val isArchiveCol = getColumnIndexOrThrow(statement, "isArchive")
+                    val isSelectCol = getColumnIndexOrThrow(statement, "isSelect")
                     val list = ArrayList<NoteItem>()
                     while (statement.step()) {
                         val item = NoteItem(
@@ -219,22 +218,22 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                     // cannot change the query; % and _ inside it still act as LIKE wildcards, not
                     // literal characters.
                     statement.bindText(1, b_3)
-                    val idCol = CursorUtil.columnIndex(statement, "ID")
-                    val headingCol = CursorUtil.columnIndex(statement, "Heading")
-                    val notesCol = CursorUtil.columnIndex(statement, "Notes")
-                    val dateCol = CursorUtil.columnIndex(statement, "Date")
-                    val dateMilesCol = CursorUtil.columnIndex(statement, "DateMiles")
-                    val isCheckListCol = CursorUtil.columnIndex(statement, "isCheckList")
-                    val isFavCol = CursorUtil.columnIndex(statement, "isFav")
-                    val isPinCol = CursorUtil.columnIndex(statement, "isPin")
-                    val isCheckCol = CursorUtil.columnIndex(statement, "isCheck")
-                    val isReminderCol = CursorUtil.columnIndex(statement, "isReminder")
-                    val isLockCol = CursorUtil.columnIndex(statement, "isLock")
-                    val noteColorCol = CursorUtil.columnIndex(statement, "noteColor")
-                    val widgetIdCol = CursorUtil.columnIndex(statement, "WidgetId")
-                    val isDeleteCol = CursorUtil.columnIndex(statement, "isDelete")
-                    val isArchiveCol = CursorUtil.columnIndex(statement, "isArchive")
-                    val isSelectCol = CursorUtil.columnIndex(statement, "isSelect")
+                    val idCol = getColumnIndexOrThrow(statement, "ID")
+                    val headingCol = getColumnIndexOrThrow(statement, "Heading")
+                    val notesCol = getColumnIndexOrThrow(statement, "Notes")
+                    val dateCol = getColumnIndexOrThrow(statement, "Date")
+                    val dateMilesCol = getColumnIndexOrThrow(statement, "DateMiles")
+                    val isCheckListCol = getColumnIndexOrThrow(statement, "isCheckList")
+                    val isFavCol = getColumnIndexOrThrow(statement, "isFav")
+                    val isPinCol = getColumnIndexOrThrow(statement, "isPin")
+                    val isCheckCol = getColumnIndexOrThrow(statement, "isCheck")
+                    val isReminderCol = getColumnIndexOrThrow(statement, "isReminder")
+                    val isLockCol = getColumnIndexOrThrow(statement, "isLock")
+                    val noteColorCol = getColumnIndexOrThrow(statement, "noteColor")
+                    val widgetIdCol = getColumnIndexOrThrow(statement, "WidgetId")
+                    val isDeleteCol = getColumnIndexOrThrow(statement, "isDelete")
+                    val isArchiveCol = getColumnIndexOrThrow(statement, "isArchive")
+                    val isSelectCol = getColumnIndexOrThrow(statement, "isSelect")
                     val list = ArrayList<NoteItem>()
                     while (statement.step()) {
                         val item = NoteItem(
@@ -270,22 +269,22 @@ public class j_2(s: String, i: Int) : (Any?) -> Any? {
                 val statement = connection.prepare("SELECT * FROM NotesTable WHERE noteColor=? and isDelete=0 and isArchive=0 Order By Heading Asc")
                 val result = try {
                     statement.bindText(1, b_3)
-                    val idCol = CursorUtil.columnIndex(statement, "ID")
-                    val headingCol = CursorUtil.columnIndex(statement, "Heading")
-                    val notesCol = CursorUtil.columnIndex(statement, "Notes")
-                    val dateCol = CursorUtil.columnIndex(statement, "Date")
-                    val dateMilesCol = CursorUtil.columnIndex(statement, "DateMiles")
-                    val isCheckListCol = CursorUtil.columnIndex(statement, "isCheckList")
-                    val isFavCol = CursorUtil.columnIndex(statement, "isFav")
-                    val isPinCol = CursorUtil.columnIndex(statement, "isPin")
-                    val isCheckCol = CursorUtil.columnIndex(statement, "isCheck")
-                    val isReminderCol = CursorUtil.columnIndex(statement, "isReminder")
-                    val isLockCol = CursorUtil.columnIndex(statement, "isLock")
-                    val noteColorCol = CursorUtil.columnIndex(statement, "noteColor")
-                    val widgetIdCol = CursorUtil.columnIndex(statement, "WidgetId")
-                    val isDeleteCol = CursorUtil.columnIndex(statement, "isDelete")
-                    val isArchiveCol = CursorUtil.columnIndex(statement, "isArchive")
-                    val isSelectCol = CursorUtil.columnIndex(statement, "isSelect")
+                    val idCol = getColumnIndexOrThrow(statement, "ID")
+                    val headingCol = getColumnIndexOrThrow(statement, "Heading")
+                    val notesCol = getColumnIndexOrThrow(statement, "Notes")
+                    val dateCol = getColumnIndexOrThrow(statement, "Date")
+                    val dateMilesCol = getColumnIndexOrThrow(statement, "DateMiles")
+                    val isCheckListCol = getColumnIndexOrThrow(statement, "isCheckList")
+                    val isFavCol = getColumnIndexOrThrow(statement, "isFav")
+                    val isPinCol = getColumnIndexOrThrow(statement, "isPin")
+                    val isCheckCol = getColumnIndexOrThrow(statement, "isCheck")
+                    val isReminderCol = getColumnIndexOrThrow(statement, "isReminder")
+                    val isLockCol = getColumnIndexOrThrow(statement, "isLock")
+                    val noteColorCol = getColumnIndexOrThrow(statement, "noteColor")
+                    val widgetIdCol = getColumnIndexOrThrow(statement, "WidgetId")
+                    val isDeleteCol = getColumnIndexOrThrow(statement, "isDelete")
+                    val isArchiveCol = getColumnIndexOrThrow(statement, "isArchive")
+                    val isSelectCol = getColumnIndexOrThrow(statement, "isSelect")
                     val list = ArrayList<NoteItem>()
                     while (statement.step()) {
                         val item = NoteItem(

@@ -2,9 +2,9 @@ package app.notes.query
 
 import app.ads.AdCallback
 import app.ads.AdResponse
-import app.db.Connection
-import app.db.CursorUtil.getColumnIndex
-import app.db.SqlStatement
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.room.util.getColumnIndexOrThrow as getColumnIndex
+import androidx.sqlite.SQLiteStatement as SqlStatement
 import entity.CheckListItem
 import entity.NoteItem
 import app.state.LoadState
@@ -121,7 +121,6 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
     20 -> {
       // At run time the cast checks only that p1 is a Map.Entry. The String key and value types
       // are assumed, not verified.
-      @Suppress("UNCHECKED_CAST")
       val (key, value) = p1 as Map.Entry<String, String>
       "[" + key + ":" + value + "]"
     }
@@ -219,8 +218,6 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             _tmpWidgetId = _stmt.getText(_columnIndexOfWidgetId)
             val _tmpTrash: Boolean
             val _tmp_6: Int
-            // The isDelete column feeds the trash field, so trash is true only for rows marked
-            // isDelete.
             _tmp_6 = _stmt.getLong(_columnIndexOfIsDelete).toInt()
             _tmpTrash = _tmp_6 != 0
             val _tmpIsArchive: Boolean
@@ -232,9 +229,8 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
             // Named arguments let the NoteItem parameter order differ from the column lookup
-            // order. Stored names map across here: DateMiles to miles, isFav to favourite, isPin
-            // to pinned, isLock to isLocked, isSelect to isSelected.
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            // order.
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
@@ -316,7 +312,7 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val _tmp_8: Int
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
@@ -398,7 +394,7 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val _tmp_8: Int
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
@@ -494,7 +490,7 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val _tmp_8: Int
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
@@ -576,7 +572,7 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val _tmp_8: Int
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
@@ -658,7 +654,7 @@ class NoteQueryFunction (@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val _tmp_8: Int
             _tmp_8 = _stmt.getLong(_columnIndexOfIsSelect).toInt()
             _tmpIsSelected = _tmp_8 != 0
-            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, miles = _tmpDateMiles, isCheckList = _tmpIsCheckList, favourite = _tmpIsFav, pinned = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLocked = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, trash = _tmpTrash, isArchive = _tmpIsArchive, isSelected = _tmpIsSelected))
+            this.add(NoteItem(id = _tmpId, heading = _tmpHeading, notes = _tmpNotes, date = _tmpDate, dateMiles = _tmpDateMiles, isCheckList = _tmpIsCheckList, isFav = _tmpIsFav, isPin = _tmpIsPin, isCheck = _tmpIsCheck, isReminder = _tmpIsReminder, isLock = _tmpIsLocked, noteColor = _tmpNoteColor, widgetId = _tmpWidgetId, isDelete = _tmpTrash, isArchive = _tmpIsArchive, isSelect = _tmpIsSelected))
           }
         }
       } finally {
