@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement
 import entity.NoteItem
 import androidx.room.util.performBlocking
 import kotlinx.coroutines.flow.Flow
-import kotlin.text.j_2
+import app.notes.query.NotesQueryFunction
 
 /**
  * The same adapter class is built with a mode index; statusAdapter and noteAdapter differ only by
@@ -41,7 +41,7 @@ class ModelWriter(val database: RoomDatabase) {
 	/** The notes whose Date starts with [date], again after every change of NotesTable. */
 	@Suppress("UNCHECKED_CAST")
 	fun getNotesForDate(date: String): Flow<List<NoteItem>> =
-		createFlow(database, false, arrayOf("NotesTable"), j_2(date, 4)) as Flow<List<NoteItem>>
+		createFlow(database, false, arrayOf("NotesTable"), NotesQueryFunction(date, 4)) as Flow<List<NoteItem>>
 
 	/** Updates each note of the list and returns the number of rows changed. */
 	fun updateNotesList(models: List<NoteItem>): Int =

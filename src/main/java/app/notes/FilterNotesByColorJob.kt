@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.NotesByColorQuery
 import androidx.lifecycle.asLiveData
 import androidx.room.coroutines.createFlow
-import kotlin.text.j_2
+import app.notes.query.NotesQueryFunction
 import app.notes.query.NoteQueryFunction
 import com.my.notepad.database.DataBase
 import kotlinx.coroutines.Dispatchers
@@ -46,25 +46,25 @@ suspend fun filterNotesByColor(
         }
 
         else -> when (sortByArray) {
-            "Name Z-A" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
+            "Name Z-A" -> createFlow(writer.database, false, arrayOf("NotesTable"), NotesQueryFunction(
                     filterItem,
                     3
                 )
             )
 
-            "Name A-Z" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
+            "Name A-Z" -> createFlow(writer.database, false, arrayOf("NotesTable"), NotesQueryFunction(
                     filterItem,
                     5
                 )
             )
 
-            "Modified Time" -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(
+            "Modified Time" -> createFlow(writer.database, false, arrayOf("NotesTable"), NotesQueryFunction(
                     filterItem,
                     1
                 )
             )
 
-            else -> createFlow(writer.database, false, arrayOf("NotesTable"), j_2(filterItem, 2)
+            else -> createFlow(writer.database, false, arrayOf("NotesTable"), NotesQueryFunction(filterItem, 2)
             )
         }
     }

@@ -1,12 +1,13 @@
-package kotlin.text
+package app.notes.query
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection as Connection
 import entity.NoteItem
 import ai.vertex.ContentBuilder
 
-// Several function bodies sharing one class; [a] selects the body to run
-public class j_2(s: String, i: Int) : (Any?) -> Any? {
+// Several function bodies sharing one class; [a] selects the body to run. It was filed under
+// kotlin.text (as j_2), where Robolectric loads it outside the app's class loader.
+public class NotesQueryFunction(s: String, i: Int) : (Any?) -> Any? {
     /**
      * Selects the branch run by invoke; fixed at construction.
      */
