@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.launch
 
 /** The notes database as the screens reach it: DataBase.getInstance and the two view models. */
@@ -60,6 +61,13 @@ class NotesDatabaseTest {
         var loaded: NoteItem? = null
         editor.fetchNote(1, db) { loaded = it }
         assertEquals("text of Shopping", await { loaded }.notes)
+    }
+
+    @Test
+    fun duplicatedNoteIsSavedAsANewNoteWithAToast() {
+        editor.duplicateNote(RuntimeEnvironment.getApplication(), note("orig", 1))
+        assertEquals("Note duplicated successfully!", await { ShadowToast.getTextOfLatestToast() })
+        assertEquals("text of orig", db.notesDao().getNote(1)!!.notes)
     }
 
     @Test
