@@ -7,5 +7,5 @@ import databinding.PopupMenuBinding
 /**
  * The binding root must be a ConstraintLayout, or this cast throws.
  */
-class BindingViewHolder(private val adapter: MenuDeleteListener, val binding: PopupMenuBinding) :
+class BindingViewHolder(val adapter: NoteGridAdapter, val binding: PopupMenuBinding) :
     RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppUtils
-import contentcompat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import com.my.notepad.R
 
 /**
  * Each list entry is a color key. The value stored under the preference key from tells which row
@@ -228,7 +229,7 @@ class ColorListAdapter(
         vh.itemView.setOnClickListener {
             // Uses the position captured at bind time. The preference is written before the
             // rebind, so the check moves to this row, and onSelected sees the new value.
-            AppUtils.setPreference(from, list[position], context)
+            AppUtils.saveToPreferences(list[position], context, "string", from)
             notifyDataSetChanged()
             onSelected?.invoke()
         }

@@ -17,22 +17,25 @@ import com.my.notepad.database.DataBase
 import com.my.notepad.model.CheckListModel
 import databinding.PopupMenuBinding
 import entity.NoteItem
-import storage.DatabaseFactory
+import app.notepad.prefs.AppState
 
 /**
  * Binds each NoteItem from list into a PopupMenuBinding card. The list is read by position both at
  * bind time and at click time.
  */
 class NoteGridAdapter(
-    private val list: List<NoteItem>,
-    activity: Activity,
-    private val onItemClick: (NoteItem) -> Unit,
+    var items: List<NoteItem> = ArrayList(),
+    activity: Activity? = null,
+    val onItemClick: (NoteItem) -> Unit = {},
     private val selectionListener: (() -> Unit)? = null,
-    private val colorListener: DrayCallback? = null,
-    private val enableDrag: Boolean = true
+    private val colorListener: ItemListener? = null,
+    val enableDrag: Boolean = true,
+    private val onSelection: ((NoteItem, Int) -> Unit)? = null,
+    private val animatedStart: Boolean = true,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectionMode: Boolean = false
-    private val gson = Gson()
+        set(value) { field = value; notifyDataSetChanged() }
+    val gson = Gson()
     var pendingCount: Int = 0
     lateinit var context: Context
 
@@ -44,34 +47,31 @@ class NoteGridAdapter(
         // Make sure the database singleton exists before items are bound
         if (DataBase.instance == null) {
             // The database is created only when no instance exists yet, so later holders reuse it.
-            DataBase.instance = DatabaseFactory.create(
-                parent.context,
-                DataBase::class.java, "NotePad Db",
-            )
+            DataBase.getInstance(parent.context)
         }
 
         return  BindingViewHolder(this, binding)
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns BindingViewHolder, so this cast always holds.
         val viewHolder = holder as BindingViewHolder
-        val item = list[position]
+        val item = items[position]
         val binding = viewHolder.binding
         val adapter = viewHolder.adapter
-        if (!selectionMode) {
+        if (!selectionMode && animatedStart) {
             // The entry animation is attached only outside selection mode, so rebinding while
             // selecting does not replay it.
             binding.cardLayout.animation =
-                AnimationUtils.loadAnimation(adapter.context, 2130771999)
+                AnimationUtils.loadAnimation(adapter.context, com.my.notepad.R.anim.anim_fade_in_pop)
 
         }
 
         // The overlay needs both flags. Leaving selection mode hides every overlay on the next
         // bind.
-        if (selectionMode && item.isSelected) {
+        if (selectionMode && item.isSelect) {
             binding.selectedOverlay.visibility = View.VISIBLE
 
         } else {
@@ -79,13 +79,13 @@ class NoteGridAdapter(
         }
         val gson = adapter.gson
         // Without a title, the first checklist entry or the note text is shown instead
-        if( item.title == "") {
+        if( item.heading == "") {
             if (item.isCheckList) {
                 val type3 = object : TypeToken<List<CheckListModel>>() {}.type
 
                 val mGson =
                     gson.fromJson<List<CheckListModel>>(
-                        item.note, type3
+                        item.notes, type3
                     )
                 // For checklist notes, item.note must be a JSON array with at least one entry.
                 val check = mGson!![0].note
@@ -93,11 +93,11 @@ class NoteGridAdapter(
                 binding.titleText.text = check
             }
             else {
-                binding.titleText.text = item.note
+                binding.titleText.text = item.notes
             }
         }
         else{
-            binding.titleText.text = item.title
+            binding.titleText.text = item.heading
 
         }
         // The date is shown as two lines of two words each
@@ -111,7 +111,7 @@ class NoteGridAdapter(
             binding.dateText.text = item.date
         }
 
-        if (item.isDone) {
+        if (item.isCheck) {
             binding.titleText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 
         } else {
@@ -122,7 +122,7 @@ class NoteGridAdapter(
         }
         // Each colour name sets both the card tint and the bar colour. Names must match these
         // strings exactly, case included.
-        when (item.color) {
+        when (item.noteColor) {
             "orange" -> {
                 binding.cardLayout.backgroundTintList =
                     ContextCompat.getColorStateList(adapter.context, 2131100581)
@@ -173,19 +173,19 @@ class NoteGridAdapter(
 
 
         }
-        if (item.isPinned) {
+        if (item.isPin) {
             binding.pinIcon.visibility = View.VISIBLE
         } else {
             binding.pinIcon.visibility = View.GONE
 
         }
-        if (item.isFavorite) {
+        if (item.isFav) {
             binding.favoriteIcon.visibility = View.VISIBLE
         } else {
             binding.favoriteIcon.visibility = View.GONE
 
         }
-        if (item.hasReminder) {
+        if (item.isReminder) {
 
             binding.reminderIcon.visibility = View.VISIBLE
         } else {
@@ -193,7 +193,7 @@ class NoteGridAdapter(
             binding.reminderIcon.visibility = View.GONE
         }
         // Locked notes are blurred
-        if (item.isLocked) {
+        if (item.isLock) {
             binding.lockIcon.visibility = View.VISIBLE
             // The blur radius is a third of the text size; for example, 42px text gives radius 14.
             // Both paints are cleared in the else branch because recycled views keep their mask
@@ -216,7 +216,7 @@ class NoteGridAdapter(
             // The checklist is parsed again here, separately from the title parse above.
             val type4 = object : TypeToken<List<CheckListModel>>() {}.type
             val mGson =
-                gson.fromJson<List<CheckListModel>>(item.note, type4)
+                gson.fromJson<List<CheckListModel>>(item.notes, type4)
             // Everything starts hidden except the first entry. Later steps only reveal entries 2
             // and 3.
             binding.noteText.visibility = View.GONE
@@ -301,7 +301,7 @@ class NoteGridAdapter(
 
         } else {
             // Plain notes show their text and hide all checklist rows.
-            binding. noteText.text = item.note
+            binding. noteText.text = item.notes
             binding. noteText.visibility = View.VISIBLE
             binding.checkItem1.visibility = View.GONE
             binding.checkItem2.visibility = View.GONE
@@ -334,9 +334,28 @@ class NoteGridAdapter(
         }
 
         viewHolder.itemView.setOnClickListener {
+            // In selection mode a tap toggles the note and reports the new count.
+            if (selectionMode) {
+                if (item.isSelect) pendingCount-- else pendingCount++
+                item.isSelect = !item.isSelect
+                onSelection?.invoke(item, pendingCount)
+                notifyItemChanged(position)
+            } else
             // position is the value captured when this row was last bound.
-            onItemClick(list[position])
+            onItemClick(items[position])
         }
 
+    }
+
+    fun submitList(notes: List<NoteItem>) {
+        items = notes
+        notifyDataSetChanged()
+    }
+
+    fun getType(): String = "grid"
+
+    /** A switch to another type reloads the host list, which builds the adapter for the saved type. */
+    fun switchAdapter(type: String) {
+        if (type != getType()) AppState.refreshCallback?.invoke()
     }
 }

@@ -25,23 +25,27 @@ import com.my.notepad.R
 import com.my.notepad.database.DataBase
 import com.my.notepad.model.CheckListModel
 import databinding.ItemLayoutBinding
-import dbfactory.DatabaseFactory
 import entity.NoteItem
+import app.notepad.prefs.AppState
 
 class NoteListAdapter(
-    private var items: List<NoteItem>,
-    activity: Activity,
-    private val onNoteSelected: NoteCallback? = null,
-    private val onItemClick: (NoteItem) -> Unit,
+    var items: List<NoteItem> = ArrayList(),
+    activity: Activity? = null,
+    val callback: Any? = null,
+    val onItemClick: (NoteItem) -> Unit = {},
     private val editOnclick: (() -> Unit)? = null,
     private val listener: ((NoteItem) -> Unit)? = null,
     private val itemListener: ItemListener? = null,
     private val isDeletable: Boolean = true,
+    private val onSelection: ((NoteItem, Int) -> Unit)? = null,
+    private val animatedStart: Boolean = true,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     private lateinit var context: Context
      var selectionMode: Boolean = false
+         set(value) { field = value; notifyDataSetChanged() }
 
-    private var lastAnimatedPosition = 0
+    // In selection mode this counts the selected rows.
+    var lastAnimatedPosition = 0
     val gson = Gson()
 
     inner class NoteViewHolder(var binding: ItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
@@ -58,7 +62,7 @@ class NoteListAdapter(
                     // Both sides are lowercased, so matching ignores case: "Shop" matches a note
                     // titled "shopping list".
                     val keyword = constraint.toString().lowercase()
-                    it.title.lowercase().contains(keyword) || it.content.lowercase().contains(keyword)
+                    it.heading.lowercase().contains(keyword) || it.notes.lowercase().contains(keyword)
                 }
                 if (filtered.isEmpty()) {
                     items
@@ -91,7 +95,7 @@ class NoteListAdapter(
 
         // The fade-in runs on every bind outside selection mode. In selection mode the delete icon
         // stays hidden.
-        if (!selectionMode) {
+        if (!selectionMode && animatedStart) {
             holder.binding.container.animation = AnimationUtils.loadAnimation(context, R.anim.anim_fade_in_pop)
             holder.binding.deleteIcon.visibility = View.VISIBLE
         } else {
@@ -99,7 +103,7 @@ class NoteListAdapter(
         }
 
         // Pin markers show only in selection mode, and only for pinned notes.
-        when (selectionMode && note.pinned) {
+        when (selectionMode && note.isPin) {
             true -> {
                 holder.binding.pinIcon.visibility = View.VISIBLE
                 holder.binding.pinBadge.visibility = View.VISIBLE
@@ -110,30 +114,30 @@ class NoteListAdapter(
             }
         }
 
-        if (note.title.isEmpty()) {
-            if (note.isChecklist) {
+        if (note.heading.isEmpty()) {
+            if (note.isCheckList) {
                 // The content of a checklist note must parse as a JSON array with at least one
                 // entry. Its first entry becomes the heading.
                 val typeA = object : TypeToken<List<CheckListModel>>() {}.type
-                val checklistA: List<CheckListModel> = gson.fromJson(note.content, typeA)
+                val checklistA: List<CheckListModel> = gson.fromJson(note.notes, typeA)
                 holder.binding.heading.text = checklistA[0].note
             } else {
-                holder.binding.heading.text = note.content
+                holder.binding.heading.text = note.notes
             }
         } else {
-            holder.binding.heading.text = note.title
+            holder.binding.heading.text = note.heading
         }
 
         holder.binding.subtitle.text = note.date
         // The strike flag is cleared as well as set, because a recycled view may still carry it
         // from an earlier note.
-        holder.binding.heading.paintFlags = if (note.isStrikethrough) {
+        holder.binding.heading.paintFlags = if (note.isCheck) {
             holder.binding.heading.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             holder.binding.heading.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
-        when (note.color) {
+        when (note.noteColor) {
             "red"    -> {
                 holder.binding.container.backgroundTintList = ContextCompat.getColorStateList(context, R.color.theme41)
                 holder.binding.colorStrip.setBackgroundColor(ContextCompat.getColor(context, R.color.theme42)) }
@@ -174,11 +178,11 @@ class NoteListAdapter(
             }
         }
 
-        holder.binding.attachmentIcon.visibility = if (note.hasAttachment) View.VISIBLE else View.GONE
-        holder.binding.reminderIcon.visibility = if (note.hasReminder) View.VISIBLE else View.GONE
-        holder.binding.bookmarkIcon.visibility = if (note.isBookmarked) View.VISIBLE else View.GONE
+        holder.binding.attachmentIcon.visibility = if (note.isPin) View.VISIBLE else View.GONE
+        holder.binding.reminderIcon.visibility = if (note.isReminder) View.VISIBLE else View.GONE
+        holder.binding.bookmarkIcon.visibility = if (note.isFav) View.VISIBLE else View.GONE
 
-        if (note.isLocked) {
+        if (note.isLock) {
             holder.binding.lockIcon.visibility = View.VISIBLE
             // The blur radius scales with text size: 48px text gives a 16px blur, which makes
             // locked text unreadable at any size.
@@ -193,12 +197,12 @@ class NoteListAdapter(
             holder.binding.checklistText.paint.maskFilter = null
         }
 
-        if (note.isChecklist) {
+        if (note.isCheckList) {
             val typeB = object : TypeToken<List<CheckListModel>>() {}.type
-            val checklistB: List<CheckListModel> = gson.fromJson(note.content, typeB)
+            val checklistB: List<CheckListModel> = gson.fromJson(note.notes, typeB)
             holder.binding.checklistText.text = checklistB[0].note
         } else {
-            holder.binding.checklistText.text = note.content
+            holder.binding.checklistText.text = note.notes
         }
         val deleteIcon = holder.binding.deleteIcon
         if (!selectionMode) {
@@ -248,10 +252,30 @@ class NoteListAdapter(
             true
         }
 
+        holder.itemView.isSelected = selectionMode && note.isSelect
         holder.itemView.setOnClickListener {
+            // In selection mode a tap toggles the note and reports the new count.
+            if (selectionMode && callback == null) {
+                if (note.isSelect) lastAnimatedPosition-- else lastAnimatedPosition++
+                note.isSelect = !note.isSelect
+                onSelection?.invoke(note, lastAnimatedPosition)
+                notifyItemChanged(position)
+            } else
             // The position is the one captured at bind time.
             onItemClick(items[position])
         }
+    }
+
+    fun submitList(notes: List<NoteItem>) {
+        items = notes
+        notifyDataSetChanged()
+    }
+
+    fun getType(): String = "list"
+
+    /** A switch to another type reloads the host list, which builds the adapter for the saved type. */
+    fun switchAdapter(type: String) {
+        if (type != getType()) AppState.refreshCallback?.invoke()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -262,8 +286,8 @@ class NoteListAdapter(
 
         // Creates the shared database only when none exists yet, so later adapters reuse the first
         // instance.
-        if (DataBase.getInstance == null) {
-            DataBase.getInstance = DatabaseFactory.create(parent.context, DataBase::class.java, "NotePad Db")
+        if (DataBase.instance == null) {
+            DataBase.getInstance(parent.context)
         }
 
         return NoteViewHolder(binding)

@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.handlers.NotesFragmentTask
-import app.notepad.prefs.getPreference
+import app.colorpicker.ColorListAdapter
+import app.notepad.prefs.AppUtils.getPreference
 import com.my.notepad.R
 import databinding.DialogMessageBinding
 import views.ViewFinder
@@ -51,7 +51,7 @@ class MessageDialog : Dialog {
      * preferences, not from the caller.
      */
     constructor(
-        context: Context, onOpenClick: NotesFragmentTask
+        context: Context, onOpenClick: () -> Unit
     ) : super(context,  R.style.MyChoiceDialogTheme) {
         type=0
         this.onOpenClick = onOpenClick
@@ -70,11 +70,14 @@ class MessageDialog : Dialog {
             val recyclerView = findViewById<RecyclerView>(R.id.rvMisc)
              binding = recyclerView
             recyclerView?.layoutManager = LinearLayoutManager(context)
-            // In this mode the callback fires on its own 50 ms after onCreate, not on a click. The
-            // post is never cancelled, so it still runs if the dialog is dismissed sooner.
+            // The colour list is attached 50 ms after onCreate. Picking a colour saves it as the
+            // filter, runs the callback and closes the sheet.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    onOpenClick.invoke()
+                    recyclerView?.adapter = ColorListAdapter(messageTxt.split(","), "selected_color") {
+                        onOpenClick.invoke()
+                        dismiss()
+                    }
                 }
                 ,
                 50

@@ -11,8 +11,9 @@ import android.view.Gravity
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.DispatchFunction
-import app.notepad.prefs.saveToPreferences
+import app.colorpicker.ColorListAdapter
+import app.notepad.prefs.AppUtils
+import app.notepad.prefs.AppUtils.saveToPreferences
 import com.my.notepad.R
 
 class NoteColorDialog(
@@ -31,7 +32,7 @@ class NoteColorDialog(
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // An empty color leaves the saved "note_color" untouched.
         if(color.length>0){
-            saveToPreferences(this.color, context, "string",   "note_color")
+            saveToPreferences(this.color, context, "string",   from)
         }
         val rvMisc = findViewById<RecyclerView>(R.id.rvMisc)
         rvMisc.layoutManager = LinearLayoutManager(context)
@@ -39,13 +40,13 @@ class NoteColorDialog(
         // calls backTo.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                rvMisc?.adapter =  AllColorsAdapter(context,fromNote,from) { action: String? -> currentDialog?.dismiss(); backTo?.invoke() }
+                rvMisc?.adapter =  ColorListAdapter(AppUtils.getPreference(context, "color_order").toString().split(",").filter { !fromNote || it != "all" }, from) { currentDialog?.dismiss(); backTo.invoke() }
             }
            ,50
         )
         // Set on every onCreate, so currentDialog always refers to the most recently created
         // NoteColorDialog.
-        currentDialog=object:DispatchFunction{
+        currentDialog=object:DialogAction{
             override fun dismiss() {
                 this@NoteColorDialog?.dismiss()
             }
@@ -54,6 +55,6 @@ class NoteColorDialog(
     }
 
     companion object {
-        var currentDialog: DispatchFunction? = null
+        var currentDialog: DialogAction? = null
     }
 }

@@ -14,12 +14,12 @@ import com.my.notepad.activity.AddNotes
  * editable for undo and redo.
  */
 class UndoRedoWatcher(
-    editText: EditText,
+    private val editText: EditText,
     private val host: KeywordColorizer?,
 ) :
     TextWatcher {
 
-    private val editable: Editable = editText.editableText
+    private val editable: Editable get() = editText.editableText
     private var applyingChange = false // flag to disable listener while undo/redo
     var current: NoteOptionsState? = null
 
@@ -75,11 +75,11 @@ class UndoRedoWatcher(
         // overwritten.
         NoteOptionsState(this, start, start + after, s.subSequence(start, start + count))
 
-        // ! remove old data
+        // A new edit drops the undone edits that redo could still apply
 
-        while (current!!.prev != null) {
-            val oldState = current!!.prev!!
-            current!!.prev = oldState.prev
+        while (current!!.next != null) {
+            val oldState = current!!.next!!
+            current!!.next = oldState.next
             oldState.next = null
             oldState.prev = null
         }

@@ -1,0 +1,6 @@
+package app.dialog
+
+/** An open dialog that other code may close. */
+interface DialogAction {
+    fun dismiss()
+}

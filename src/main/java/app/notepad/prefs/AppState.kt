@@ -1,0 +1,20 @@
+package app.notepad.prefs
+
+import android.content.Context
+import com.my.notepad.database.DataBase
+
+/**
+ * Process-wide callbacks that let one screen reach another (minimal: the fields the notes tab and
+ * the note editor use).
+ */
+object AppState {
+    /** Reloads the notes list; set by NotesFragment while its view exists. */
+    var refreshCallback: (() -> Unit)? = null
+    var resumeCallback: ((Any?, Any?) -> Unit)? = null
+    var backPressCallback: (() -> Unit)? = null
+    /** Receives the PIN result for the open note editor. */
+    var addNoteCallback: ((Any?) -> Unit)? = null
+    var pendingPinAction: (() -> Any?)? = null
+
+    fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
+}
