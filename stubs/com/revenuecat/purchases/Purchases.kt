@@ -6,7 +6,9 @@ import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 
 class EntitlementInfos(val active: Map<String, Any>)
 
-class CustomerInfo(val entitlements: EntitlementInfos)
+class CustomerInfo(val entitlements: EntitlementInfos) {
+    val rawData: org.json.JSONObject get() = org.json.JSONObject()
+}
 
 class PurchasesError(val message: String)
 

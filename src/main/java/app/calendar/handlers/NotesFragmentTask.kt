@@ -26,7 +26,7 @@ class NotesFragmentTask(
                 // null, nothing happens.
                 if (AppUtils.getPreference(fragment.requireContext(),"main_list_item_type").toString()=="list"){
                     fragment.listAdapter?.let { adapter ->
-                        val notes = adapter.items.filter { it.isSelected }.map { it.id }
+                        val notes = adapter.items.filter { it.isSelect }.map { it.id }
 
                         if (!notes.isNullOrEmpty()){
                             adapter.selectionMode=false
@@ -34,14 +34,14 @@ class NotesFragmentTask(
                             // The flags are cleared only after the selected ids were collected
                             // above, so unpinNotes still receives them.
                             adapter.items.forEach {
-                                it.isSelected=false
+                                it.isSelect=false
 
                             }
-                            fragment.viewModel.unpinNotes(DataBase.getInstance(fragment.requireContext()),notes)
-                            fragment.binding.toolbar.container.visibility=View.VISIBLE
-                            fragment.binding.selectionToolbar.selectionContainer.visibility=View.GONE
-                            fragment.binding.selectionToolbar.selectedCount.text= "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.getViewModel().unpinNotes(DataBase.getInstance(fragment.requireContext()),ArrayList(notes))
+                            fragment.binding.toolbar.toolbarLayout.visibility=View.VISIBLE
+                            fragment.binding.selectionBar.root.visibility=View.GONE
+                            fragment.binding.selectionBar.textSelected.text= "0 Selected"
+                            fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231480)
                         }else{
                             val message = fragment.resources.getString(2132017861)
                             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -49,7 +49,7 @@ class NotesFragmentTask(
                     }
                 }else{
                     fragment.gridAdapter?.let { adapter ->
-                        val notes = adapter.items.filter { it.isSelected }.map { it.id }
+                        val notes = adapter.items.filter { it.isSelect }.map { it.id }
 
                         if (!notes.isNullOrEmpty()){
                             adapter.selectionMode=false
@@ -59,14 +59,14 @@ class NotesFragmentTask(
                             adapter.pendingCount=0
 
                             adapter.items.forEach {
-                                it.isSelected=false
+                                it.isSelect=false
 
                             }
-                            fragment.viewModel.unpinNotes(DataBase.getInstance(fragment.requireContext()),notes)
-                            fragment.binding.toolbar.container.visibility=View.VISIBLE
-                            fragment.binding.selectionToolbar.selectionContainer.visibility=View.GONE
-                            fragment.binding.selectionToolbar.selectedCount.text= "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.getViewModel().unpinNotes(DataBase.getInstance(fragment.requireContext()),ArrayList(notes))
+                            fragment.binding.toolbar.toolbarLayout.visibility=View.VISIBLE
+                            fragment.binding.selectionBar.root.visibility=View.GONE
+                            fragment.binding.selectionBar.textSelected.text= "0 Selected"
+                            fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231480)
                         }else{
                             val message = fragment.resources.getString(2132017861)
                             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.notepad.prefs.AppUtils
-import com.my.notepad.floatingactionbutton.FloatingActionsMenu
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.my.notepad.fragments.NotesFragment
 import popup.AdResponse
 import sort.SearchBarViews
@@ -63,7 +63,7 @@ class PopupClickListener(
             }
             // popup for choosing the sort order
             else -> {
-                (fragment.binding.fabMenu as FloatingActionsMenu).a()
+                (fragment.binding.fabMenu as FloatingActionsMenu).collapse()
                 val onSelected = NotesFragmentTask(fragment, 5)
                 try {
                     val binding = SearchBarViews.inflate(

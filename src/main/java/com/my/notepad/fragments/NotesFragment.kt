@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -19,14 +18,9 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.my.notepad.activity.AddBookmarkActivity
 import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
-import com.my.notepad.activity.AddfileActivity
-import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.PinScreen
-import com.my.notepad.activity.SearchActivity
-import com.my.notepad.activity.SettingActivity
 import com.my.notepad.database.DataBase
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
@@ -42,16 +36,19 @@ import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
 import app.notepad.prefs.BillingHelper
 import app.notes.NoteActionsViewModel
+import android.widget.PopupWindow
+import app.calendar.handlers.PopupClickListener
+import app.dialog.MessageDialog
 
 class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
-    private lateinit var binding: NotesBinding
+    lateinit var binding: NotesBinding
 
     /**
      * This is activity-scoped, so the same instance is shared with the host activity.
      */
     private val notesViewModel: NoteActionsViewModel by activityViewModels()
-    private var listAdapter: NoteListAdapter? = null
-    private var gridAdapter: NoteGridAdapter? = null
+    var listAdapter: NoteListAdapter? = null
+    var gridAdapter: NoteGridAdapter? = null
     private var paywallLauncher: PaywallActivityLauncher? = null
     private var secondaryPaywallLauncher: PaywallActivityLauncher? = null
 
@@ -149,19 +146,14 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
             startActivity(Intent(requireActivity(), AddNotes::class.java))
         }
 
-        binding.addWeb.setOnClickListener {
-            startActivity(Intent(requireActivity(), AddBookmarkActivity::class.java))
-        }
+        // The web-bookmark and file screens are not part of the app.
+        binding.addWeb.visibility = View.GONE
 
         binding.addChecklist.setOnClickListener {
             startActivity(Intent(requireActivity(), AddCheckList::class.java))
         }
 
-        binding.addFile.setOnClickListener {
-
-            startActivity(Intent(requireActivity(), AddfileActivity::class.java))
-
-        }
+        binding.addFile.visibility = View.GONE
 
 
 
@@ -169,16 +161,14 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
         binding.toolbar.notesdrawerbtn.setOnClickListener {
 
-            (activity as? MainActivity)?.drawerLayout?.openDrawer(
-                GravityCompat.START
-            )
+            // The colour sheet saves the filter; the icon and the list follow it.
+            MessageDialog(requireContext()) { updateColorFilter(); loadNotes() }.show()
 
 
         }
 
-        binding.toolbar.searchbtn.setOnClickListener {
-            startActivity(Intent(activity, SearchActivity::class.java))
-        }
+        // Search is its own tab.
+        binding.toolbar.searchbtn.visibility = View.GONE
 
         binding.toolbar.selectButton.setOnClickListener {
             enterSelectionMode()
@@ -195,16 +185,15 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
             // and (-1+1)%2 falls back to "grid".
             val order = listOf("grid", "list")
 
-            gridAdapter?.let {
+            (binding.recyclerView.adapter as? NoteGridAdapter)?.let {
                 val nextIndex = (order.indexOf(it.getType()) + 1) % order.size
                 val nextType = order[nextIndex]
                 AppUtils.saveToPreferences(nextType, requireContext(), "string", "main_list_item_type")
                 it.switchAdapter(nextType) // only if grid
             }
 
-            // Both adapters exist once each layout has been shown. In that case both blocks run,
-            // and the value this block saves is the one left in the preference.
-            listAdapter?.let {
+            // Only the adapter on screen switches, so each tap flips the type once.
+            (binding.recyclerView.adapter as? NoteListAdapter)?.let {
                 val nextIndex = (order.indexOf(it.getType()) + 1) % order.size
                 val nextType = order[nextIndex]
                 AppUtils.saveToPreferences(nextType, requireContext(), "string", "main_list_item_type")
@@ -219,49 +208,51 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
             // Items come from the adapter that matches the saved layout type, the same one shown
             // in the RecyclerView.
             val type = AppUtils.getPreference(requireContext(), "main_list_item_type").toString()
-            val items = if (type == "list") listAdapter?.getItems() else gridAdapter?.getItems()
+            val items = if (type == "list") listAdapter?.items else gridAdapter?.items
 
-            // Deletion is a soft delete. The note is flagged isDeleted and saved, and isSelected
+            // Deletion is a soft delete. The note is flagged isDelete and saved, and isSelect
             // is cleared so it is not stored as selected. With nothing selected, no note is saved
             // but selection mode still ends.
-            items?.filter { it.isSelected }
+            items?.filter { it.isSelect }
                 ?.forEach { note ->
-                    note.isDeleted = true
-                    note.isSelected = false
+                    note.isDelete = true
+                    note.isSelect = false
                     getViewModel().saveNote(note, DataBase.getInstance(requireContext()), null)
                 }
 
             clearSelection(if (type == "list") listAdapter else gridAdapter)
+            loadNotes()
 
         }
 
         binding.selectionBar.pinnedbtn.setOnClickListener {
 
             val type = AppUtils.getPreference(requireContext(), "main_list_item_type").toString()
-            val items = if (type == "list") listAdapter?.getItems() else gridAdapter?.getItems()
+            val items = if (type == "list") listAdapter?.items else gridAdapter?.items
 
-            // Only the first selected note is toggled. pinnedTime is refreshed on both pin and
+            // Only the first selected note is toggled. dateMiles is refreshed on both pin and
             // unpin, and selection mode stays on.
-            items?.firstOrNull { it.isSelected }
+            items?.firstOrNull { it.isSelect }
                 ?.let { note ->
 
                     note.apply {
-                        isPinned = !isPinned
-                        isSelected = false
-                        pinnedTime = System.currentTimeMillis()
+                        isPin = !isPin
+                        isSelect = false
+                        dateMiles = System.currentTimeMillis()
                     }
 
                     val noteActions = getViewModel()
 
                     val db = DataBase.getInstance(requireContext())
                     noteActions.saveNote(note, db, null)
-
+                    loadNotes()
 
                 }
         }
 
+        // The list options: the sort order popup.
         binding.toolbar.settingsButton.setOnClickListener {
-            startActivity(Intent(requireActivity(), SettingActivity::class.java))
+            PopupClickListener(this, it, PopupWindow(), 1).onClick(it)
         }
 
         binding.addFirstNoteLayout.setOnClickListener {
@@ -274,10 +265,10 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                 val title = getString(2132017952)
                 val description = getString(2132017485)
                 val note = NoteItem()
-                note.title = title
-                note.description = description
-                note.timestamp = System.currentTimeMillis()
-                note.color = AppUtils.getPreference(context, "setting_default_color").toString()
+                note.heading = title
+                note.notes = description
+                note.dateMiles = System.currentTimeMillis()
+                note.noteColor = AppUtils.getPreference(context, "setting_default_color").toString()
                 // Locale.ENGLISH keeps the month name and the AM/PM marker in English whatever the
                 // device locale is.
                 note.date = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH).format(Date())
@@ -345,11 +336,11 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                     fragment.listAdapter?.let { adapter ->
                         adapter.selectionMode = false // triggers update
                         adapter.lastAnimatedPosition = 0
-                        adapter.getItems().forEach {
-                            it.isSelected = false
+                        adapter.items.forEach {
+                            it.isSelect = false
                         }
 
-                        adapter.notifyItemRangeChanged(0, adapter.getItems().size)
+                        adapter.notifyItemRangeChanged(0, adapter.items.size)
 
                     }
 
@@ -358,9 +349,9 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                     fragment.gridAdapter?.let { adapter ->
                         adapter.selectionMode = false // triggers update
                         adapter.pendingCount = 0
-                        val items = adapter.getItems()
+                        val items = adapter.items
 
-                        items.forEach { it.isSelected = false }
+                        items.forEach { it.isSelect = false }
 
                         adapter.notifyItemRangeChanged(0, items.size)
 
@@ -373,7 +364,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
             } else {
 
-                if (fragment.binding.fabMenu.expanded) {
+                if (fragment.binding.fabMenu.isExpanded) {
                     // FAB menu is expanded - collapse it
                     fragment.binding.fabMenu.collapse()
 
@@ -517,7 +508,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                 listAdapter.let {
                     if (it == null) {
                         val newListAdapter = NoteListAdapter(
-                            onClick = { note -> openNote(note) },
+                            onItemClick = { note -> openNote(note) },
                             onSelection = { _, selectedCount ->
                                 binding.selectionBar.textSelected.text = "$selectedCount Selected"
                             },
@@ -529,6 +520,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                         newListAdapter.submitList(notes)
 
                     } else {
+                        binding.recyclerView.adapter = it
                         it.submitList(notes)
                     }
                 }
@@ -538,7 +530,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                 gridAdapter.let {
                     if (it == null) {
                         val newAdapter = NoteGridAdapter(
-                            onClick = { note -> openNote(note) },
+                            onItemClick = { note -> openNote(note) },
                             onSelection = { _, selectedCount ->
                                 binding.selectionBar.textSelected.text = "$selectedCount Selected"
                             },
@@ -550,6 +542,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                         newAdapter.submitList(notes)
 
                     } else {
+                        binding.recyclerView.adapter = it
                         it.submitList(notes)
                     }
                 }
@@ -561,23 +554,23 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
 
     /**
-     * Checklists are matched first, so isLocked is only checked for notes that are not checklists.
+     * A locked note or checklist goes through the PIN screen first.
      */
-    private fun openNote(note: NoteItem) {
+    fun openNote(note: NoteItem) {
         when {
+            note.isLock -> {
+                startActivity(
+                    Intent(activity, PinScreen::class.java)
+                        .putExtra("for", "match_pin_for_note").putExtra("object", note)
+                )
+            }
+
             note.isCheckList -> {
                 startActivity(
                     Intent(
                         requireActivity(),
                         AddCheckList::class.java
                     ).putExtra("object", note)
-                )
-            }
-
-            note.isLocked -> {
-                startActivity(
-                    Intent(activity, PinScreen::class.java)
-                        .putExtra("for", "match_pin_for_note").putExtra("object", note)
                 )
             }
 
@@ -623,7 +616,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
         return notesViewModel
     }
 
-    private var lastViewId: Int = 0
+    var lastViewId: Int = 0
 
 
 
@@ -631,7 +624,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
      * Selection is refused while the empty-state placeholder is showing, which loadNotes does when
      * the query returns no notes.
      */
-    private fun enterSelectionMode() {
+    fun enterSelectionMode() {
         if (binding.placeHolder.isVisible) {
             Toast.makeText(
                 requireContext(),
