@@ -25,8 +25,8 @@ class AddNotesActionHandler(private val mode: Int, private val first: Any?, priv
                 // stop the loading animation
                 notes.binding.loadingAnimation.i = false
                 notes.binding.loadingAnimation.e.j()
-                notes.binding.titleEditText.setText(second as String?)
-                notes.binding.noteEditText.setText(response)
+                notes.binding.titleText.setText(second as String?)
+                notes.binding.notes.setText(response)
                 notes.updateFreeLimitHint()
             }
             1 -> {

@@ -38,35 +38,35 @@ class AddNotesClickListener(private val notes: AddNotes, private val action: Int
                 if (notes.highlighter != null) {
                     // Undo runs only when an earlier history entry exists.
                     val undo = notes.highlighter!!.current!!
-                    if (undo.previous != null) {
+                    if (undo.prev != null) {
                         notes.highlighter?.undoOrRedo(false)
                     }
                 }
             }
-            3 -> notes.binding.promptEditText.text.clear()
+            3 -> notes.binding.promptInput.text.clear()
             4 -> notes.onBackPressed()
             5 -> {
-                // This toggles only the in-memory note and its icon, and nothing is saved here.
-                notes.note.isPinned = !notes.note.isPinned
-                if (notes.note.isPinned) {
-                    notes.binding.pinIcon.setImageResource(R.drawable.ic_dark_pin)
+                // This toggles only the in-memory favourite and its icon; back saves it.
+                notes.note.isFav = !notes.note.isFav
+                if (notes.note.isFav) {
+                    notes.binding.favoriteButton.setImageResource(R.drawable.ic_un_fav)
                 } else {
-                    notes.binding.pinIcon.setImageResource(R.drawable.pin)
+                    notes.binding.favoriteButton.setImageResource(R.drawable.layer_fav)
                 }
             }
             6 -> {
-                // For a deleted note this button restores it instead of starring. The flag always
+                // For a deleted note this button restores it instead of pinning. The flag always
                 // ends up false in this branch, then the editor closes.
-                if (notes.note.isDeleted) {
-                    notes.note.isDeleted = !notes.note.isDeleted
+                if (notes.note.isDelete) {
+                    notes.note.isDelete = !notes.note.isDelete
                     Toast.makeText(notes, notes.resources.getString(R.string.move_delete), Toast.LENGTH_SHORT).show()
                     notes.onBackPressed()
                 } else {
-                    notes.note.isStarred = !notes.note.isStarred
-                    if (notes.note.isStarred) {
-                        notes.binding.starIcon.setImageResource(R.drawable.ic_dark_star)
+                    notes.note.isPin = !notes.note.isPin
+                    if (notes.note.isPin) {
+                        notes.binding.lockButton.setImageResource(R.drawable.ic_dark_pin)
                     } else {
-                        notes.binding.starIcon.setImageResource(R.drawable.ic_outline_star)
+                        notes.binding.lockButton.setImageResource(R.drawable.pin)
                     }
                 }
             }
@@ -77,7 +77,7 @@ class AddNotesClickListener(private val notes: AddNotes, private val action: Int
                 notes.generateAiNote()
             }
             else -> {
-                if (notes.note.isDeleted) {
+                if (notes.note.isDelete) {
                     // A deleted note gets no menu. The dialog's task is AddNotesTaskRunner mode 0,
                     // which saves the note.
                     val pinDialog = PinDialog(notes, AddNotesTaskRunner(notes, 0))
@@ -95,12 +95,12 @@ class AddNotesClickListener(private val notes: AddNotes, private val action: Int
                         popupWindow.elevation = 5.0f
                         popupWindow.animationStyle = R.style.txtp22
                         // Archive, delete and reminder are hidden for a new note.
-                        if (notes.new) {
+                        if (notes.isNewNote) {
                             binding.archive.visibility = View.GONE
                             binding.delete.visibility = View.GONE
                             binding.reminder.visibility = View.GONE
                         }
-                        if (notes.note.isLocked) {
+                        if (notes.note.isLock) {
                             lock.text = "Unlock"
                         } else {
                             lock.text = "Lock"

@@ -37,24 +37,24 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 notes.binding.loadingAnimation.e.j()
                 // The error text replaces the note body. Unlike the success path in
                 // AddNotesActionHandler, regenerate is not shown again.
-                notes.binding.noteEditText.setText(error)
+                notes.binding.notes.setText(error)
             }
             2 -> {
                 val item = data as CheckListItem?
                 if (item != null) {
-                    notes.binding.checkListText.visibility = View.VISIBLE
-                    notes.binding.checkListText.text = item.title + " " + item.description
+                    notes.binding.extraInfoText.visibility = View.VISIBLE
+                    notes.binding.extraInfoText.text = item.title + " " + item.description
                     if (item.isChecked) {
                         // This replaces every paint flag rather than adding strike-through to the
                         // existing ones.
-                        notes.binding.checkListText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        notes.binding.extraInfoText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
                         // The title field's flags are copied with strike-through cleared, so an
                         // unchecked item keeps the title's styling.
-                        notes.binding.checkListText.paintFlags = notes.binding.titleEditText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                        notes.binding.extraInfoText.paintFlags = notes.binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 } else {
-                    notes.binding.checkListText.visibility = View.GONE
+                    notes.binding.extraInfoText.visibility = View.GONE
                 }
             }
             3 -> {
@@ -103,15 +103,15 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 // Every mode not listed above behaves exactly like mode 2.
                 val item = data as CheckListItem?
                 if (item != null) {
-                    notes.binding.checkListText.visibility = View.VISIBLE
-                    notes.binding.checkListText.text = item.title + " " + item.description
+                    notes.binding.extraInfoText.visibility = View.VISIBLE
+                    notes.binding.extraInfoText.text = item.title + " " + item.description
                     if (item.isChecked) {
-                        notes.binding.checkListText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        notes.binding.extraInfoText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
-                        notes.binding.checkListText.paintFlags = notes.binding.titleEditText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                        notes.binding.extraInfoText.paintFlags = notes.binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 } else {
-                    notes.binding.checkListText.visibility = View.GONE
+                    notes.binding.extraInfoText.visibility = View.GONE
                 }
             }
         }

@@ -2,11 +2,10 @@ package app.ui.listeners
 
 import android.widget.Toast
 import app.notepad.prefs.AppUtils
-import com.facebook.appevents.m_2
 import com.my.notepad.R
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.database.DataBase
-import M1.C0_2
+import androidx.core.view.WindowInsetsControllerCompat as C0_2
 
 /**
  * Mode picks the task. Modes 0, 1, 3 and the default return Unit, and mode 2 may return null.
@@ -16,13 +15,11 @@ class AddNotesTaskRunner(private val notes: AddNotes, private val mode: Int) :
     override fun invoke(): Any? {
         when (mode) {
             0 -> {
-                val viewModel = notes.getViewModel()
+                val viewModel = notes.viewModel
                 val note = notes.note
                 // create the database singleton on first use
                 if (DataBase.instance == null) {
-                    val builder = m_2.h(notes, DataBase::class.java, "NotePad Db")
-                    builder.c()
-                    DataBase.instance = builder.b() as DataBase
+                    DataBase.getInstance(notes)
                 }
                 // When the save completes, mode 1 runs, which clears both fields and leaves the
                 // editor.
@@ -32,8 +29,8 @@ class AddNotesTaskRunner(private val notes: AddNotes, private val mode: Int) :
                 return Unit
             }
             1 -> {
-                notes.binding.titleEditText.text.clear()
-                notes.binding.noteEditText.text.clear()
+                notes.binding.titleText.text.clear()
+                notes.binding.notes.text.clear()
                 Toast.makeText(notes, notes.resources.getString(R.string.move_restore), Toast.LENGTH_SHORT).show()
                 notes.onBackPressed()
                 return Unit
@@ -45,7 +42,7 @@ class AddNotesTaskRunner(private val notes: AddNotes, private val mode: Int) :
             }
             3 -> {
                 val colorIndex = AppUtils.getPreference(notes, "note_color").toString()
-                notes.note.updateColor(colorIndex)
+                notes.note.noteColor = colorIndex
                 notes.applyBackgroundColor()
                 return Unit
             }

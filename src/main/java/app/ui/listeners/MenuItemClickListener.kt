@@ -56,7 +56,7 @@ class MenuItemClickListener(
             }
 
             1 -> {
-                notes.viewModel.saveNote(notes, notes.note)
+                notes.viewModel.duplicateNote(notes, notes.note)
                 popupWindow.dismiss()
             }
 
@@ -66,21 +66,21 @@ class MenuItemClickListener(
             }
 
             3 -> {
-                notes.note.isStrikeThrough = !notes.note.isStrikeThrough
-                if(notes.note.isStrikeThrough){
+                notes.note.isCheck = !notes.note.isCheck
+                if(notes.note.isCheck){
                     // Bitwise or/and-inv change only the strike-through bit and keep the other
                     // paint flags.
-                    notes.binding.headingEditText.paintFlags = notes.binding.headingEditText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    notes.binding.titleText.paintFlags = notes.binding.titleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
-                    notes.binding.headingEditText.paintFlags = notes.binding.headingEditText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    notes.binding.titleText.paintFlags = notes.binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
                 popupWindow.dismiss()
             }
 
             4 -> {
-                val noteHeading = notes.binding.headingEditText.text
-                val noteDate = notes.binding.dateTextView.text
-                val noteContent = notes.binding.noteEditText.text
+                val noteHeading = notes.binding.titleText.text
+                val noteDate = notes.binding.dateText.text
+                val noteContent = notes.binding.notes.text
                 // Copies only when the body has text; a note with just a heading copies nothing,
                 // though the popup still closes.
                 if(noteContent?.isNotEmpty() == true){
@@ -91,24 +91,24 @@ class MenuItemClickListener(
             }
 
             5 -> {
-                notes.note.isBulletList = !notes.note.isBulletList
+                notes.note.isArchive = !notes.note.isArchive
                 popupWindow.dismiss()
             }
 
             6 -> {
                 // Nothing to export when both heading and body are empty. Dismiss runs before
                 // return because return skips the dismiss at the end of the branch.
-                if (!(notes.binding.headingEditText.text.toString().length > 0 ||
-                            notes.binding.noteEditText.text.toString().length > 0)) {
+                if (!(notes.binding.titleText.text.toString().length > 0 ||
+                            notes.binding.notes.text.toString().length > 0)) {
                     AppUtils.showToast(notes, notes.getString(R.string.tx_empty))
                     popupWindow.dismiss()
                     return
                 }
 
                 val fileName = "BNotes_"
-                val noteHeading = "${notes.binding.headingEditText.text}"
-                val noteDate = "${notes.binding.dateTextView.text}"
-                val noteContent = "${notes.binding.noteEditText.text}"
+                val noteHeading = "${notes.binding.titleText.text}"
+                val noteDate = "${notes.binding.dateText.text}"
+                val noteContent = "${notes.binding.notes.text}"
                 val txt = "Heading : $noteHeading\nDate : $noteDate\nNote : $noteContent"
 
                 val onExportSuccess = ExportResultCallback(notes, 0)
@@ -126,11 +126,11 @@ class MenuItemClickListener(
             }
 
             7 -> {
-                notes.binding.noteEditText.clearFocus()
+                notes.binding.notes.clearFocus()
                 CalendarHelper.renderNote(
-                    notes.binding.headingView,
+                    notes.binding.headerLayout,
                     notes.binding.scrollView,
-                    notes.note.colorIndex,
+                    notes.note.noteColor,
                     NoteImageCallback(notes, 3)
                 )
                 popupWindow.dismiss()
@@ -139,8 +139,8 @@ class MenuItemClickListener(
             // Mode 9 comes from the share submenu's text item; it uses the same empty-note check
             // as export.
             9 -> {
-                if (!(notes.binding.headingEditText.text.toString().length > 0 ||
-                            notes.binding.noteEditText.text.toString().length > 0)) {
+                if (!(notes.binding.titleText.text.toString().length > 0 ||
+                            notes.binding.notes.text.toString().length > 0)) {
                     AppUtils.showToast(notes, notes.getString(R.string.invalid_note_share))
                     popupWindow.dismiss()
                     return
@@ -148,31 +148,31 @@ class MenuItemClickListener(
 
                 AppUtils.shareNote(
                     notes,//context
-                    "${notes.binding.headingEditText.text}",//heading
-                    "${notes.binding.noteEditText.text}",//body
-                    "${notes.binding.dateTextView.text}"//dateTime
+                    "${notes.binding.titleText.text}",//heading
+                    "${notes.binding.notes.text}",//body
+                    "${notes.binding.dateText.text}"//dateTime
                 )
                 popupWindow.dismiss()
             }
 
             // PDF export. The note is laid out by hand on PdfDocument pages.
             8 -> {
-                notes.binding.noteEditText.clearFocus()
-                if (!(notes.binding.headingEditText.text.toString().length > 0 ||
-                            notes.binding.noteEditText.text.toString().length > 0)) {
+                notes.binding.notes.clearFocus()
+                if (!(notes.binding.titleText.text.toString().length > 0 ||
+                            notes.binding.notes.text.toString().length > 0)) {
                     AppUtils.showToast(notes, notes.getString(R.string.tx_empty))
                     popupWindow.dismiss()
                     return
                 }
 
                 // Lines starting with "Bold:" are drawn in bold
-                val text = "${notes.binding.dateTextView.text}\n\n" +
-                        "Bold:${notes.binding.headingEditText.text}\n\n" +
-                        "${notes.binding.noteEditText.text}"
+                val text = "${notes.binding.dateText.text}\n\n" +
+                        "Bold:${notes.binding.titleText.text}\n\n" +
+                        "${notes.binding.notes.text}"
 
                 val color = AppUtils.getColorForNote(
                     notes,//context
-                    notes.note.colorIndex,
+                    notes.note.noteColor,
                 )
 
                 var currentPageNumber = 1
@@ -307,11 +307,11 @@ class MenuItemClickListener(
             else -> {
                 // Reached by mode 10, the share submenu's image item; the NoteImageCallback mode
                 // differs from export's 3.
-                notes.binding.noteEditText.clearFocus()
+                notes.binding.notes.clearFocus()
                 CalendarHelper.renderNote(
-                    notes.binding.headingView,
+                    notes.binding.headerLayout,
                     notes.binding.scrollView,
-                    notes.note.colorIndex,
+                    notes.note.noteColor,
                     NoteImageCallback(notes, 4)
                 )
                 popupWindow.dismiss()

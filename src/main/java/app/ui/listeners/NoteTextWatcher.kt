@@ -32,22 +32,23 @@ class NoteTextWatcher(table: AddNotes, val type: Int) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (type) {
             0 -> {
-                val title = activity.binding.title.text
+                val title = activity.binding.promptInput.text
                 // The button needs both a non-empty title and AppUtils.isSaveAllowed; failing
                 // either dims it to 0.2 alpha and disables it.
-                if (title.isNotEmpty() && AppUtils.isSaveAllowed(activity)) {
-                    activity.binding.saveButton.alpha = 1.0f
-                    activity.binding.saveButton.isEnabled = true
+                if (title.isNotEmpty() && AppUtils.canUseFreeApi(activity)) {
+                    activity.binding.sendButton.alpha = 1.0f
+                    activity.binding.sendButton.isEnabled = true
                 } else {
-                    activity.binding.saveButton.alpha = 0.2f
-                    activity.binding.saveButton.isEnabled = false
+                    activity.binding.sendButton.alpha = 0.2f
+                    activity.binding.sendButton.isEnabled = false
                 }
             }
             else -> {
                 val e = activity.binding.notes
                 val word = s.toString()
                 val content = e.text.toString()
-                val sopt = SpannableString(content)
+                // The spans go on the field's own text, so the text and its undo history stay.
+                val sopt = e.text
 
                 sopt.getSpans(0, sopt.length, BackgroundColorSpan::class.java).forEach {
                     sopt.removeSpan(it)
@@ -69,10 +70,7 @@ class NoteTextWatcher(table: AddNotes, val type: Int) : TextWatcher {
                         st = content.indexOf(word, st.plus(word.length), ignoreCase = true)
                     }
                 }
-                // This replaces the notes text with its plain content plus the yellow spans, and
-                // the caret then moves to the end.
-                e.setText(sopt)
-                e.setSelection(sopt.length)
+
             }
         }
     }

@@ -15,13 +15,13 @@ class SearchFocusRunnable(val notes: AddNotes, val mode: Int) : Runnable {
         when (mode){
             0 -> {
                 notes.binding.apply {
-                    searchLayout.setVisibility(View.VISIBLE)
+                    searchBar.setVisibility(View.VISIBLE)
                     toolbarLayout.setVisibility(View.GONE)
-                    AppUtils.showKeyboardOnFocus(searchEditText)
+                    AppUtils.showKeyboardOnFocus(searchInput)
                 }
             }
             else -> {
-                notes.binding.contentEditor.requestFocus()
+                notes.binding.notes.requestFocus()
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.my.notepad.activity
 
 import app.notes.NoteActions
-import compat.ColorCompat
-import highlight.HighlightColors
+import androidx.core.content.ContextCompat as ColorCompat
+import editor.KeywordColorizer
 import layout.GlobalLayoutAddNotesListener
-import systembars.SystemBarsController
+import androidx.core.view.WindowInsetsControllerCompat
 import prompts.PromptTemplates
 import android.annotation.SuppressLint
 import android.content.Context
@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.my.notepad.R
 import com.my.notepad.widget.AddNoteWidget
 import app.notes2.UndoRedoWatcher
-import utils.AppUtils
+import app.notepad.prefs.AppUtils
 import app.notepad.prefs.AppState
 import app.notepad.core.MultiHandler
 import app.colorpicker.MixedListAdapter
@@ -51,14 +51,14 @@ import base.BaseActivity
 @Suppress("DEPRECATION")
 class AddNotes : BaseActivity() {
 
-    private lateinit var binding: ActivityAddNotesBinding
+    lateinit var binding: ActivityAddNotesBinding
     private var isFullScreen = false
-    private var highlighter: UndoRedoWatcher? = null
+    var highlighter: UndoRedoWatcher? = null
 
     var note: NoteItem = NoteItem()
 
-    private val viewModel: NoteActions by viewModels()
-    private var isNewNote: Boolean = true
+    val viewModel: NoteActions by viewModels()
+    var isNewNote: Boolean = true
     private var originalNote = NoteItem()
     companion object {
         const val defaultIndex = 0
@@ -73,30 +73,30 @@ class AddNotes : BaseActivity() {
     /**
      * Built on first use, so it is only created once full screen is toggled.
      */
-    private val progressHelper: Lazy<SystemBarsController?> = lazy(AddNotesTaskRunner(this, 2))
+    private val progressHelper: Lazy<WindowInsetsControllerCompat?> = lazy { AddNotesTaskRunner(this, 2)() as WindowInsetsControllerCompat? }
 
 
-    private fun toggleFullScreen() {
+    fun toggleFullScreen() {
         // The flag flips first, so the branch below acts on the new state.
         isFullScreen = !isFullScreen
         when {
             isFullScreen -> {
                 binding.toolbarLayout.visibility = View.GONE
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                progressHelper.value?.setLightBars(true)
+                progressHelper.value?.isAppearanceLightStatusBars = true
             }
 
             else -> {
                 binding.toolbarLayout.visibility = View.VISIBLE
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-                progressHelper.value?.setLightBars(true)
+                progressHelper.value?.isAppearanceLightStatusBars = true
             }
         }
 
     }
 
 
-    private fun generateAiNote() {
+    fun generateAiNote() {
         val prompt = binding.promptInput.text.toString()
 
         // The panel and loading animation are shown before the request starts. The prompt is sent
@@ -113,18 +113,18 @@ class AddNotes : BaseActivity() {
         )
     }
 
-    private fun applyBackgroundColor() {
+    fun applyBackgroundColor() {
         val setColor =
-            AppUtils.getPreference<String>(this, "selected_color").toString()
+            AppUtils.getPreference(this, "selected_color").toString()
         val alwaysColor =
-            AppUtils.getPreference<String>(this, "setting_default_color").toString()
+            AppUtils.getPreference(this, "setting_default_color").toString()
         Log.d("selectedColor", "setBg: $setColor") // Debug line
         val color =
-            if (note.color.isEmpty()) {
+            if (note.noteColor.isEmpty()) {
                 // The note's own color wins. Otherwise the selected color is used, except "all",
                 // which maps to setting_default_color.
                 if (setColor == "all") alwaysColor else setColor
-            } else note.color
+            } else note.noteColor
         // A value matching no branch leaves both the background and the status bar unchanged.
         when (color) {
             "orange" -> {
@@ -186,28 +186,28 @@ class AddNotes : BaseActivity() {
             binding.dateText.setText(formatter.format(now))
         }
 
-        binding.notes.setText(note.content)
-        binding.titleText.setText(note.title)
+        binding.notes.setText(note.notes)
+        binding.titleText.setText(note.heading)
 
-        binding.notes.isEnabled = !note.isReadOnly
-        binding.titleText.isEnabled = !note.isReadOnly
+        binding.notes.isEnabled = !note.isDelete
+        binding.titleText.isEnabled = !note.isDelete
 
         binding.favoriteButton.setImageResource(
-            if (note.isFavorite) R.drawable.ic_un_fav
+            if (note.isFav) R.drawable.ic_un_fav
             else R.drawable.layer_fav
         )
         binding.lockButton.setImageResource(
-            if (note.isLocked) R.drawable.ic_lock
-            else R.drawable.lock
+            if (note.isPin) R.drawable.ic_dark_pin
+            else R.drawable.pin
         )
 
-        if (note.hasExtraInfo) {
+        if (note.isReminder) {
             viewModel.loadExtraInfo(note.id, AppState.getDb(this)!!, AddNotesResultHandler(this, 6))
         } else binding.extraInfoText.visibility = View.GONE
 
         // The flag is set or cleared explicitly because this method runs again from onNewIntent.
         // Otherwise a strike-through from the previous note would remain.
-        if (note.isDone) binding.titleText.paintFlags =
+        if (note.isCheck) binding.titleText.paintFlags =
             binding.titleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else binding.titleText.paintFlags =
             binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
@@ -215,9 +215,9 @@ class AddNotes : BaseActivity() {
         AppUtils.showKeyboard(this);
     }
 
-    private fun updateFreeLimitHint() {
+    fun updateFreeLimitHint() {
         if (!AppUtils.isPremiumUser()) {
-            val remaining = AppUtils.getPreference<Int>(this, "free_api_limit") as Int
+            val remaining = AppUtils.getPreference(this, "free_api_limit") as Int
             // A count of zero or below shows the resume prompt string instead of a number. Premium
             // users keep the layout's hint.
             binding.promptInput.hint = if (remaining > 0) {
@@ -253,29 +253,29 @@ class AddNotes : BaseActivity() {
                     val updatedDescription = binding.titleText.text.toString().trim()
                     val updatedTitle = binding.notes.text.toString().trim()
                     note.apply {
-                        title = updatedDescription
-                        content = updatedTitle
+                        heading = updatedDescription
+                        notes = updatedTitle
                         date = binding.dateText.text.toString()
-                        timestamp = System.currentTimeMillis()
+                        dateMiles = System.currentTimeMillis()
                         // A note with no color takes the same color applyBackgroundColor showed.
                         // The selection "all" falls back to setting_default_color.
-                        if (note.color.isEmpty()) {
+                        if (note.noteColor.isEmpty()) {
                             val setColor =
-                                AppUtils.getPreference<String>(
+                                AppUtils.getPreference(
                                     this@AddNotes,
                                     "selected_color"
                                 ).toString()
                             val def =
-                                AppUtils.getPreference<String>(
+                                AppUtils.getPreference(
                                     this@AddNotes,
                                     "setting_default_color"
                                 ).toString()
-                            color = if (setColor == "all") def else setColor
+                            noteColor = if (setColor == "all") def else setColor
                         }
 
                     }
                     // Nothing changed since the note was opened
-                    if (originalNote.title == note.title && originalNote.content == note.content && originalNote.color == note.color && originalNote.isFavorite == note.isFavorite && originalNote.isReadOnly == note.isReadOnly && originalNote.isLocked == note.isLocked && originalNote.isArchived == note.isArchived && originalNote.isPinned == note.isPinned && originalNote.isDone == note.isDone) finish()
+                    if (originalNote.heading == note.heading && originalNote.notes == note.notes && originalNote.noteColor == note.noteColor && originalNote.isFav == note.isFav && originalNote.isDelete == note.isDelete && originalNote.isLock == note.isLock && originalNote.isArchive == note.isArchive && originalNote.isPin == note.isPin && originalNote.isCheck == note.isCheck) finish()
                     else {
                         // Keep the home-screen widget showing this note in sync
                         if (note.widgetId.isNotEmpty()) {
@@ -302,7 +302,7 @@ class AddNotes : BaseActivity() {
         setContentView(binding.root)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(this)
-        fbAnalytics.a(null, "AddNote_Screen")
+        fbAnalytics.logEvent("AddNote_Screen", null)
 
 
         // The extras are checked in order: "object" wins over "prompt", and "prompt" wins over
@@ -321,7 +321,7 @@ class AddNotes : BaseActivity() {
                 // The baseline for the no-change check in onBackPressed must be a separate object
                 // from note, because onBackPressed mutates note through apply before comparing the
                 // two.
-                originalNote = NoteItem.copyOf(it)
+                originalNote = it.copy()
                 isNewNote = false
             }
         } else if (intent.hasExtra("prompt")) {
@@ -338,7 +338,7 @@ class AddNotes : BaseActivity() {
                 SearchFocusRunnable(this, 1), 100
             )
 
-            binding.templateList.layoutManager = StaggeredGridLayoutManager()
+            binding.templateList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             binding.templateList.adapter = MixedListAdapter(
                 PromptTemplates.getPromptTemplates("All"), MultiHandler(this, 3)
             )
@@ -365,7 +365,7 @@ class AddNotes : BaseActivity() {
         )
         // Runs after bindNoteToViews, so these icons replace the lock and favorite images set
         // there.
-        if (note.isReadOnly) {
+        if (note.isDelete) {
             binding.favoriteButton.visibility = View.GONE
             binding.moreButton.setImageResource(R.drawable.layer_unlock)
             binding.lockButton.setImageResource(R.drawable.ic_unlock)
@@ -388,12 +388,13 @@ class AddNotes : BaseActivity() {
             ColorCompat.getColor(this, R.color.black20)
         val yesterday = ColorCompat.getColor(this, R.color.black10)
         highlighter = UndoRedoWatcher(
-            binding.notes, HighlightColors(this, today, yesterday)
+            binding.notes, KeywordColorizer(this, today, yesterday)
         )
 
 
-        binding.undoButton.setOnClickListener(AddNotesClickListener(this, 1))
-        binding.redoButton.setOnClickListener(AddNotesClickListener(this, 2))
+        // Listener code 2 undoes and code 1 redoes.
+        binding.undoButton.setOnClickListener(AddNotesClickListener(this, 2))
+        binding.redoButton.setOnClickListener(AddNotesClickListener(this, 1))
         binding.searchInput.addTextChangedListener(NoteTextWatcher(this, 1))
 
          binding.optionsButton.setOnClickListener(AddNotesClickListener(this, 3))
@@ -431,7 +432,7 @@ class AddNotes : BaseActivity() {
                 viewModel.deleteNote(it.id, AppState.getDb(this)!!, WidgetNoteCallback(it, 3))
             }
             note = it
-            originalNote = NoteItem.copyOf(it)
+            originalNote = it.copy()
             isNewNote = false
         }
         applyBackgroundColor()
