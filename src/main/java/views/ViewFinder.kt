@@ -1,9 +1,25 @@
 package views
 
 import android.view.View
+import android.view.ViewGroup
 
-/** Looks a view up under a binding's root (the view-binding lookup the dialogs use). */
+/**
+ * Looks up a view of an inflated layout below its root, as view bindings do: null when the
+ * layout lacks it.
+ */
 object ViewFinder {
     @JvmStatic
-    fun findChildView(id: Int, rootView: View): View? = rootView.findViewById(id)
+    fun findChildViewById(id: Int, root: View): View? {
+        if (root !is ViewGroup) return null
+        for (i in 0 until root.childCount) {
+            root.getChildAt(i).findViewById<View>(id)?.let { return it }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun findChild(id: Int, root: View): View? = findChildViewById(id, root)
+
+    @JvmStatic
+    fun findChildView(id: Int, root: View): View? = findChildViewById(id, root)
 }

@@ -4,10 +4,13 @@ import android.content.Context
 import com.my.notepad.database.DataBase
 
 /**
- * Process-wide callbacks that let one screen reach another (minimal: the fields the notes tab and
- * the note editor use).
+ * Process-wide callbacks the screens hand each other.
  */
 object AppState {
+    /** Back on the main screen's tabs: rating dialog or double back to exit (MainBackAction). */
+    @JvmStatic
+    var bottomBarCallback: (() -> Unit)? = null
+
     /** Reloads the notes list; set by NotesFragment while its view exists. */
     var refreshCallback: (() -> Unit)? = null
     var resumeCallback: ((Any?, Any?) -> Unit)? = null
