@@ -19,4 +19,7 @@ object ViewFinder {
 
     @JvmStatic
     fun findChild(id: Int, root: View): View? = findChildViewById(id, root)
+
+    @JvmStatic
+    fun findChildView(id: Int, root: View): View? = findChildViewById(id, root)
 }

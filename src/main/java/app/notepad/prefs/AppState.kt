@@ -1,5 +1,8 @@
 package app.notepad.prefs
 
+import android.content.Context
+import com.my.notepad.database.DataBase
+
 /**
  * Process-wide callbacks the screens hand each other.
  */
@@ -7,4 +10,14 @@ object AppState {
     /** Back on the main screen's tabs: rating dialog or double back to exit (MainBackAction). */
     @JvmStatic
     var bottomBarCallback: (() -> Unit)? = null
+
+    /** Reloads the notes list; set by NotesFragment while its view exists. */
+    var refreshCallback: (() -> Unit)? = null
+    var resumeCallback: ((Any?, Any?) -> Unit)? = null
+    var backPressCallback: (() -> Unit)? = null
+    /** Receives the PIN result for the open note editor. */
+    var addNoteCallback: ((Any?) -> Unit)? = null
+    var pendingPinAction: (() -> Any?)? = null
+
+    fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }
