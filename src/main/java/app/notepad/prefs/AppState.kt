@@ -1,5 +1,8 @@
 package app.notepad.prefs
 
+import android.content.Context
+import com.my.notepad.database.DataBase
+
 /**
  * Process-wide callbacks the screens hand each other.
  */
@@ -8,11 +11,18 @@ object AppState {
     @JvmStatic
     var bottomBarCallback: (() -> Unit)? = null
 
+    /** Reloads the notes list; set by NotesFragment while its view exists. */
+    var refreshCallback: (() -> Unit)? = null
+    var resumeCallback: ((Any?, Any?) -> Unit)? = null
+    var backPressCallback: (() -> Unit)? = null
+    /** Receives the PIN result for the open note editor. */
+    var addNoteCallback: ((Any?) -> Unit)? = null
+    @JvmField
+    var pendingPinAction: (() -> Any?)? = null
+
     /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
     @JvmStatic
     var pinCheckResult: ((Boolean) -> Unit)? = null
 
-    /** PinScreen once a first PIN is set: the lock the editor asked for goes ahead (LambdaTask 5/6). */
-    @JvmStatic
-    var pinCreatedCallback: (() -> Any?)? = null
+    fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }
