@@ -1,0 +1,67 @@
+// Pending: moves to src/test/java once AddCheckList is in the build (it waits on NoteActions.saveNote, the dialogs, LambdaTask/ActionInvoker, PinScreen, AddNoteWidget).
+package com.my.notepad.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.colorpicker.CheckListViewHolder
+import app.notepad.prefs.AppPrefs
+import com.my.notepad.database.DataBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AddCheckListTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(intent: Intent): AddCheckList {
+        DataBase.instance = null
+        AppPrefs.init(app)
+        return Robolectric.buildActivity(AddCheckList::class.java, intent).setup().get()
+    }
+
+    private fun AddCheckList.row(position: Int): CheckListViewHolder {
+        shadowOf(Looper.getMainLooper()).idle()
+        viewBinding.recyclerView.measure(0, 0)
+        viewBinding.recyclerView.layout(0, 0, 1080, 1920)
+        return viewBinding.recyclerView.findViewHolderForAdapterPosition(position) as CheckListViewHolder
+    }
+
+    private fun AddCheckList.rows() = checkListAdapter!!.items.map { it.type + ":" + it.note }
+
+    @Test
+    fun addRowAddsAnItem() {
+        val list = open(Intent(app, AddCheckList::class.java))
+        list.row(1).addLayout.performClick()
+        assertEquals(listOf("un check:", "un check:", "add:Add"), list.rows())
+    }
+
+    @Test
+    fun savedChecklistReopensWithTheSameItems() {
+        val list = open(Intent(app, AddCheckList::class.java))
+        list.viewBinding.titleEdit.setText("Shopping")
+        for ((i, text) in listOf("Milk", "Eggs", "Bread").withIndex()) {
+            list.row(i).uncheckedNote.setText(text)
+            list.row(i).uncheckedNote.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        }
+        list.row(1).removeButton.performClick()
+        list.onBackPressed()
+        // The save runs on the IO dispatcher; the screen finishes once it is done.
+        for (i in 0 until 200) if (!list.isFinishing) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() }
+        val saved = DataBase.getInstance(app).notesDao().getNote(1)!!
+        assertTrue(saved.isCheckList)
+        val reopened = open(Intent(app, AddCheckList::class.java).putExtra("object", saved))
+        val expected = listOf("un check:Milk", "hide:Eggs", "un check:Bread", "add:Add", "check:Eggs")
+        assertEquals(expected, reopened.rows())
+        assertEquals("Shopping", reopened.viewBinding.titleEdit.text.toString())
+        assertEquals(View.VISIBLE, reopened.row(4).checkedLayout.visibility)
+        assertEquals("Eggs", reopened.row(4).checkedNote.text.toString())
+    }
+}
