@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad event callback (callback.AdCallback, also imported as
-// callbacks.AdCallback): every event is a no-op unless a subclass overrides it.
+// callbacks.AdCallback and app.ads.AdCallback): every event is a no-op unless a subclass overrides it.
 package callback
 
 import response.AdResponse
@@ -14,4 +14,8 @@ open class AdCallback {
     open fun onAdClicked() {}
     open fun onAdClosed() {}
     open fun onNextAction() {}
+    open fun onAdDismissed() {}
+    open fun onAdFailed(response: AdResponse?) {}
+    open fun onAdLoaded() {}
+    open fun onAdShown() {}
 }
