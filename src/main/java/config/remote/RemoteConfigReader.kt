@@ -96,8 +96,7 @@ fun lfo2NativeOption(): AdLayoutType {
     }
 
     /**
-     * An empty remote value falls back to element 0 of the logger state; the cast throws if that
-     * element is not a String.
+     * An empty remote value falls back to element 0 of the template's splash interstitial ids.
      */
     fun getStringSettingZero(): String = getStringValue(SplashInterHigh1NId.INSTANCE)
         .ifEmpty { ConfigDebugLogger.config.splashConfig.inter.adUnits[0] }
