@@ -52,29 +52,29 @@ class MultiCallback(val synthetic: Any, val kind: Int) : Function2<Any?, Any?, A
                 val count = p1 as Int
                 val isGrid = p2 as Boolean
                 val fragment = synthetic as RecycleArchive
-                fragment.isSelected = false
-                (fragment.binding.selectionToolbar.tvSelectedCount as TextView).text = "$count Selected"
+                fragment.selectionActive = false
+                fragment.binding.selectionBar.countText.text = "$count Selected"
                 if(isGrid){
                     val adapter = fragment.gridAdapter
                     if (adapter != null) {
                         // All selected sets the select-all flag and icon. An empty list with
                         // nothing selected also counts, since 0 equals 0. A null adapter leaves
                         // the icon unchanged.
-                        if(adapter.selectedCount==adapter.items.size){
-                            fragment.isSelected=true
-                            (fragment.binding.selectionToolbar.ivSelectAll as ImageView).setImageResource(2131231481)
+                        if(adapter.pendingCount==adapter.items.size){
+                            fragment.selectionActive=true
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         }
-                        else (fragment.binding.selectionToolbar.ivSelectAll as ImageView).setImageResource(2131231480)
+                        else fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                     }
                 }
                 else{
                     val adapter=fragment.listAdapter
                     if (adapter != null) {
-                        if(adapter.selectedCount==adapter.items.size){
-                            fragment.isSelected=true
-                            (fragment.binding.selectionToolbar.ivSelectAll as ImageView).setImageResource(2131231481)
+                        if(adapter.lastAnimatedPosition==adapter.items.size){
+                            fragment.selectionActive=true
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         }
-                        else (fragment.binding.selectionToolbar.ivSelectAll as ImageView).setImageResource(2131231480)
+                        else fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                     }
                 }
                 Unit
@@ -113,37 +113,33 @@ class MultiCallback(val synthetic: Any, val kind: Int) : Function2<Any?, Any?, A
                 val count = p1 as Int
                 p2 as Boolean
                 val fragment = synthetic as FavouriteFragment
-                fragment.isSelected = false
-                (fragment.binding.selectionToolbar.tvSelectedCount as TextView).text = "$count Selected"
-                (fragment.binding.selectionToolbar.ivSelectAll as ImageView).setImageResource(2131231480)
+                fragment.selectionActive = false
+                fragment.binding.selectionBar.countText.text = "$count Selected"
+                fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                 Unit
             }            else -> {
-                // Any other kind: isSelected stores the count here, while isFlagSelected tracks
-                // whether every item is selected.
+                // Any other kind: the notes tab's count, and the select-all icon when every item is
+                // selected.
                 val count = p1 as Int
                 val isGrid = p2 as Boolean
                 val fragment = synthetic as NotesFragment
-                fragment.isSelected = count
-                fragment.isFlagSelected = false
-                ((fragment.binding.selectionToolbar as SelectionToolbarBinding).tvSelectedCount as TextView).text = "$count Selected"
+                fragment.binding.selectionBar.textSelected.text = "$count Selected"
                 if(isGrid){
                     val adapter = fragment.gridAdapter
                     if (adapter != null) {
-                        if(adapter.selectedCount==adapter.items.size){
-                            fragment.isFlagSelected=true
-                            ((fragment.binding.selectionToolbar as SelectionToolbarBinding).ivSelectAll as ImageView).setImageResource(2131231481)
+                        if(adapter.pendingCount==adapter.items.size){
+                            fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231481)
                         }
-                        else ((fragment.binding.selectionToolbar as SelectionToolbarBinding).ivSelectAll as ImageView).setImageResource(2131231480)
+                        else fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231480)
                     }
                 }
                 else{
                     val adapter=fragment.listAdapter
                     if (adapter != null) {
-                        if(adapter.selectedCount==adapter.items.size){
-                            fragment.isFlagSelected=true
-                            ((fragment.binding.selectionToolbar as SelectionToolbarBinding).ivSelectAll as ImageView).setImageResource(2131231481)
+                        if(adapter.lastAnimatedPosition==adapter.items.size){
+                            fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231481)
                         }
-                        else ((fragment.binding.selectionToolbar as SelectionToolbarBinding).ivSelectAll as ImageView).setImageResource(2131231480)
+                        else fragment.binding.selectionBar.checkboxtoggle.setImageResource(2131231480)
                     }
                 }
                 Unit

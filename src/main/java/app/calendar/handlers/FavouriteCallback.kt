@@ -6,10 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteGridAdapter
 import app.colorpicker.NoteListAdapter
-import app.notepad.core.MultiHandler
 import app.onboarding2.CallbackObserver
-import app.ui.listeners.AppEventHandler
 import com.my.notepad.fragments.FavouriteFragment
+import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
 import entity.NoteItem
 
@@ -24,7 +23,7 @@ class FavouriteCallback(private val fragment: FavouriteFragment, private val id:
             // emission comes back in with id 2.
             0-> (p1 as LiveData<List<NoteItem>>).observe(
                     fragment.getViewLifecycleOwner(),
-                    CallbackObserver(FavouriteCallback(fragment,2))
+                    CallbackObserver(4, FavouriteCallback(fragment,2))
             )
             1->fragment.openNoteEditor(p1 as NoteItem)
             2-> {val items = p1 as List<NoteItem>
@@ -33,11 +32,11 @@ class FavouriteCallback(private val fragment: FavouriteFragment, private val id:
                 if (items.isEmpty()) {
                     fragment.binding.recyclerView.setVisibility(View.GONE)
                     fragment.binding.emptyView.setVisibility(View.VISIBLE)
-                    (fragment.binding.header.actionText as TextView).setVisibility(View.GONE)
+                    fragment.binding.toolbar.actionView.setVisibility(View.GONE)
                     fragment.binding.loadingView.setVisibility(View.GONE)
 
                 } else {
-                    (fragment.binding.header.actionText as TextView).setVisibility(View.VISIBLE)
+                    fragment.binding.toolbar.actionView.setVisibility(View.VISIBLE)
                     fragment.binding.recyclerView.setVisibility(View.VISIBLE)
                     fragment.binding.emptyView.setVisibility(View.GONE)
                     fragment.binding.loadingView.setVisibility(View.GONE)
@@ -52,7 +51,7 @@ class FavouriteCallback(private val fragment: FavouriteFragment, private val id:
                                 null,
                                 FavouriteCallback(fragment, 3),
                                 null,
-                                null,AppEventHandler(fragment,15)
+                                null, null, onSelection = { _, count -> AppState.screenCallback?.invoke(count, false) }
                             )
                         fragment.binding.recyclerView.setAdapter(fragment.listAdapter as RecyclerView.Adapter<*>)
                     } else {
@@ -62,7 +61,7 @@ class FavouriteCallback(private val fragment: FavouriteFragment, private val id:
                                 fragment.requireActivity(),
                                 FavouriteCallback(fragment, 1),
                                 null,
-                                MultiHandler(fragment,22)
+                                null, onSelection = { _, count -> AppState.screenCallback?.invoke(count, true) }
                             )
                         fragment.binding.recyclerView.setAdapter(fragment.gridAdapter as RecyclerView.Adapter<*>)
                     }

@@ -20,8 +20,8 @@ class FavouriteClickListener(
         when (action) {
             // Enter selection mode
             0 -> {
-                fragment.binding.mainToolbar.toolbarLayout.visibility = View.GONE
-                fragment.binding.selectionToolbar.selectionLayout.visibility = View.VISIBLE
+                fragment.binding.toolbar.root.visibility = View.GONE
+                fragment.binding.selectionBar.root.visibility = View.VISIBLE
                 // Only the value "list" drives listAdapter. Every other result of this preference
                 // goes to gridAdapter.
                 val modType = AppUtils.getPreference(fragment.requireContext(), "main_list_item_type").toString()
@@ -49,16 +49,16 @@ class FavouriteClickListener(
                             // item count, e.g. 12 items gives 12 and "12 Selected". Deselecting
                             // sets both back to 0.
                             lastAnimatedPosition = items.size
-                            fragment.binding.selectionToolbar.selectedCountText.text = "${items.size} Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231481)
+                            fragment.binding.selectionBar.countText.text = "${items.size} Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         } else {
                             lastAnimatedPosition = 0
-                            fragment.binding.selectionToolbar.selectedCountText.text = "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.binding.selectionBar.countText.text = "0 Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         }
                         // Every item takes the same selected value as the flag, and the whole
                         // range is redrawn. An empty list redraws nothing.
-                        items.forEach { it.selected = fragment.selectionActive }
+                        items.forEach { it.isSelect = fragment.selectionActive }
                         notifyItemRangeChanged(0, items.size)
                     }
                 } else {
@@ -67,14 +67,14 @@ class FavouriteClickListener(
                     fragment.gridAdapter?.apply {
                         if (fragment.selectionActive) {
                             pendingCount = items.size
-                            fragment.binding.selectionToolbar.selectedCountText.text = "${items.size} Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231481)
+                            fragment.binding.selectionBar.countText.text = "${items.size} Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         } else {
                             pendingCount = 0
-                            fragment.binding.selectionToolbar.selectedCountText.text = "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.binding.selectionBar.countText.text = "0 Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         }
-                        items.forEach { it.selected = fragment.selectionActive }
+                        items.forEach { it.isSelect = fragment.selectionActive }
                         notifyItemRangeChanged(0, items.size)
                     }
                 }
@@ -88,8 +88,8 @@ class FavouriteClickListener(
                         // One pass collects the selected ids and clears every item's flag, so the
                         // selection is cleared even when the toast path is taken below.
                         items.forEach { note ->
-                            if (note.selected) unpinList.add(note.id)
-                            note.selected = false
+                            if (note.isSelect) unpinList.add(note.id)
+                            note.isSelect = false
                         }
                         // Only a non-empty id list leaves selection mode and reaches the database.
                         // With nothing selected, a toast is shown and the selection toolbar stays
@@ -101,10 +101,10 @@ class FavouriteClickListener(
                                 DataBase.getInstance(fragment.requireContext()),
                                 unpinList
                             )
-                            fragment.binding.mainToolbar.toolbarLayout.visibility = View.VISIBLE
-                            fragment.binding.selectionToolbar.selectionLayout.visibility = View.GONE
-                            fragment.binding.selectionToolbar.selectedCountText.text = "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.binding.toolbar.root.visibility = View.VISIBLE
+                            fragment.binding.selectionBar.root.visibility = View.GONE
+                            fragment.binding.selectionBar.countText.text = "0 Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         } else {
                             Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132017861), Toast.LENGTH_SHORT).show()
                         }
@@ -114,8 +114,8 @@ class FavouriteClickListener(
                         val unpinList = mutableListOf<Int>()
                         // Mirrors the list branch: collect ids and clear flags in one pass.
                         items.forEach { note ->
-                            if (note.selected) unpinList.add(note.id)
-                            note.selected = false
+                            if (note.isSelect) unpinList.add(note.id)
+                            note.isSelect = false
                         }
                         if (unpinList.isNotEmpty()) {
                             selectionMode = false
@@ -124,10 +124,10 @@ class FavouriteClickListener(
                                 DataBase.getInstance(fragment.requireContext()),
                                 unpinList
                             )
-                            fragment.binding.mainToolbar.toolbarLayout.visibility = View.VISIBLE
-                            fragment.binding.selectionToolbar.selectionLayout.visibility = View.GONE
-                            fragment.binding.selectionToolbar.selectedCountText.text = "0 Selected"
-                            fragment.binding.selectionToolbar.selectAllIcon.setImageResource(2131231480)
+                            fragment.binding.toolbar.root.visibility = View.VISIBLE
+                            fragment.binding.selectionBar.root.visibility = View.GONE
+                            fragment.binding.selectionBar.countText.text = "0 Selected"
+                            fragment.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         } else {
                             Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132017861), Toast.LENGTH_SHORT).show()
                         }

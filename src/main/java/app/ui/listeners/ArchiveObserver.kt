@@ -14,8 +14,8 @@ import entity.NoteItem
  * Modes 0 and 6 observe a LiveData, 1 and 7 (and any other value) render a note list, and 2 to 5
  * open a tapped note.
  */
-class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,Any?> {
-    override fun invoke(p1: Any?): Any? {
+class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,Unit> {
+    override fun invoke(p1: Any?) {
         when(mode){
             0 ->{
                 (p1 as LiveData<*>).observe(archive, CallbackObserver(4, ArchiveObserver(archive, 7)))
@@ -25,12 +25,12 @@ class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,
                 // On an empty list the adapter is left as it was; only visibility changes, showing
                 // the empty view.
                 if (listNotes.isEmpty()) {
-                    (archive.binding.header.actionText as TextView).visibility = View.GONE
+                    archive.binding.toolbar.actionView.visibility = View.GONE
                     archive.binding.recyclerView.visibility = View.GONE
                     archive.binding.emptyView.visibility = View.VISIBLE
                     archive.binding.loadingView.visibility = View.GONE
                 } else {
-                    (archive.binding.header.actionText as TextView).visibility = View.VISIBLE
+                    archive.binding.toolbar.actionView.visibility = View.VISIBLE
                     archive.binding.recyclerView.visibility = View.VISIBLE
                     archive.binding.emptyView.visibility = View.GONE
                     archive.binding.loadingView.visibility = View.GONE
@@ -42,7 +42,7 @@ class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,
                         archive.listAdapter = NoteListAdapter(
                             listNotes,
                             archive,
-                            listener = ArchiveObserver(
+                            onItemClick = ArchiveObserver(
                                 archive,
                                 2
                             )
@@ -76,19 +76,19 @@ class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,
                     archive.binding.recyclerView.visibility = View.GONE
                     archive.binding.emptyView.visibility = View.VISIBLE
                     archive.binding.loadingView.visibility = View.GONE
-                    (archive.binding.header.actionText as TextView).visibility = View.GONE
+                    archive.binding.toolbar.actionView.visibility = View.GONE
                 } else {
                     archive.binding.recyclerView.visibility = View.VISIBLE
                     archive.binding.emptyView.visibility = View.GONE
                     archive.binding.loadingView.visibility = View.GONE
-                    (archive.binding.header.actionText as TextView).visibility = View.VISIBLE
+                    archive.binding.toolbar.actionView.visibility = View.VISIBLE
                     // Get adapter
                     val typeAdapter = AppUtils.getPreference(archive, "main_list_item_type")
                     if (typeAdapter.toString() == "list") {
                         archive.listAdapter = NoteListAdapter(
                             listNotes,
                             archive,
-                            listener = ArchiveObserver(
+                            onItemClick = ArchiveObserver(
                                 archive,
                             4
                             )
@@ -106,8 +106,6 @@ class ArchiveObserver(val archive: RecycleArchive,val mode: Int):Function1<Any?,
                 }
             }
         }
-        // Always returns Unit; the result carries no value.
-        return Unit
     }
 
 }

@@ -21,8 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import entity.NoteItem
 import app.notepad.prefs.AppState
-import utils.getPreference
-import utils.setAppLocale
+import app.notepad.prefs.AppUtils
 import viewmodel.NoteViewModel
 
 /**
@@ -30,10 +29,10 @@ import viewmodel.NoteViewModel
  * and only the exact value "recycle" selects the recycle bin.
  */
 class RecycleArchive: BaseActivity() {
-    private lateinit var binding: RecycleArchiveBinding
-    private var listAdapter: NoteListAdapter?=null
-    private var gridAdapter: NoteGridAdapter?=null
-    private var selectionActive = false
+    lateinit var binding: RecycleArchiveBinding
+    var listAdapter: NoteListAdapter?=null
+    var gridAdapter: NoteGridAdapter?=null
+    var selectionActive = false
     private var source=""
     val viewModel: NoteViewModel by viewModels()
 
@@ -41,7 +40,7 @@ class RecycleArchive: BaseActivity() {
         // The app locale is applied to this activity after the base context is attached, so
         // resources loaded later use the chosen language.
         super.attachBaseContext(newBase)
-        setAppLocale(this)
+        AppUtils.setAppLocale(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +49,7 @@ class RecycleArchive: BaseActivity() {
         setContentView(binding.root)
 
         // Dark status bar icons in day mode
-        if (getPreference("day_night_mode") == "day"){
+        if (AppUtils.getPreference(this, "day_night_mode") == "day"){
             window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
@@ -93,7 +92,7 @@ class RecycleArchive: BaseActivity() {
         }
 
         // Set layout manager based on preference
-        if (getPreference("main_list_item_type").toString() == "list") {
+        if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
         } else {
             binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -102,11 +101,11 @@ class RecycleArchive: BaseActivity() {
             // Both adapters are built from the same loaded list. Only the one matching the
             // preference is attached, and the click handlers below read the same preference to
             // pick which adapter they act on.
-            viewModel.getRecycledItems(DataBase.getDatabase(this)) {
+            viewModel.getRecycledItems(DataBase.getInstance(this)) {
                 val extraMenuButtons = ArrayList<Int>()
                 extraMenuButtons.add(R.menu.clear_recycle_bin)
                 // Set list adapter
-                listAdapter = NoteListAdapter(it, this, object : ItemClickCallback {
+                val listCallback = object : ItemClickCallback {
                     override fun noItemSelected(isSelected: Boolean) {
                         selectionActive = isSelected
                         if (isSelected) {
@@ -114,7 +113,7 @@ class RecycleArchive: BaseActivity() {
                             binding.selectionBar.root.visibility = View.VISIBLE
                             // This tests every loaded item, not only the selected ones. all() is
                             // true for an empty list, so restore is then shown.
-                            val restoreVisible = it.all { item -> item.isArchived }
+                            val restoreVisible = it.all { item -> item.isArchive }
                             binding.selectionBar.restoreButton.visibility = if (restoreVisible) View.VISIBLE else View.GONE
                         } else {
                             resetSelection()
@@ -135,16 +134,17 @@ class RecycleArchive: BaseActivity() {
                             resetSelection()
                         }
                     }
-                }, extraMenuButtons, true)
-                listAdapter?.setDoubleClickDisabled()
+                }
+                listAdapter = NoteListAdapter(it, this, onItemClick = { note -> listCallback.onItemClicked(it.indexOf(note), null) }, editOnclick = { listAdapter?.selectionMode = true; listCallback.noItemSelected(true) }, isDeletable = false,
+                    onSelection = { _, count -> if (count == 0) listAdapter?.selectionMode = false; listCallback.selectedItemsCount(count) })
                 // Set grid adapter
-                gridAdapter = NoteGridAdapter(it, this, object : ItemClickCallback {
+                val gridCallback = object : ItemClickCallback {
                     override fun noItemSelected(isSelected: Boolean) {
                         selectionActive = isSelected
                         if (isSelected) {
                             binding.toolbar.root.visibility = View.GONE
                             binding.selectionBar.root.visibility = View.VISIBLE
-                            val restoreVisible = it.all { item -> item.isArchived }
+                            val restoreVisible = it.all { item -> item.isArchive }
                             binding.selectionBar.restoreButton.visibility = if (restoreVisible) View.VISIBLE else View.GONE
                         } else {
                             resetSelection()
@@ -163,24 +163,25 @@ class RecycleArchive: BaseActivity() {
                             resetSelection()
                         }
                     }
-                }, extraMenuButtons, true)
-                gridAdapter?.setDoubleClickDisabled()
+                }
+                gridAdapter = NoteGridAdapter(it, this, onItemClick = { note -> gridCallback.onItemClicked(it.indexOf(note), null) }, selectionListener = { gridAdapter?.selectionMode = true; gridCallback.noItemSelected(true) }, enableDrag = false,
+                    onSelection = { _, count -> if (count == 0) gridAdapter?.selectionMode = false; gridCallback.selectedItemsCount(count) })
                 // Set adapter based on preference
-                binding.recyclerView.adapter = if (getPreference("main_list_item_type").toString() == "list") listAdapter else gridAdapter
+                binding.recyclerView.adapter = if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") listAdapter else gridAdapter
             }
         }
         else {
-            viewModel.getArchivedItems(DataBase.getDatabase(this)) {
+            viewModel.getArchivedItems(DataBase.getInstance(this)) {
                 val emptyText = ArrayList<Int>()
                 emptyText.add(R.menu.archive)
                 // Set list adapter
-                listAdapter = NoteListAdapter(it, this, object : ItemClickCallback {
+                val listCallback = object : ItemClickCallback {
                     override fun noItemSelected(isSelected: Boolean) {
                         selectionActive = isSelected
                         if (isSelected) {
                             binding.toolbar.root.visibility = View.GONE
                             binding.selectionBar.root.visibility = View.VISIBLE
-                            val restoreVisible = it.all { item -> item.isArchived }
+                            val restoreVisible = it.all { item -> item.isArchive }
                             binding.selectionBar.restoreButton.visibility = if (restoreVisible) View.VISIBLE else View.GONE
                         } else {
                             resetSelection()
@@ -199,16 +200,17 @@ class RecycleArchive: BaseActivity() {
                             resetSelection()
                         }
                     }
-                }, emptyText, false)
-                listAdapter?.setDoubleClickDisabled()
+                }
+                listAdapter = NoteListAdapter(it, this, onItemClick = { note -> listCallback.onItemClicked(it.indexOf(note), null) }, editOnclick = { listAdapter?.selectionMode = true; listCallback.noItemSelected(true) }, isDeletable = false,
+                    onSelection = { _, count -> if (count == 0) listAdapter?.selectionMode = false; listCallback.selectedItemsCount(count) })
                 // Set grid adapter
-                gridAdapter = NoteGridAdapter(it, this, object : ItemClickCallback {
+                val gridCallback = object : ItemClickCallback {
                     override fun noItemSelected(isSelected: Boolean) {
                         selectionActive = isSelected
                         if (isSelected) {
                             binding.toolbar.root.visibility = View.GONE
                             binding.selectionBar.root.visibility = View.VISIBLE
-                            val restoreVisible = it.all { item -> item.isArchived }
+                            val restoreVisible = it.all { item -> item.isArchive }
                             binding.selectionBar.restoreButton.visibility = if (restoreVisible) View.VISIBLE else View.GONE
                         } else {
                             resetSelection()
@@ -227,10 +229,11 @@ class RecycleArchive: BaseActivity() {
                             resetSelection()
                         }
                     }
-                }, emptyText, false)
-                gridAdapter?.setDoubleClickDisabled()
+                }
+                gridAdapter = NoteGridAdapter(it, this, onItemClick = { note -> gridCallback.onItemClicked(it.indexOf(note), null) }, selectionListener = { gridAdapter?.selectionMode = true; gridCallback.noItemSelected(true) }, enableDrag = false,
+                    onSelection = { _, count -> if (count == 0) gridAdapter?.selectionMode = false; gridCallback.selectedItemsCount(count) })
                 // Set adapter based on preference
-                binding.recyclerView.adapter = if (getPreference("main_list_item_type").toString() == "list") listAdapter else gridAdapter
+                binding.recyclerView.adapter = if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") listAdapter else gridAdapter
             }
         }
         // Set click listener for back button
@@ -242,19 +245,19 @@ class RecycleArchive: BaseActivity() {
             // resetSelection only restores the views. The adapter's selection mode and each item's
             // flag are cleared separately below.
             resetSelection()
-            if (getPreference("main_list_item_type").toString() == "list") {
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
                 listAdapter?.selectionMode = false
                 // The list adapter resets lastAnimatedPosition and the grid adapter resets
                 // pendingCount, each to DEFAULT_MODE (0).
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
-                listAdapter?.items?.forEach { it.isSelected = false }
+                listAdapter?.items?.forEach { it.isSelect = false }
                 // Starting at 0 with the full size redraws every row so the cleared flags show.
                 // With no adapter the size is 0 and nothing is redrawn.
                 listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, listAdapter?.items?.size ?: 0)
             } else {
                 gridAdapter?.selectionMode = false
                 gridAdapter?.pendingCount = DEFAULT_MODE
-                gridAdapter?.items?.forEach { it.isSelected = false }
+                gridAdapter?.items?.forEach { it.isSelect = false }
                 gridAdapter?.notifyItemRangeChanged(DEFAULT_MODE, gridAdapter?.items?.size ?: 0)
             }
         }
@@ -267,16 +270,16 @@ class RecycleArchive: BaseActivity() {
         binding.selectionBar.checkIcon.setOnClickListener {
             // Select-all toggles. If every item is already selected, it deselects all and leaves
             // selection mode. On an empty list all() is true, so the deselect branch runs.
-            if (getPreference("main_list_item_type").toString() == "list") {
-                if (listAdapter?.items?.all { it.isSelected } == true) {
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
+                if (listAdapter?.items?.all { it.isSelect } == true) {
                     for (item in listAdapter?.items ?: emptyList()) {
-                        item.isSelected = false
+                        item.isSelect = false
                     }
                     selectionActive = false
                     resetSelection()
                 } else {
                     for (item in listAdapter?.items ?: emptyList()) {
-                        item.isSelected = true
+                        item.isSelect = true
                     }
                     selectionActive = true
                     binding.selectionBar.checkIcon.setImageResource(R.drawable.ic_check_all)
@@ -287,15 +290,15 @@ class RecycleArchive: BaseActivity() {
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
                 listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, listAdapter?.items?.size ?: 0)
             } else {
-                if (gridAdapter?.items?.all { it.isSelected } == true) {
+                if (gridAdapter?.items?.all { it.isSelect } == true) {
                     for (item in gridAdapter?.items ?: emptyList()) {
-                        item.isSelected = false
+                        item.isSelect = false
                     }
                     selectionActive = false
                     resetSelection()
                 } else {
                     for (item in gridAdapter?.items ?: emptyList()) {
-                        item.isSelected = true
+                        item.isSelect = true
                     }
                     selectionActive = true
                     binding.selectionBar.checkIcon.setImageResource(R.drawable.ic_check_all)
@@ -307,33 +310,20 @@ class RecycleArchive: BaseActivity() {
         }
         // Set click listener for delete button
         binding.selectionBar.deleteButton.setOnClickListener {
-            // Order matters: selected items are marked pendingDelete and handed to the adapter,
-            // redrawn, deselected, then animated out. The database change waits until the
-            // animations end.
-            if (getPreference("main_list_item_type").toString() == "list") {
+            // The rows leave selection mode and the normal toolbar comes back; the database change
+            // follows after a short delay and acts on the rows whose isSelect flag is set.
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
                 listAdapter?.selectionMode = false
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
 
                 listAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            listAdapter?.addPendingDelete(item)
-                        }
-                    }
                     listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    listAdapter?.clearSelection()
-
-                    listAdapter?.runExitAnimations()
-                    // This runs on the main thread, after the delay, so rows finish animating out
-                    // before the data changes.
+                    resetSelection()
+                    // This runs on the main thread: the list waits 700 ms, the grid 300 ms.
                     CoroutineScope(Dispatchers.Main).launch {
-                        // Example: with maxExitAnimationDelay 400 ms, the list waits 1100 ms (400
-                        // + 700) and the grid waits 700 ms (400 + 300). With no adapter, only the
-                        // fixed margin applies.
-                        delay((listAdapter?.maxExitAnimationDelay ?: 0L) + 700L)
-                        viewModel.deleteSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(700L)
+                        viewModel.deleteSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             } else {
@@ -341,47 +331,30 @@ class RecycleArchive: BaseActivity() {
                 gridAdapter?.pendingCount = DEFAULT_MODE
 
                 gridAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            gridAdapter?.addPendingDelete(item)
-                        }
-                    }
                     gridAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    gridAdapter?.clearSelection()
-
-                    gridAdapter?.runExitAnimations()
+                    resetSelection()
                     CoroutineScope(Dispatchers.Main).launch {
-                        delay((gridAdapter?.maxExitAnimationDelay ?: 0L) + 300L)
-                        viewModel.deleteSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(300L)
+                        viewModel.deleteSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             }
         }
         // Set click listener for restore button
         binding.selectionBar.restoreButton.setOnClickListener {
-            if (getPreference("main_list_item_type").toString() == "list") {
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
                 listAdapter?.selectionMode = false
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
 
-                // Restored items go through the same pendingDelete marking as deleted ones, so
-                // they also animate out of this screen before the restore call.
+                // Restore follows the same steps as delete.
                 listAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            listAdapter?.addPendingDelete(item)
-                        }
-                    }
                     listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    listAdapter?.clearSelection()
-
-                    listAdapter?.runExitAnimations()
+                    resetSelection()
                     CoroutineScope(Dispatchers.Main).launch {
-                        delay((listAdapter?.maxExitAnimationDelay ?: 0L) + 700L)
-                        viewModel.restoreSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(700L)
+                        viewModel.restoreSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             } else {
@@ -389,45 +362,29 @@ class RecycleArchive: BaseActivity() {
                 gridAdapter?.pendingCount = DEFAULT_MODE
 
                 gridAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            gridAdapter?.addPendingDelete(item)
-                        }
-                    }
                     gridAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    gridAdapter?.clearSelection()
-
-                    gridAdapter?.runExitAnimations()
+                    resetSelection()
                     CoroutineScope(Dispatchers.Main).launch {
-                        delay((gridAdapter?.maxExitAnimationDelay ?: 0L) + 300L)
-                        viewModel.restoreSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(300L)
+                        viewModel.restoreSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             }
         }
         // Set click listener for archive button
         binding.selectionBar.archiveButton.setOnClickListener {
-            if (getPreference("main_list_item_type").toString() == "list") {
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
                 listAdapter?.selectionMode = false
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
 
                 listAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            listAdapter?.addPendingDelete(item)
-                        }
-                    }
                     listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    listAdapter?.clearSelection()
-
-                    listAdapter?.runExitAnimations()
+                    resetSelection()
                     CoroutineScope(Dispatchers.Main).launch {
-                        delay((listAdapter?.maxExitAnimationDelay ?: 0L) + 700L)
-                        viewModel.unarchiveSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(700L)
+                        viewModel.unarchiveSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             } else {
@@ -435,23 +392,23 @@ class RecycleArchive: BaseActivity() {
                 gridAdapter?.pendingCount = DEFAULT_MODE
 
                 gridAdapter?.items?.let {
-                    for (item in it){
-                        if (item.isSelected) {
-                            item.pendingDelete = true
-                            gridAdapter?.addPendingDelete(item)
-                        }
-                    }
                     gridAdapter?.notifyItemRangeChanged(DEFAULT_MODE, it.size)
 
-                    gridAdapter?.clearSelection()
-
-                    gridAdapter?.runExitAnimations()
+                    resetSelection()
                     CoroutineScope(Dispatchers.Main).launch {
-                        delay((gridAdapter?.maxExitAnimationDelay ?: 0L) + 300L)
-                        viewModel.unarchiveSelectedItems(DataBase.getDatabase(this@RecycleArchive))
+                        delay(300L)
+                        viewModel.unarchiveSelectedItems(DataBase.getInstance(this@RecycleArchive))
                     }
                 }
             }
+        }
+        // Empty: every row is selected, then the bin deletes them for good and the archive
+        // unarchives them, through the selection bar's own action.
+        binding.emptyButton.visibility = View.VISIBLE
+        binding.emptyButton.setOnClickListener {
+            val items = if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") listAdapter?.items else gridAdapter?.items
+            items?.forEach { it.isSelect = true }
+            (if (source == "recycle") binding.selectionBar.deleteButton else binding.selectionBar.archiveButton).performClick()
         }
     }
 
@@ -465,7 +422,7 @@ class RecycleArchive: BaseActivity() {
             item.isCheckList -> {
                 startActivity(Intent(this, AddCheckList::class.java).putExtra("object", item))
             }
-            item.isLocked -> {
+            item.isLock -> {
                 startActivity(
                     Intent(this, PinScreen::class.java)
                         .putExtra("for", "match_pin_for_note")
@@ -499,15 +456,15 @@ class RecycleArchive: BaseActivity() {
             binding.selectionBar.root.visibility = View.GONE
             binding.selectionBar.countText.text = "0 Selected"
             binding.selectionBar.checkIcon.setImageResource(R.drawable.ic_check)
-            if (getPreference("main_list_item_type").toString() == "list") {
+            if (AppUtils.getPreference(this, "main_list_item_type").toString() == "list") {
                 listAdapter?.selectionMode = false
                 listAdapter?.lastAnimatedPosition = DEFAULT_MODE
-                listAdapter?.items?.forEach { it.isSelected = false }
+                listAdapter?.items?.forEach { it.isSelect = false }
                 listAdapter?.notifyItemRangeChanged(DEFAULT_MODE, listAdapter?.items?.size ?: 0)
             } else {
                 gridAdapter?.selectionMode = false
                 gridAdapter?.pendingCount = DEFAULT_MODE
-                gridAdapter?.items?.forEach { it.isSelected = false }
+                gridAdapter?.items?.forEach { it.isSelect = false }
                 gridAdapter?.notifyItemRangeChanged(DEFAULT_MODE, gridAdapter?.items?.size ?: 0)
             }
         } else {

@@ -1,6 +1,5 @@
 package com.my.notepad.fragments
 
-import app.ads.DispatchFunction
 import app.colorpicker.NoteGridAdapter
 import app.colorpicker.NoteListAdapter
 import android.content.Intent
@@ -14,7 +13,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,33 +30,27 @@ import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.database.DataBase
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
-import common.DateUtils
 import databinding.RecycleArchiveBinding
-import dispatch.DispatcherProvider
 import app.calendar.handlers.ActivityViewModelSupplier
 import app.calendar.handlers.FavouriteCallback
 import app.calendar.handlers.FavouriteClickListener
-import layout.ViewLookup
 import entity.NoteItem
 import app.notes.NoteActionsViewModel
-import app.notes.ObserveNotesSortedJob
+import app.notes.observeNotesSorted
 import paywall.PaywallResultCallback
 import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
-import storage.FileNameGenerator
-import tasks.CoroutineLauncher
 import views.ToolbarBinding
+import views.ViewFinder
 
 class FavouriteFragment : Fragment() {
     var paywallLauncher: PaywallActivityLauncher? = null
     var selectionActive = false
 
-    val viewModel: NoteActionsViewModel by DateUtils.viewModelLazy(
-        this,
+    val viewModel: NoteActionsViewModel by createViewModelLazy(
         NoteActionsViewModel::class,
-        ActivityViewModelSupplier(this, 4),
-        ActivityViewModelSupplier(this, 5),
-        ActivityViewModelSupplier(this, 6)
+        { ActivityViewModelSupplier(this, 4)() as ViewModelStore },
+        { ActivityViewModelSupplier(this, 6)() as ViewModelProvider.Factory }
     )
 
     var listAdapter: NoteListAdapter? = null
@@ -67,7 +65,7 @@ class FavouriteFragment : Fragment() {
             item.isCheckList -> startActivity(Intent(requireActivity(), AddCheckList::class.java).putExtra("object", item))
             // Locked notes go through PinScreen, and the "for" extra tells it to match the note's
             // PIN before continuing.
-            item.isLocked -> startActivity(Intent(activity, PinScreen::class.java).putExtra("for", "match_pin_for_note").putExtra("object", item))
+            item.isLock -> startActivity(Intent(activity, PinScreen::class.java).putExtra("for", "match_pin_for_note").putExtra("object", item))
             else -> startActivity(Intent(requireActivity(), AddNotes::class.java).putExtra("object", item))
         }
     }
@@ -75,14 +73,14 @@ class FavouriteFragment : Fragment() {
     fun exitSelectionMode() {
         // 0 is View.VISIBLE: a visible selection bar means back leaves selection mode; otherwise
         // back is passed on to AppState.backCallback, and nothing happens when that is null.
-        if ((binding.selectionBar.root as ConstraintLayout).getVisibility() == 0) {
-            (binding.toolbar.titleBar as ConstraintLayout).setVisibility(View.VISIBLE)
-            (binding.selectionBar.root as ConstraintLayout).setVisibility(View.GONE)
+        if (binding.selectionBar.root.getVisibility() == 0) {
+            binding.toolbar.root.setVisibility(View.VISIBLE)
+            binding.selectionBar.root.setVisibility(View.GONE)
 
-            val selectedCountText = binding.selectionBar.titleText as TextView
+            val selectedCountText = binding.selectionBar.countText
             selectedCountText.setText("0 Selected")
 
-            val checkIcon = binding.selectionBar.actionView as ImageView
+            val checkIcon = binding.selectionBar.checkIcon
             checkIcon.setImageResource(R.drawable.swipe_check)
 
             // This must use the same preference test as the layout manager in onViewCreated, or
@@ -100,7 +98,7 @@ class FavouriteFragment : Fragment() {
                     val itemIterator = allItems.iterator()
 
                     while (itemIterator.hasNext()) {
-                        (itemIterator.next() as NoteItem).isSelected = false
+                        (itemIterator.next() as NoteItem).isSelect = false
                     }
 
                     // The whole range is refreshed so each bound row redraws without its check
@@ -117,14 +115,14 @@ class FavouriteFragment : Fragment() {
                     val itemIterator = allItems.iterator()
 
                     while (itemIterator.hasNext()) {
-                        (itemIterator.next() as NoteItem).isSelected = false
+                        (itemIterator.next() as NoteItem).isSelect = false
                     }
 
                     adapter.notifyItemRangeChanged(0, allItems.size)
                 }
             }
         } else {
-            val callback = AppState.backCallback
+            val callback = AppState.bottomBarCallback
             callback?.invoke()
         }
     }
@@ -138,24 +136,24 @@ class FavouriteFragment : Fragment() {
 
         // Id of the view being looked up, reported if it is missing
         var missingViewId = 2131361870
-        val toolbarView = ViewLookup.find<View>(2131361870, view)
+        val toolbarView = ViewFinder.findChildViewById(2131361870, view)
         if (toolbarView != null) {
             val toolbarBinding = ToolbarBinding.bindToolbar(toolbarView)
             missingViewId = 2131361988
-            if (ViewLookup.find<Barrier>(2131361988, view) != null) {
+            if (ViewFinder.findChildViewById(2131361988, view) as Barrier? != null) {
                 missingViewId = 2131363020
-                val progressBar = ViewLookup.find<ProgressBar>(2131363020, view)
+                val progressBar = ViewFinder.findChildViewById(2131363020, view) as ProgressBar?
                 if (progressBar != null) {
                     // Each ID is stored before its lookup, so a failure at any step reports the
                     // view that was actually missing.
                     missingViewId = 2131363029
-                    val statusText = ViewLookup.find<TextView>(2131363029, view)
+                    val statusText = ViewFinder.findChildViewById(2131363029, view) as TextView?
                     if (statusText != null) {
                         missingViewId = 2131363113
-                        val recyclerView = ViewLookup.find<RecyclerView>(2131363113, view)
+                        val recyclerView = ViewFinder.findChildViewById(2131363113, view) as RecyclerView?
                         if (recyclerView != null) {
                             missingViewId = 2131363150
-                            val selectionView = ViewLookup.find<View>(2131363150, view)
+                            val selectionView = ViewFinder.findChildViewById(2131363150, view)
                             if (selectionView != null) {
                                 val selectionBinding = ToolbarBinding.bindSelectionBar(selectionView)
                                 // All six views were found, so the binding is built only when
@@ -195,24 +193,24 @@ class FavouriteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val analytics = FirebaseAnalytics.getInstance(requireContext())
-        analytics.a(null, "Favourite_Fragment")
+        analytics.logEvent("Favourite_Fragment", null)
 
-        val searchIcon = binding.toolbar.searchIcon as ImageView
+        val searchIcon = binding.toolbar.searchButton
         searchIcon.visibility = View.GONE
-        val menuIcon = binding.toolbar.menuIcon as ImageView
+        val menuIcon = binding.toolbar.menuButton
         menuIcon.visibility = View.GONE
-        val modeIcon = binding.toolbar.root as ImageView
+        val modeIcon = binding.toolbar.optionsButton
         modeIcon.visibility = View.GONE
-        val starIcon = binding.toolbar.starIcon as ImageView
+        val starIcon = binding.toolbar.backButton
         starIcon.visibility = View.GONE
 
-        (binding.toolbar.titleText as TextView).text = getString(R.string.favorite)
+        binding.toolbar.titleText.text = getString(R.string.favorite)
 
         if (AppUtils.getPreference(requireContext(), "main_list_item_type").toString() == "list") {
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         } else {
             requireContext()
-            binding.recyclerView.layoutManager = GridLayoutManager()
+            binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         }
 
         val vm = viewModel
@@ -220,31 +218,31 @@ class FavouriteFragment : Fragment() {
         val context = requireContext()
         // The shared database is created only on first use; later calls reuse DataBase.instance.
         if (DataBase.instance == null) {
-            DataBase.instance = FileNameGenerator.create(context, DataBase::class.java, "NotePad Db") as DataBase
+            DataBase.getInstance(context)
         }
         val databaseInstance = DataBase.instance as DataBase
         // The job runs in viewModelScope on the background dispatcher, so it is cancelled with the
         // view model rather than with this view.
-        CoroutineLauncher.launch(vm.viewModelScope, DispatcherProvider.background, null, ObserveNotesSortedJob(databaseInstance, loadCallback, null), 2)
+        vm.viewModelScope.launch(Dispatchers.IO) { observeNotesSorted(databaseInstance, loadCallback) }
 
-        AppState.actionCallback = DispatchFunction(this, 26)
+        AppState.actionCallback = { exitSelectionMode() }
 
-        (binding.toolbar.actionView as TextView).setOnClickListener(FavouriteClickListener(this, 0))
-        (binding.selectionBar.starIcon as ImageView).setOnClickListener(FavouriteClickListener(this, 1))
-        (binding.selectionBar.actionView as ImageView).setOnClickListener(FavouriteClickListener(this, 2))
-        (binding.selectionBar.menuIcon as ImageView).setOnClickListener(FavouriteClickListener(this, 3))
+        binding.toolbar.actionView.setOnClickListener(FavouriteClickListener(this, 0))
+        binding.selectionBar.checkButton.setOnClickListener(FavouriteClickListener(this, 1))
+        binding.selectionBar.checkIcon.setOnClickListener(FavouriteClickListener(this, 2))
+        binding.selectionBar.deleteButton.setOnClickListener(FavouriteClickListener(this, 3))
 
         // The premium badge is shown only to users who are not premium.
         if (!AppUtils.isPremiumUser()) {
-            val premiumBadge = binding.toolbar.premiumIcon as ImageView
+            val premiumBadge = binding.toolbar.premiumText
             premiumBadge.visibility = View.VISIBLE
         } else {
-            val premiumBadge = binding.toolbar.premiumIcon as ImageView
+            val premiumBadge = binding.toolbar.premiumText
             premiumBadge.visibility = View.GONE
         }
 
         val premiumClickListener = FavouriteClickListener(this, 4)
-        (binding.toolbar.premiumIcon as ImageView).setOnClickListener(premiumClickListener)
+        (binding.toolbar.premiumText).setOnClickListener(premiumClickListener)
 
         // The launcher is created before onViewCreated returns, so it exists before the premium
         // icon can be tapped.
