@@ -1,5 +1,8 @@
 package app.notepad.prefs
 
+import android.content.Context
+import com.my.notepad.database.DataBase
+
 /**
  * Process-wide callbacks the screens hand each other.
  */
@@ -14,4 +17,14 @@ object AppState {
     var actionCallback: (() -> Unit)? = null
     /** Result callback of the subscription screens; the recycle bin sets a no-op while in front. */
     var callback: ((Any?, Any?) -> Any?)? = null
+
+    /** Reloads the notes list; set by NotesFragment while its view exists. */
+    var refreshCallback: (() -> Unit)? = null
+    var resumeCallback: ((Any?, Any?) -> Unit)? = null
+    var backPressCallback: (() -> Unit)? = null
+    /** Receives the PIN result for the open note editor. */
+    var addNoteCallback: ((Any?) -> Unit)? = null
+    var pendingPinAction: (() -> Any?)? = null
+
+    fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }
