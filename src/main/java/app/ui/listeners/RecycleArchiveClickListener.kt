@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.facebook.appevents.m_2
 import com.my.notepad.activity.RecycleArchive
 import com.my.notepad.database.DataBase
 import app.notepad.prefs.AppUtils
@@ -28,11 +27,11 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                         // collects the selected ids and clears every selection
                         val selectedIds = adapter.items
                             .filterIndexed { _, item ->
-                                val selected = item.isSelected
+                                val selected = item.isSelect
                                 // Deselection happens inside the filter, so one pass over all
                                 // items both collects the selected ones and clears every flag. The
                                 // items end up unselected even when nothing was selected.
-                                item.isSelected = false
+                                item.isSelect = false
                                 selected
                             }
                             .map { it.id }
@@ -49,9 +48,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             // this file is preceded by this same check, so the !! below cannot see
                             // null whatever the order of clicks.
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.copyNotes(DataBase.instance!!, selectedIds)
                             // selectedIds is a new list built by map, so resetting the selection
@@ -65,8 +62,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.gridAdapter?.let { adapter ->
                         val selectedIds = adapter.items
                             .filterIndexed{ _, item ->
-                                val selected = item.isSelected
-                                item.isSelected = false
+                                val selected = item.isSelect
+                                item.isSelect = false
                                 selected
                             }
                             .map{ it.id }
@@ -75,9 +72,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             adapter.pendingCount = 0
                             val viewModel = activity.viewModel
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.copyNotes(DataBase.instance!!, selectedIds)
                             activity.resetSelection()
@@ -96,8 +91,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
             // Swaps the normal bar for the selection bar and turns on selectionMode. No item is
             // selected yet.
             3 -> {
-                (activity.binding.normalBar.layout as ConstraintLayout).visibility = View.GONE
-                (activity.binding.selectionBar.layout as ConstraintLayout).visibility = View.VISIBLE
+                activity.binding.toolbar.root.visibility = View.GONE
+                activity.binding.selectionBar.root.visibility = View.VISIBLE
                 if (AppUtils.getPreference(activity,"main_list_item_type").toString() == "list") {
                     activity.listAdapter?.selectionMode = true
                 } else {
@@ -114,17 +109,17 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             // The count shown is the full item count, e.g. 12 items show "12
                             // Selected". It is correct because every item is selected just below.
                             adapter.lastAnimatedPosition = adapter.items.size
-                            (activity.binding.selectionBar.selectedCountText as TextView).text = "${adapter.items.size} Selected"
-                            (activity.binding.selectionBar.selectAllButton as ImageView).setImageResource(2131231481)
+                            activity.binding.selectionBar.countText.text = "${adapter.items.size} Selected"
+                            activity.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         } else {
                             adapter.lastAnimatedPosition = 0
-                            (activity.binding.selectionBar.selectedCountText as TextView).text = "0 Selected"
-                            (activity.binding.selectionBar.selectAllButton as ImageView).setImageResource(2131231480)
+                            activity.binding.selectionBar.countText.text = "0 Selected"
+                            activity.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         }
                         // Every item takes the new flag, then one notifyItemRangeChanged over 0
                         // until items.size redraws them all.
                         adapter.items.forEachIndexed { _, item ->
-                            item.isSelected = activity.selectionActive
+                            item.isSelect = activity.selectionActive
                         }
                         adapter.notifyItemRangeChanged(0, adapter.items.size)
                     }
@@ -132,15 +127,15 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.gridAdapter?.let { adapter ->
                         if (activity.selectionActive) {
                             adapter.pendingCount = adapter.items.size
-                            (activity.binding.selectionBar.selectedCountText as TextView).text = "${adapter.items.size} Selected"
-                            (activity.binding.selectionBar.selectAllButton as ImageView).setImageResource(2131231481)
+                            activity.binding.selectionBar.countText.text = "${adapter.items.size} Selected"
+                            activity.binding.selectionBar.checkIcon.setImageResource(2131231481)
                         } else {
                             adapter.pendingCount = 0
-                            (activity.binding.selectionBar.selectedCountText as TextView).text = "0 Selected"
-                            (activity.binding.selectionBar.selectAllButton as ImageView).setImageResource(2131231480)
+                            activity.binding.selectionBar.countText.text = "0 Selected"
+                            activity.binding.selectionBar.checkIcon.setImageResource(2131231480)
                         }
                         adapter.items.forEachIndexed { _, item ->
-                            item.isSelected = activity.selectionActive
+                            item.isSelect = activity.selectionActive
                         }
                         adapter.notifyItemRangeChanged(0, adapter.items.size)
                     }
@@ -151,8 +146,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.listAdapter?.let { adapter ->
                         val selectedIds = adapter.items
                             .filterIndexed { _, item ->
-                                val selected = item.isSelected
-                                item.isSelected = false
+                                val selected = item.isSelect
+                                item.isSelect = false
                                 selected
                             }
                             .map { it.id }
@@ -163,9 +158,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             adapter.lastAnimatedPosition = 0
                             val viewModel = activity.viewModel
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.restoreNotes(DataBase.instance!!, selectedIds)
                             activity.resetSelection()
@@ -177,8 +170,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.gridAdapter?.let { adapter ->
                         val selectedIds = adapter.items
                             .filterIndexed { _, item ->
-                                val selected = item.isSelected
-                                item.isSelected = false
+                                val selected = item.isSelect
+                                item.isSelect = false
                                 selected
                             }
                             .map { it.id }
@@ -187,9 +180,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             adapter.pendingCount = 0
                             val viewModel = activity.viewModel
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.restoreNotes(DataBase.instance!!, selectedIds)
                             activity.resetSelection()
@@ -204,8 +195,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.listAdapter?.let { adapter ->
                         val selectedIds = adapter.items
                             .filterIndexed { _, item ->
-                                val selected = item.isSelected
-                                item.isSelected = false
+                                val selected = item.isSelect
+                                item.isSelect = false
                                 selected
                             }
                             .map { it.id }
@@ -216,9 +207,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             adapter.lastAnimatedPosition = 0
                             val viewModel = activity.viewModel
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.lockNotes(DataBase.instance!!, selectedIds)
                             activity.resetSelection()
@@ -230,8 +219,8 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                     activity.gridAdapter?.let { adapter ->
                         val selectedIds = adapter.items
                             .filterIndexed { _, item ->
-                                val selected = item.isSelected
-                                item.isSelected = false
+                                val selected = item.isSelect
+                                item.isSelect = false
                                 selected
                             }
                             .map { it.id }
@@ -240,9 +229,7 @@ class RecycleArchiveClickListener(private val activity: RecycleArchive, private 
                             adapter.pendingCount = 0
                             val viewModel = activity.viewModel
                             if (DataBase.instance == null) {
-                                val builder = m_2.h(activity, DataBase::class.java, "NotePad Db")
-                                builder.prepare()
-                                DataBase.instance = builder.build()
+                                DataBase.getInstance(activity)
                             }
                             viewModel.lockNotes(DataBase.instance!!, selectedIds)
                             activity.resetSelection()

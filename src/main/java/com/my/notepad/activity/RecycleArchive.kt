@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import entity.NoteItem
 import app.notepad.prefs.AppState
+import app.ui.listeners.RecycleArchiveClickListener
 import app.notepad.prefs.AppUtils
 import viewmodel.NoteViewModel
 
@@ -240,6 +241,8 @@ class RecycleArchive: BaseActivity() {
         binding.toolbar.backButton.setOnClickListener {
             onBackPressed()
         }
+        // The toolbar's Select text turns on selection mode with no row selected yet.
+        binding.toolbar.actionView.setOnClickListener(RecycleArchiveClickListener(this, 3))
         // Set click listener for check button
         binding.selectionBar.checkButton.setOnClickListener {
             // resetSelection only restores the views. The adapter's selection mode and each item's

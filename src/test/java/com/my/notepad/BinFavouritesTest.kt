@@ -1,0 +1,115 @@
+package com.my.notepad
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.colorpicker.NoteListAdapter
+import app.notepad.prefs.AppPrefs
+import app.notes.NoteActionsViewModel
+import com.my.notepad.database.DataBase
+import entity.NoteItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The recycle bin, the archive (RecycleArchive) and the favourites tab (FavouriteFragment). */
+@RunWith(RobolectricTestRunner::class)
+class BinFavouritesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: DataBase
+    private val lists = NoteActionsViewModel()
+
+    @Before
+    fun open() {
+        AppPrefs.init(app)
+        DataBase.instance = null
+        db = DataBase.getInstance(app)
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun note(heading: String, miles: Long) = NoteItem(heading = heading, notes = "text", date = "Jan 01,2025 10:00 AM", dateMiles = miles)
+
+    /** Opens the bin ("recycle") or the archive and waits for [count] rows. */
+    private fun screen(from: String, count: Int): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("com.my.notepad.activity.RecycleArchive") as Class<Activity>
+        val screen = Robolectric.buildActivity(type, Intent(app, type).putExtra("from", from)).setup().get()
+        await { rows(screen).takeIf { it.adapter?.itemCount == count && it.childCount == count } }
+        return screen
+    }
+
+    private fun rows(screen: Activity) = screen.findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun headings(screen: Activity) = (rows(screen).adapter as NoteListAdapter).items.map { it.heading }
+
+    @Test
+    fun noteDeletedToTheBinShowsThereAndIsRestored() {
+        listOf(note("kept", 1), note("binned", 2)).forEach { db.notesDao().insert(it) }
+        lists.unpinNotes(db, listOf(2))
+        val bin = screen("recycle", 1)
+        assertEquals(listOf("binned"), headings(bin))
+        val row = rows(bin).getChildAt(0)
+        row.performLongClick()
+        row.performClick()
+        assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.selectionBar).visibility)
+        bin.findViewById<View>(R.id.restoreButton).performClick()
+        await { rows(bin).takeIf { it.adapter?.itemCount == 0 } }
+        assertEquals(false, db.notesDao().getNote(2)!!.isDelete)
+    }
+
+    @Test
+    fun archivedNotesAreUnarchivedWithSelectAll() {
+        listOf(note("a", 1), note("b", 2)).forEach { db.notesDao().insert(it) }
+        lists.pinNotes(db, listOf(1, 2))
+        val archive = screen("archive", 2)
+        archive.findViewById<View>(R.id.selectText).performClick()
+        archive.findViewById<View>(R.id.checkIcon).performClick()
+        archive.findViewById<View>(R.id.archiveButton).performClick()
+        await { rows(archive).takeIf { it.adapter?.itemCount == 0 } }
+        assertEquals(listOf(false, false), listOf(1, 2).map { db.notesDao().getNote(it)!!.isArchive })
+    }
+
+    @Test
+    fun emptyingTheBinDeletesItsNotesForGood() {
+        listOf(note("a", 1), note("b", 2), note("kept", 3)).forEach { db.notesDao().insert(it) }
+        lists.unpinNotes(db, listOf(1, 2))
+        val bin = screen("recycle", 2)
+        bin.findViewById<View>(R.id.emptyButton).performClick()
+        await { rows(bin).takeIf { it.adapter?.itemCount == 0 } }
+        assertEquals(listOf(null, null, "kept"), listOf(1, 2, 3).map { db.notesDao().getNote(it)?.heading })
+    }
+
+    @Test
+    fun favouriteShowsInTheFavouritesTab() {
+        db.notesDao().insert(note("plain", 1))
+        db.notesDao().insert(note("starred", 2).apply { isFav = true })
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = Class.forName("com.my.notepad.fragments.FavouriteFragment").newInstance() as Fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.adapter?.itemCount == 1 } }
+        assertEquals(listOf("starred"), (list.adapter as NoteListAdapter).items.map { it.heading })
+    }
+}
