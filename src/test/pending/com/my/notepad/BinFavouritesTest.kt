@@ -1,16 +1,19 @@
+// Pending: moves to src/test/java once RecycleArchive and FavouriteFragment are in the build (they wait on AddNotes,
+// AddCheckList and PinScreen, which their open-note code starts).
 package com.my.notepad
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
 import app.notes.NoteActionsViewModel
+import com.my.notepad.activity.RecycleArchive
 import com.my.notepad.database.DataBase
+import com.my.notepad.fragments.FavouriteFragment
 import entity.NoteItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,9 +57,7 @@ class BinFavouritesTest {
 
     /** Opens the bin ("recycle") or the archive and waits for [count] rows. */
     private fun screen(from: String, count: Int): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName("com.my.notepad.activity.RecycleArchive") as Class<Activity>
-        val screen = Robolectric.buildActivity(type, Intent(app, type).putExtra("from", from)).setup().get()
+        val screen = Robolectric.buildActivity(RecycleArchive::class.java, Intent(app, RecycleArchive::class.java).putExtra("from", from)).setup().get()
         await { rows(screen).takeIf { it.adapter?.itemCount == count && it.childCount == count } }
         return screen
     }
@@ -107,7 +108,7 @@ class BinFavouritesTest {
         db.notesDao().insert(note("plain", 1))
         db.notesDao().insert(note("starred", 2).apply { isFav = true })
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = Class.forName("com.my.notepad.fragments.FavouriteFragment").newInstance() as Fragment
+        val tab = FavouriteFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.adapter?.itemCount == 1 } }
         assertEquals(listOf("starred"), (list.adapter as NoteListAdapter).items.map { it.heading })
