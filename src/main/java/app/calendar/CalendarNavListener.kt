@@ -12,8 +12,8 @@ class CalendarNavListener(
     override fun onClick(v: View?) {
         with(view) {
             // Direction 0 moves the pager back one page. Any other value moves it forward.
-            if (direction == 0) (a(R.id.calendarViewPager) as CalendarViewPager).currentItem--
-            else (a(R.id.calendarViewPager) as CalendarViewPager).currentItem++
+            if (direction == 0) (findViewById<View>(R.id.calendarViewPager) as CalendarViewPager).currentItem--
+            else (findViewById<View>(R.id.calendarViewPager) as CalendarViewPager).currentItem++
         }
     }
 }

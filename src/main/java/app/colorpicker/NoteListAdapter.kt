@@ -39,6 +39,7 @@ class NoteListAdapter(
     private val isDeletable: Boolean = true,
     private val onSelection: ((NoteItem, Int) -> Unit)? = null,
     private val animatedStart: Boolean = true,
+    private val onFilterCount: ((Int) -> Unit)? = null,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     private lateinit var context: Context
      var selectionMode: Boolean = false
@@ -53,10 +54,10 @@ class NoteListAdapter(
     private val filter = object : Filter() {
         @SuppressLint("NotifyDataSetChanged")
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            // An empty or null query yields an empty result. When nothing matches, the whole list
-            // is returned rather than an empty one.
+            // An empty or null query gives the whole list; when nothing matches, the result is
+            // empty.
             val results: List<NoteItem> = if (constraint.isNullOrEmpty()) {
-                ArrayList()
+                items
             } else {
                 val filtered = items.filter {
                     // Both sides are lowercased, so matching ignores case: "Shop" matches a note
@@ -65,7 +66,7 @@ class NoteListAdapter(
                     it.heading.lowercase().contains(keyword) || it.notes.lowercase().contains(keyword)
                 }
                 if (filtered.isEmpty()) {
-                    items
+                    ArrayList()
                 } else {
                     filtered
                 }
@@ -79,18 +80,20 @@ class NoteListAdapter(
             keyword = constraint?.toString() ?: ""
             filteredItems = results?.values as? List<NoteItem> ?: ArrayList()
             notifyDataSetChanged()
+            onFilterCount?.invoke(filteredItems.size)
         }
     }
 
-    private var filteredItems: List<NoteItem> = ArrayList()
+    /** The rows shown: all of items until a search filters them. */
+    var filteredItems: List<NoteItem> = items
     private var keyword: String = ""
 
     override fun getFilter(): Filter = filter
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = filteredItems.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val note = items[position]
+        val note = filteredItems[position]
         val holder = (holder as NoteViewHolder)
 
         // The fade-in runs on every bind outside selection mode. In selection mode the delete icon
@@ -262,12 +265,13 @@ class NoteListAdapter(
                 notifyItemChanged(position)
             } else
             // The position is the one captured at bind time.
-            onItemClick(items[position])
+            onItemClick(filteredItems[position])
         }
     }
 
     fun submitList(notes: List<NoteItem>) {
         items = notes
+        filteredItems = notes
         notifyDataSetChanged()
     }
 

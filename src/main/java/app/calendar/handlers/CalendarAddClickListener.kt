@@ -5,7 +5,7 @@ import android.view.View
 import app.notepad.prefs.BillingHelper
 import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
-import com.my.notepad.floatingactionbutton.FloatingActionsMenu
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.my.notepad.fragments.CalendarFragment
 
 /**
@@ -22,11 +22,11 @@ class CalendarAddClickListener(
                 // The selected day is sent under the "date" extra. Only the note and checklist
                 // paths collapse the FAB menu; the paywall path leaves it open.
                 fragment.startActivity(Intent(fragment.requireActivity(), AddNotes::class.java).putExtra("date", fragment.selectedDate))
-                (fragment.binding.fabMenu as FloatingActionsMenu).collapse()
+                (fragment.binding.menu as FloatingActionsMenu).collapse()
             }
             1 -> { // ADD_CHECKLIST
                 fragment.startActivity(Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("date", fragment.selectedDate))
-                (fragment.binding.fabMenu as FloatingActionsMenu).collapse()
+                (fragment.binding.menu as FloatingActionsMenu).collapse()
             }
             else -> { // SHOW_OFFER
                 BillingHelper.launchPaywall("Offer1", fragment.paywallLauncher)

@@ -2,8 +2,8 @@ package app.calendar.handlers
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.J_2
-import K6.d_2
+import androidx.lifecycle.LiveData
+import com.applandeo.materialcalendarview.EventDay as d_2
 import app.onboarding2.CallbackObserver
 import com.applandeo.materialcalendarview.CalendarView
 import com.my.notepad.fragments.CalendarFragment
@@ -26,12 +26,12 @@ class CalendarCallback(
         when (mode) {
             // store the notes live data and observe it
             0 -> {
-                val liveData = arg as J_2<List<NoteItem>>
+                val liveData = arg as LiveData<List<NoteItem>>
                 fragment.notesLiveData = liveData
                 // viewLifecycleOwner throws IllegalStateException when the fragment has no view.
                 val owner = fragment.viewLifecycleOwner
                 val handler = CalendarCallback(fragment, events, 1)
-                liveData.e(owner, CallbackObserver(6, handler))
+                liveData.observe(owner, CallbackObserver(6, handler))
             }
             else -> {
                 val notes = arg as List<NoteItem>

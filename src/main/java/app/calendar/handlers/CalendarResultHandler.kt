@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
 import entity.NoteItem
 import app.onboarding2.CallbackObserver
-import app.ui.listeners.AppEventHandler
 import com.my.notepad.R
 import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
@@ -37,16 +36,16 @@ class CalendarResultHandler(
                 // An empty list hides the recycler and shows both empty texts, with the hint
                 // bouncing in; a non-empty list reverses this.
                 if (list.isNotEmpty()) {
-                    (fragment.binding.notesRecyclerView as RecyclerView).adapter = NoteListAdapter(list, fragment.requireActivity(), null, CalendarResultHandler(fragment, 2), null, null, AppEventHandler(fragment, 14))
-                    (fragment.binding.notesRecyclerView as RecyclerView).visibility = View.VISIBLE
+                    (fragment.binding.recyclerView as RecyclerView).adapter = NoteListAdapter(list, fragment.requireActivity(), null, CalendarResultHandler(fragment, 2), null, null, null)
+                    (fragment.binding.recyclerView as RecyclerView).visibility = View.VISIBLE
                     (fragment.binding.emptyText as TextView).visibility = View.GONE
-                    (fragment.binding.emptyHintText as TextView).visibility = View.GONE
+                    (fragment.binding.dateText as TextView).visibility = View.GONE
                 } else {
-                    (fragment.binding.notesRecyclerView as RecyclerView).visibility = View.GONE
+                    (fragment.binding.recyclerView as RecyclerView).visibility = View.GONE
                     (fragment.binding.emptyText as TextView).visibility = View.VISIBLE
-                    (fragment.binding.emptyHintText as TextView).visibility = View.VISIBLE
+                    (fragment.binding.dateText as TextView).visibility = View.VISIBLE
                     val animation = AnimationUtils.loadAnimation(fragment.context, R.anim.anim_bounce_in)
-                    (fragment.binding.emptyHintText as TextView).startAnimation(animation)
+                    (fragment.binding.dateText as TextView).startAnimation(animation)
                 }
             }
             else -> {
@@ -56,7 +55,7 @@ class CalendarResultHandler(
                 if (noteItem.isCheckList) {
                     val intent = Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", noteItem)
                     fragment.startActivity(intent)
-                } else if (noteItem.isLocked) {
+                } else if (noteItem.isLock) {
                     val intent = Intent(fragment.activity, PinScreen::class.java).putExtra("for", "match_pin_for_note").putExtra("object", noteItem)
                     fragment.startActivity(intent)
                 } else {

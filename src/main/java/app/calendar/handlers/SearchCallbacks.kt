@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import app.onboarding2.CallbackObserver
 import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
@@ -24,12 +24,12 @@ class SearchCallbacks(
         when (mode) {
             // observe the notes live data while the view exists
             0 -> {
-                val liveData = arg as J_2<List<NoteItem>>
+                val liveData = arg as LiveData<List<NoteItem>>
                 if (fragment.view != null) {
                     val owner = fragment.viewLifecycleOwner
                     // Emissions are routed to mode 3, which falls to the last branch.
                     val handler = SearchCallbacks(fragment, 3)
-                    liveData.e(owner, CallbackObserver(handler))
+                    liveData.observe(owner, CallbackObserver(6, handler))
                 }
             }
             // open the clicked note
@@ -39,7 +39,7 @@ class SearchCallbacks(
                     // Checklists open directly even when locked. Only other locked notes go
                     // through PinScreen with "match_pin_for_note".
                     note.isCheckList -> fragment.startActivity(Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", note))
-                    note.isLocked -> {
+                    note.isLock -> {
                         val intent = Intent(fragment.activity, PinScreen::class.java)
                         intent.putExtra("for", "match_pin_for_note")
                         intent.putExtra("object", note)
@@ -68,11 +68,11 @@ class SearchCallbacks(
                     fragment.notes = ArrayList()
                     // Pinned notes come first, and the original order is kept within each group.
                     for (note in items) {
-                        if (!note.isPinned) continue
+                        if (!note.isPin) continue
                         fragment.notes.add(note)
                     }
                     for (note in items) {
-                        if (note.isPinned) continue
+                        if (note.isPin) continue
                         fragment.notes.add(note)
                     }
                     // With no adapter yet, the list is only stored on the fragment.

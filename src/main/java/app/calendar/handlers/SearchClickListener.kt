@@ -2,6 +2,7 @@ package app.calendar.handlers
 
 import android.view.View
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import com.my.notepad.fragments.SearchFragment
 
 class SearchClickListener(
@@ -15,17 +16,13 @@ class SearchClickListener(
         when (mode) {
             // navigate back by popping the current destination
             0 -> {
-                val navController = Nd.b.z(fragment)
-                // Returns when g is empty, so f() and the !! after it are reached only otherwise.
-                if (navController.g.isEmpty()) return
-                val node = navController.f()!!
-                if (navController.l(node.h, true, false)) navController.c()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             // clear the search field
             else -> {
                 val binding = fragment.binding
-                (binding.searchEdit as EditText).setText("")
-                (binding.searchEdit as EditText).clearFocus()
+                (binding.searchInput as EditText).setText("")
+                (binding.searchInput as EditText).clearFocus()
             }
         }
     }

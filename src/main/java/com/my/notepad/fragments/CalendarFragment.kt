@@ -8,33 +8,38 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.J_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import builders.DatabaseBuilder
 import calendarscreen.CalendarBinding
 import com.applandeo.materialcalendarview.CalendarView
+import com.applandeo.materialcalendarview.CalendarDay
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnCalendarDayClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.my.notepad.database.DataBase
-import com.my.notepad.floatingactionbutton.FloatingActionButton
-import com.my.notepad.floatingactionbutton.FloatingActionsMenu
+import com.getbase.floatingactionbutton.FloatingActionButton
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
-import dispatch.DispatcherProvider
-import app.notepad.core.MultiHandler
 import app.calendar.handlers.ActivityViewModelSupplier
 import app.calendar.handlers.CalendarAddClickListener
 import app.calendar.handlers.CalendarCallback
 import app.calendar.handlers.CalendarResultHandler
-import app.util5.MultiHelper
+import paywall.PaywallResultCallback
 import app.notes.DateNotesLoader
 import app.notes.NoteActionsViewModel
-import app.notes.ObserveNotesJob
-import tasks.CoroutineLauncher
+import app.notes.observeNotes
+import entity.NoteItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import toolbar.ToolbarBinding
 import app.notepad.prefs.AppUtils
-import viewmodels.DateUtils
-import views.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -43,18 +48,17 @@ class CalendarFragment : Fragment() {
     lateinit var binding: CalendarBinding
 
     @JvmField
-    var notesLiveData: J_2? = null
+    var notesLiveData: LiveData<List<NoteItem>>? = null
 
     /**
      * Resolved on the first read of value. Both load paths read it before launching work.
      */
     @JvmField
-    val viewModel = DateUtils.createLazy(
-        this,
+    val viewModel = ViewModelLazy(
         NoteActionsViewModel::class,
-        ActivityViewModelSupplier(this, 0),
-        ActivityViewModelSupplier(this, 1),
-        ActivityViewModelSupplier(this, 2)
+        ActivityViewModelSupplier(this, 0) as () -> ViewModelStore,
+        ActivityViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelSupplier(this, 1) as () -> CreationExtras
     )
 
     /**
@@ -93,15 +97,15 @@ class CalendarFragment : Fragment() {
             // The shared database is built on first use under the name "NotePad Db". Later calls
             // reuse it.
             if (DataBase.instance == null) {
-                DataBase.instance = DatabaseBuilder.build(context, DataBase::class.java, "NotePad Db") as DataBase
+                DataBase.instance = DataBase.getInstance(context)
             }
             val db = DataBase.instance as DataBase
 
             // The loader receives the formatted string, not the Calendar.
             val date1 = selectedDate
-            val callback = CalendarCallback(this, 0)
+            val callback = CalendarResultHandler(this, 1)
             // Runs the loader in the view model's scope on the IO dispatcher
-            CoroutineLauncher.launch(f0_2.k(viewModel), DispatcherProvider.io, null, DateNotesLoader(db, date1, callback, null), 2)
+            viewModel.viewModelScope.launch(Dispatchers.IO) { DateNotesLoader(db, date1, callback) }
         }
     }
 
@@ -161,7 +165,7 @@ class CalendarFragment : Fragment() {
 
         // Logs this screen under "Calendar_Fragment".
         val instance = FirebaseAnalytics.getInstance(requireContext())
-        instance.a(null, "Calendar_Fragment")
+        instance.logEvent("Calendar_Fragment", null)
 
         binding.toolbar.menuIcon.setVisibility(8)
         binding.toolbar.searchIcon.setVisibility(8)
@@ -182,31 +186,31 @@ class CalendarFragment : Fragment() {
 
         binding.toolbar.shareIcon.setOnClickListener(CalendarAddClickListener(this, 2))
 
-        // Passed to the result handler. Nothing else in this fragment uses it.
-        val arrayList = ArrayList<Any>()
+        // The badge callback collects the calendar's events in it. Nothing else in this fragment uses it.
+        val arrayList = ArrayList<EventDay>()
         val recyclerView = binding.recyclerView
 
         requireContext()
 
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
 
         val liveData = this.notesLiveData
         if (liveData != null) {
-            liveData.j(this)
+            liveData.removeObservers(this)
         }
         val viewModel = this.viewModel.value as NoteActionsViewModel
 
         val context = requireContext()
         if (DataBase.instance == null) {
-            DataBase.instance = DatabaseBuilder.build(context, DataBase::class.java, "NotePad Db") as DataBase
+            DataBase.instance = DataBase.getInstance(context)
         }
         val db = DataBase.instance as DataBase
 
-        val resultHandler = CalendarResultHandler(this, arrayList, 0)
+        val resultHandler = CalendarCallback(this, arrayList, 0)
         // Runs the observer job in the view model's scope on the IO dispatcher
-        CoroutineLauncher.launch(f0_2.k(viewModel), DispatcherProvider.io, null, ObserveNotesJob(db, resultHandler, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { observeNotes(db, resultHandler) }
 
-        binding.calendarView.setOnCalendarDayClickListener(MultiHandler(this, 20))
+        binding.calendarView.setOnCalendarDayClickListener(object : OnCalendarDayClickListener { override fun onClick(calendarDay: CalendarDay) = loadNotesForDate(calendarDay.calendar) })
 
         // The first load uses the current day, so the date text and list are filled before any day
         // is tapped.
@@ -214,7 +218,7 @@ class CalendarFragment : Fragment() {
 
         loadNotesForDate(calendar)
 
-        val multiHelper = MultiHelper(23)
+        val multiHelper = PaywallResultCallback()
         paywallLauncher = PaywallActivityLauncher(this, multiHelper)
 
 

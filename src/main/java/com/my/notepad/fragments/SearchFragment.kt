@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.handlers.SearchCallbacks
 import app.calendar.handlers.SearchClickListener
 import app.colorpicker.NoteListAdapter
-import prefs.AppUtils
+import app.notepad.prefs.AppUtils
 import app.ui.listeners.InputTextWatcher
 import com.my.notepad.database.DataBase
 import app.notepad.core.MultiHandler
 import entity.NoteItem
 import bindings.ActivityAddCheckListBinding
-import viewutils.ViewFinder
+import views.ViewFinder
 
 class SearchFragment : Fragment() {
     /**
@@ -37,14 +37,15 @@ class SearchFragment : Fragment() {
     /**
      * This list instance goes to the adapter, so the adapter and this field share the same list.
      */
-    private var notes = ArrayList<NoteItem>()
-    private var adapter: NoteListAdapter? = null
+    var notes = ArrayList<NoteItem>()
+    var adapter: NoteListAdapter? = null
 
     /**
      * Scoped to the host activity, so other fragments in that activity share this instance and it
      * outlives this fragment's view.
      */
-    private val viewModel: NoteActionsViewModel by activityViewModels()
+    val viewModelLazy: Lazy<NoteActionsViewModel> = activityViewModels()
+    private val viewModel: NoteActionsViewModel by viewModelLazy
 
 
     override fun onCreateView(
@@ -128,7 +129,7 @@ class SearchFragment : Fragment() {
         // finished setting up the views.
         Handler(Looper.getMainLooper()).postDelayed(
             Runnable {
-                AppUtils.showKeyboard(requireContext(), binding.searchInput as EditText)
+                AppUtils.showKeyboardOnFocus(binding.searchInput as EditText)
             },
            100L)
 
@@ -138,9 +139,9 @@ class SearchFragment : Fragment() {
         adapter = NoteListAdapter(
             notes,
             requireActivity(),
-            selectCallback = SearchCallbacks(this@SearchFragment, 1),
-            pinCallback = SearchCallbacks(this@SearchFragment, 2),
-            sortCallback = MultiHandler(this@SearchFragment, 24)
+            onItemClick = SearchCallbacks(this@SearchFragment, 1),
+            onFilterCount = SearchCallbacks(this@SearchFragment, 2),
+            itemListener = MultiHandler(this@SearchFragment, 24)
         )
         (binding.recyclerView as RecyclerView).adapter = adapter
 

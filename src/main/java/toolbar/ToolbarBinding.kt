@@ -1,0 +1,22 @@
+package toolbar
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.my.notepad.R
+
+/** Views of the calendar tab's toolbar (calendar_toolbar): title, premium (share) icon and the icons the tab hides. */
+class ToolbarBinding(val root: ConstraintLayout) {
+    val menuIcon: ImageView = root.findViewById(R.id.menuIcon)
+    val titleText: TextView = root.findViewById(R.id.titleText)
+    val shareIcon: ImageView = root.findViewById(R.id.shareIcon)
+    val searchIcon: ImageView = root.findViewById(R.id.searchIcon)
+    val sortIcon: ImageView = root.findViewById(R.id.sortIcon)
+    val moreIcon: ImageView = root.findViewById(R.id.moreIcon)
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): ToolbarBinding = ToolbarBinding(view as ConstraintLayout)
+    }
+}

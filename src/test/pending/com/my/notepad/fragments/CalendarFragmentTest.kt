@@ -1,0 +1,103 @@
+// Pending: moves to src/test/java once CalendarFragment and its handlers are in the build (they wait on AddNotes, AddCheckList and PinScreen).
+package com.my.notepad.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.colorpicker.NoteListAdapter
+import com.my.notepad.activity.AddNotes
+import com.my.notepad.database.DataBase
+import entity.NoteItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The calendar tab hosted as the bottom bar would show it, on the notes database. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarFragmentTest {
+    private lateinit var db: DataBase
+    private lateinit var activity: AppCompatActivity
+    private val dayLabel = com.applandeo.materialcalendarview.R.id.dayLabel
+
+    @Before
+    fun open() {
+        DataBase.instance = null
+        db = DataBase.getInstance(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** "MMM dd,yyyy hh:mm aa" on [day] of this month, as the editors date a note. */
+    private fun dated(day: Int): String = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH)
+        .format(Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day) }.time)
+
+    private fun show(): CalendarFragment {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CalendarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun icon(cell: View) = cell.findViewById<ImageView>(com.applandeo.materialcalendarview.R.id.dayIcon).drawable
+
+    /** This month's grid and the position of [day] in it, found by the badge that day carries. */
+    private fun badged(fragment: CalendarFragment, day: Int): Pair<GridView, Int>? =
+        views(fragment.binding.calendarView).filterIsInstance<GridView>().firstNotNullOfOrNull { grid ->
+            (0 until grid.childCount).firstOrNull { grid.getChildAt(it).findViewById<TextView>(dayLabel).text == "$day" && icon(grid.getChildAt(it)) != null }
+                ?.let { grid to it }
+        }
+
+    @Test
+    fun dayWithNotesHasABadgeAndTappingItListsItsNotes() {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val (day, other) = (if (today == 15) 14 else 15) to today
+        db.notesDao().insert(NoteItem(heading = "Dentist", notes = "at 10", date = dated(day)))
+        db.notesDao().insert(NoteItem(heading = "Groceries", notes = "milk", date = dated(other)))
+        val fragment = show()
+        val (grid, position) = await { badged(fragment, day) }
+        assertNull(badged(fragment, (10..20).first { it != day && it != other }))
+        assertEquals(listOf("Groceries"), await { (fragment.binding.recyclerView.adapter as NoteListAdapter?)?.items }.map { it.heading })
+
+        grid.performItemClick(grid.getChildAt(position), position, 0)
+        await { (fragment.binding.recyclerView.adapter as NoteListAdapter).items.takeIf { it.map { n -> n.heading } == listOf("Dentist") } }
+        assertEquals(View.VISIBLE, fragment.binding.recyclerView.visibility)
+    }
+
+    @Test
+    fun addingANoteFromTheCalendarOpensTheEditorWithTheDay() {
+        val fragment = show()
+        await { fragment.binding.emptyText.takeIf { it.visibility == View.VISIBLE } }
+        fragment.binding.addButton.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AddNotes::class.java.name, started.component!!.className)
+        assertEquals(SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH).format(Calendar.getInstance().time), started.getStringExtra("date"))
+    }
+}

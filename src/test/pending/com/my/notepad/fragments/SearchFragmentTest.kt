@@ -1,0 +1,61 @@
+// Pending: moves to src/test/java once SearchFragment is in the build (it waits on MultiHandler, InputTextWatcher on SecurityQuestions, SearchCallbacks on AddNotes, AddCheckList and PinScreen).
+package com.my.notepad.fragments
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.my.notepad.database.DataBase
+import entity.NoteItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The search screen on the notes database, typed into as a user would. */
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+    private lateinit var db: DataBase
+
+    @Before
+    fun open() {
+        DataBase.instance = null
+        db = DataBase.getInstance(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun typingATitleWordShowsThatNoteOnly() {
+        db.notesDao().insert(NoteItem(heading = "Shopping list", notes = "milk, bread", date = "Jan 05,2025 10:00 AM"))
+        db.notesDao().insert(NoteItem(heading = "Meeting", notes = "agenda", date = "Jan 06,2025 10:00 AM"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val adapter = await { fragment.adapter?.takeIf { it.itemCount == 2 } }
+
+        fragment.binding.searchInput.setText("shop")
+        await { adapter.takeIf { it.itemCount == 1 } }
+        assertEquals(listOf("Shopping list"), adapter.filteredItems.map { it.heading })
+        assertEquals(View.VISIBLE, fragment.binding.clearButton.visibility)
+
+        fragment.binding.searchInput.setText("holiday")
+        await { adapter.takeIf { it.itemCount == 0 } }
+        assertEquals(View.VISIBLE, fragment.binding.emptyLayout.visibility)
+    }
+}
