@@ -17,7 +17,12 @@ object AppState {
     var backPressCallback: (() -> Unit)? = null
     /** Receives the PIN result for the open note editor. */
     var addNoteCallback: ((Any?) -> Unit)? = null
+    @JvmField
     var pendingPinAction: (() -> Any?)? = null
+
+    /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
+    @JvmStatic
+    var pinCheckResult: ((Boolean) -> Unit)? = null
 
     fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }
