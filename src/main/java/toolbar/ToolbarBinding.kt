@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.my.notepad.R
 
-/** Views of the calendar tab's toolbar (calendar_toolbar): title, premium (share) icon and the icons the tab hides. */
+/** Views of the tabs' toolbar (calendar_toolbar; the calendar and AI tabs): title, premium (share) icon and the icons a tab hides. */
 class ToolbarBinding(val root: ConstraintLayout) {
     val menuIcon: ImageView = root.findViewById(R.id.menuIcon)
     val titleText: TextView = root.findViewById(R.id.titleText)
