@@ -1,8 +1,6 @@
 package ai.gemini
 
-import app.calendar.handlers.LottieResponseHandler
-import app.notes.ApiLimitGate
-import app.ui.listeners.AddNotesResultHandler
+import app.notes.ItemClickCallback as ApiLimitGate
 import android.util.Log
 import com.google.firebase.Firebase
 import com.google.firebase.vertexai.Chat
@@ -31,7 +29,7 @@ class GeminiHelper {
     suspend fun generateContent(
         prompt: String,
         onSuccess: ApiLimitGate,
-        onError: AddNotesResultHandler
+        onError: (String) -> Unit
     ) {
         try {
             Log.d("generativeModel", "prompt: $prompt")
@@ -54,7 +52,7 @@ class GeminiHelper {
     suspend fun sendChatMessage(
         prompt: String,
         onSuccess: ApiLimitGate,
-        onError: LottieResponseHandler
+        onError: (String) -> Unit
     ) {
         try {
             Log.d("generativeModel", "sendMessage: $prompt")

@@ -31,7 +31,7 @@ class MessageDialog : Dialog {
 
     private var messageTxt=""
     private var titleTxt=""
-    private var onOpenClick: () -> Unit
+    private var onOpenClick: () -> Any?
 
     private var binding: Any? = null
     // 0: color order list, 1: title and message with two buttons
@@ -39,7 +39,7 @@ class MessageDialog : Dialog {
 
     constructor(
         activity: Context, titleTxt: String,
-        messageTxt: String, onOpenClick: () -> Unit
+        messageTxt: String, onOpenClick: () -> Any?
     ) : super(activity, R.style.DialogBlurTheme) {
         type=1
         this.titleTxt = titleTxt
@@ -51,7 +51,7 @@ class MessageDialog : Dialog {
      * preferences, not from the caller.
      */
     constructor(
-        context: Context, onOpenClick: () -> Unit
+        context: Context, onOpenClick: () -> Any?
     ) : super(context,  R.style.MyChoiceDialogTheme) {
         type=0
         this.onOpenClick = onOpenClick

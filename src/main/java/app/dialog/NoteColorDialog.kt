@@ -21,7 +21,7 @@ class NoteColorDialog(
     private val color: String,
     val fromNote: Boolean,
     private val from: String,
-    private val backTo:  () -> Unit
+    private val backTo:  () -> Any?
 ) : Dialog(context, R.style.MyChoiceDialogTheme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

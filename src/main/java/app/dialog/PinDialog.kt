@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.colorpicker.ConfigurableTextWatcher
-import app.notepad.prefs.getPreference
+import app.notepad.prefs.AppUtils
 import bindings.LanguageActivityBinding
 import com.my.notepad.R
 import onboarding.vsltemplate.ObOnClickHandler
@@ -30,7 +30,7 @@ class PinDialog : Dialog {
     private var type=0
 
     constructor(
-        activity: Context, onDelete: () -> Unit
+        activity: Context, onDelete: () -> Any?
     ) : super(activity, R.style.DialogBlurTheme) {
         type=0
         this.activity = onDelete
@@ -70,7 +70,7 @@ class PinDialog : Dialog {
                             ((binding as LanguageActivityBinding).secondaryView as TextView).setOnClickListener {
                                 dismiss()
                             }; ((binding as LanguageActivityBinding)
-                            .primaryView as TextView).setOnClickListener { (activity as () -> Unit).invoke(); dismiss() };
+                            .primaryView as TextView).setOnClickListener { (activity as () -> Any?).invoke(); dismiss() };
                             return
                         }
                     }
@@ -87,7 +87,7 @@ class PinDialog : Dialog {
             val  title = findViewById<TextView>(R.id.question_text)
             // The stored "pin_Q" preference is shown as the question. The cast relies on type 1
             // having stored an Activity.
-            title.setText(getPreference(activity as Activity, "pin_Q").toString())
+            title.setText(AppUtils.getPreference(activity as Activity, "pin_Q").toString())
             val time = findViewById<EditText>(R.id.edittext1)
             val button = findViewById<TextView>(R.id.submit_button)
             // The watcher and click handler both receive this dialog, so either of them can act on

@@ -2,16 +2,14 @@ package app.notes
 
 import ai.gemini.GeminiHelper
 import android.content.Context
-import app.ui.listeners.AddNotesActionHandler
-import app.ui.listeners.AddNotesResultHandler
 
 class LoadPromptCoroutine(
     private val holder: ViewModelHolder,
     private val prompt: String,
-    private val onResult: AddNotesResultHandler,
+    private val onResult: (String) -> Unit,
     private val id: Int,
     private val context: Context,
-    private val onError: AddNotesActionHandler
+    private val onError: (Any?) -> Unit
 ) {
 
     /**
@@ -24,8 +22,8 @@ class LoadPromptCoroutine(
 
         model.generateContent(
             prompt = prompt,
-            onError = ItemClickCallback(id, context, onError, 0),
-            onSuccess = onResult
+            onSuccess = ItemClickCallback(id, context, onError, 0),
+            onError = onResult
         )
     }
 }

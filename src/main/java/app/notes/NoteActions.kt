@@ -1,6 +1,8 @@
 package app.notes
 
+import ai.gemini.GeminiHelper
 import android.content.Context
+import app.notepad.prefs.AppUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import entity.NoteItem
@@ -16,12 +18,25 @@ import java.util.Locale
  * The database work runs on the IO dispatcher; each callback passed to these methods runs on the
  * main thread afterwards, so it may touch views.
  */
-class NoteActions : ViewModel() {
+class NoteActions : ViewModel(), ViewModelHolder {
     /**
      * Store is built on the first read of value; the default lazy mode synchronizes that first
      * build across threads.
      */
     val lazyStore = lazy { Store() }
+
+    override val geminiHelper: Lazy<Any?> = lazy { GeminiHelper() }
+
+    /**
+     * Asks the AI for [prompt]: the answer goes to onSuccess (after one free question is used up),
+     * an error message to onError, both on the main thread.
+     */
+    fun loadPrompt(prompt: String, onSuccess: (Any?) -> Unit, onError: (String) -> Unit, context: Context) {
+        val freeApiLimit = AppUtils.getPreference(context, "free_api_limit") as Int
+        viewModelScope.launch(Dispatchers.Main) {
+            LoadPromptCoroutine(this@NoteActions, prompt, onError, freeApiLimit, context, onSuccess).run()
+        }
+    }
 
     fun saveNoteAndRun(note: NoteItem, db: DataBase, backTo: () -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -8,13 +8,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
-import diagnostics.ViewFinder
-import files.FileExtensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.listeners.ExportResultCallback
-import naming.FileNameGenerator
-import text.StringFormatter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -31,12 +27,12 @@ suspend fun BitmapSaveJob(
     listener: ExportResultCallback,
 ) {
     val currentTime = System.currentTimeMillis()
-    val displayName = FileNameGenerator.generate(currentTime, "BNotes_")
+    val displayName = "BNotes_$currentTime"
     val mimeType = "image/png"
     val relativePath = Environment.DIRECTORY_DCIM + "/BNotes"
     // This path is only handed to the listener; the image itself is written where MediaStore or
     // the directory below places it.
-    val string = StringFormatter.concat("/storage/emulated/0/CDIM/BNotes/", displayName, ".png")
+    val string = "/storage/emulated/0/DCIM/BNotes/$displayName.png"
 
 
 //! For Android 10 (API level 29) and above
@@ -64,7 +60,7 @@ suspend fun BitmapSaveJob(
                         what.compress(Bitmap.CompressFormat.PNG, 100, fos)
                         fos.close()
                     } catch (e: Exception) {
-                        ViewFinder.report(Log.e("saveBitmapImage", "saveBitmapImage: ", e))
+                        Log.e("saveBitmapImage", "saveBitmapImage: ", e)
                     }
                 }
                 // Cleared even when the stream was null or compress failed, so the entry becomes
@@ -78,7 +74,7 @@ suspend fun BitmapSaveJob(
 
                 }
             } catch (e: Exception) {
-                ViewFinder.report(Log.e("saveBitmapImage", "saveBitmapImage: ", e))
+                Log.e("saveBitmapImage", "saveBitmapImage: ", e)
             }
         }
     } else {
@@ -90,7 +86,7 @@ suspend fun BitmapSaveJob(
             // the error is reported and the listener is not called.
             fileDir.mkdirs()
         }
-        val fileName = FileExtensions.withExtension(displayName, ".png")
+        val fileName = "$displayName.png"
         val file = File(fileDir, fileName)
         try {
             val fos = FileOutputStream(file)
@@ -112,7 +108,7 @@ suspend fun BitmapSaveJob(
                 listener.exportCompleted(string)
             }
         } catch (e: Exception) {
-            ViewFinder.report(Log.e("saveBitmapImage", "saveBitmapImage: ", e))
+            Log.e("saveBitmapImage", "saveBitmapImage: ", e)
         }
     }
 }

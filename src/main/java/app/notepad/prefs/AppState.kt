@@ -19,5 +19,18 @@ object AppState {
     var addNoteCallback: ((Any?) -> Unit)? = null
     var pendingPinAction: (() -> Any?)? = null
 
+    /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
+    @JvmStatic
+    var pinCheckResult: ((Boolean) -> Unit)? = null
+
+    /** PinScreen once a first PIN is set: the lock the editor asked for goes ahead (LambdaTask 5/6). */
+    @JvmStatic
+    var pinCreatedCallback: (() -> Any?)? = null
+
+    /** The PIN typed on the first and on the confirming PIN screen; they must match to be saved. */
+    var firstPin: String = ""
+    var confirmPin: String = ""
+    var pinHandler: Any? = null
+
     fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }

@@ -63,29 +63,29 @@ public final class AddNotesMenuListener implements View.OnClickListener {
         switch (action) {
             case 0:
             int defaultIndex = AddNotes.defaultIndex;
-            new ReminderDialog(this.notes.note.id,
+            new ReminderDialog(this.notes.note.getId(),
                     this.activity, new AddNotesResultHandler(this.notes, 2)).show();
             popup.dismiss();
             break;
 
             case 1:
             defaultIndex = AddNotes.defaultIndex;
-            // If no app PIN is stored, the lock request waits in AppState.pendingPinAction and the
+            // If no app PIN is stored, the lock request waits in AppState.pinCreatedCallback and the
             // PIN screen opens with "for" set to "pin".
-            if (AppUtils.getPreference(notes, "pin").toString().length() > 0) {
+            if (AppUtils.INSTANCE.getPreference(notes, "pin").toString().length() > 0) {
                 NoteItem note = notes.note;
                 // A locked note goes to the PIN screen to remove the lock; an unlocked note is
                 // locked at once with a toast.
-                if (note.locked) {
+                if (note.isLock()) {
                     notes.startActivity(new Intent(activity, PinScreen.class).putExtra("for",
                             "remove_pin_for_note"));
                 } else {
-                    note.locked = true;
+                    note.setLock(true);
                     Toast.makeText(activity, notes.getResources().getString(2132017762),
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppState.pendingPinAction = new LambdaTask(6, notes, activity);
+                AppState.setPinCreatedCallback(new LambdaTask(6, notes, activity));
                 notes.startActivity(new Intent(activity, PinScreen.class).putExtra("for", "pin"));
             }
             popup.dismiss();
@@ -93,7 +93,7 @@ public final class AddNotesMenuListener implements View.OnClickListener {
 
             case 2:
             defaultIndex = AddNotes.defaultIndex;
-            String note2 = this.notes.note.color;
+            String note2 = this.notes.note.getNoteColor();
             // The colour dialog reports back through AddNotesTaskRunner action 3.
             AddNotesTaskRunner runner = new AddNotesTaskRunner(notes,3);
             new NoteColorDialog(activity,note2,true,"note_color", runner).show();

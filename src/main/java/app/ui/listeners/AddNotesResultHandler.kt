@@ -14,6 +14,9 @@ import com.my.notepad.activity.AddNotes
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Mode selects how data is read, and each branch casts it to the type it expects.
@@ -25,7 +28,7 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 val pinEnabled = data as Boolean
                 // The dialog result becomes the lock state. The same toast appears whether the
                 // note was locked or unlocked.
-                notes.note.isLocked = pinEnabled
+                notes.note.isLock = pinEnabled
                 Toast.makeText(notes, notes.resources.getString(R.string.pin_msg), Toast.LENGTH_SHORT).show()
             }
             1 -> {
@@ -33,8 +36,7 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 notes.binding.sendButton.visibility = View.VISIBLE
                 notes.binding.loadingAnimation.visibility = View.GONE
                 // stop the loading animation
-                notes.binding.loadingAnimation.i = false
-                notes.binding.loadingAnimation.e.j()
+                notes.binding.loadingAnimation.cancelAnimation()
                 // The error text replaces the note body. Unlike the success path in
                 // AddNotesActionHandler, regenerate is not shown again.
                 notes.binding.notes.setText(error)
@@ -43,8 +45,8 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 val item = data as CheckListItem?
                 if (item != null) {
                     notes.binding.extraInfoText.visibility = View.VISIBLE
-                    notes.binding.extraInfoText.text = item.title + " " + item.description
-                    if (item.isChecked) {
+                    notes.binding.extraInfoText.text = item.date + " " + item.time
+                    if (item.isComplete) {
                         // This replaces every paint flag rather than adding strike-through to the
                         // existing ones.
                         notes.binding.extraInfoText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -59,9 +61,8 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
             }
             3 -> {
                 val bitmap = data as Bitmap
-                val onExported = AdsViewModel(notes, 2)
-                val bitMapJob = BitmapSaveJob(notes, bitmap, onExported, null)
-                pd.J_2.A(pd.J_2.c(wd.d_2.b), null, null, bitMapJob, 3)
+                val onExported = ExportResultCallback(notes, 2)
+                CoroutineScope(Dispatchers.IO).launch { BitmapSaveJob(notes, bitmap, onExported) }
             }
             4 -> {
                 val bitmapvalue = data as Bitmap
@@ -104,8 +105,8 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 val item = data as CheckListItem?
                 if (item != null) {
                     notes.binding.extraInfoText.visibility = View.VISIBLE
-                    notes.binding.extraInfoText.text = item.title + " " + item.description
-                    if (item.isChecked) {
+                    notes.binding.extraInfoText.text = item.date + " " + item.time
+                    if (item.isComplete) {
                         notes.binding.extraInfoText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
                         notes.binding.extraInfoText.paintFlags = notes.binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()

@@ -16,6 +16,9 @@ import app.notes.LambdaTask
  */
 class ExportResultCallback(val notes: AddNotes, val mode: Int) : (Any?, Any?) -> Unit {
 
+    /** The export jobs' call once the file is written: the name or file, and its Uri if any. */
+    fun exportCompleted(first: Any?, second: Any? = null) = invoke(first, second)
+
     override fun invoke(first: Any?, second: Any?) {
         when (mode){
             0 -> {//textNote

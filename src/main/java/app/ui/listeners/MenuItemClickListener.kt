@@ -118,9 +118,9 @@ class MenuItemClickListener(
                 val path = "/storage/emulated/0/Documents/BNotes/" + endName + ".txt"
                 // The write runs on Dispatchers.IO, off the main thread; onExportSuccess is handed
                 // to TextSaveJob together with the name and path.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = TextSaveJob(endName, notes, txt, onExportSuccess, path, null)
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    TextSaveJob(endName, notes, txt, onExportSuccess, path)
+                }
 
                 popupWindow.dismiss()
             }
@@ -131,7 +131,7 @@ class MenuItemClickListener(
                     notes.binding.headerLayout,
                     notes.binding.scrollView,
                     notes.note.noteColor,
-                    NoteImageCallback(notes, 3)
+                    AddNotesResultHandler(notes, 3)
                 )
                 popupWindow.dismiss()
             }
@@ -312,7 +312,7 @@ class MenuItemClickListener(
                     notes.binding.headerLayout,
                     notes.binding.scrollView,
                     notes.note.noteColor,
-                    NoteImageCallback(notes, 4)
+                    AddNotesResultHandler(notes, 4)
                 )
                 popupWindow.dismiss()
             }

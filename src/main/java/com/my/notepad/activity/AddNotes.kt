@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import base.BaseActivity
+import com.my.notepad.database.DataBase
 
 /**
  * Screen for creating or editing one note. The intent picks the mode: "object" opens an existing
@@ -55,6 +56,7 @@ class AddNotes : BaseActivity() {
     private var isFullScreen = false
     var highlighter: UndoRedoWatcher? = null
 
+    @JvmField
     var note: NoteItem = NoteItem()
 
     val viewModel: NoteActions by viewModels()
@@ -202,7 +204,7 @@ class AddNotes : BaseActivity() {
         )
 
         if (note.isReminder) {
-            viewModel.loadExtraInfo(note.id, AppState.getDb(this)!!, AddNotesResultHandler(this, 6))
+            viewModel.loadExtraInfo(note.id, DataBase.getInstance(this), AddNotesResultHandler(this, 6))
         } else binding.extraInfoText.visibility = View.GONE
 
         // The flag is set or cleared explicitly because this method runs again from onNewIntent.
@@ -289,7 +291,7 @@ class AddNotes : BaseActivity() {
                         }
                         // Reached only when a compared field differs. The date and timestamp set
                         // above are not compared, so on their own they never cause a save.
-                        viewModel.saveNote(note, AppState.getDb(this)!!, AddNotesTaskRunner(this, 4))
+                        viewModel.saveNoteAndRun(note, DataBase.getInstance(this), AddNotesTaskRunner(this, 4))
                     }
                 }
             }
@@ -315,7 +317,7 @@ class AddNotes : BaseActivity() {
                 // in-memory object is still kept below as the note being edited.
                 if (activityName == "widget") {
 
-                    viewModel.deleteNote(it.id, AppState.getDb(this)!!, WidgetNoteCallback(it, 2))
+                    viewModel.deleteNote(it.id, DataBase.getInstance(this), WidgetNoteCallback(it, 2))
                 }
                 note = it
                 // The baseline for the no-change check in onBackPressed must be a separate object
@@ -410,12 +412,12 @@ class AddNotes : BaseActivity() {
 
         // A global reference to this screen's handler. It is cleared in onDestroy so the global
         // does not hold a destroyed activity.
-        AppState.addNoteCallback = AddNotesResultHandler(this, 0)
+        AppState.pinCheckResult = AddNotesResultHandler(this, 0)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppState.addNoteCallback = null
+        AppState.pinCheckResult = null
     }
 
     /**
@@ -429,7 +431,7 @@ class AddNotes : BaseActivity() {
 
             if (activityName == "widget") {
 
-                viewModel.deleteNote(it.id, AppState.getDb(this)!!, WidgetNoteCallback(it, 3))
+                viewModel.deleteNote(it.id, DataBase.getInstance(this), WidgetNoteCallback(it, 3))
             }
             note = it
             originalNote = it.copy()

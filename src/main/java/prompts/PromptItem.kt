@@ -1,0 +1,9 @@
+package prompts
+
+import java.io.Serializable
+
+/**
+ * One AI prompt template: its icon, title and description, and the prompt text the user's words
+ * are appended to.
+ */
+data class PromptItem(val icon: Int, val title: String, val description: String, val prompt: String) : Serializable

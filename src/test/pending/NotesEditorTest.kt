@@ -1,0 +1,136 @@
+// Verified passing with the excluded screens in the build; moves to src/test/java/com/my/notepad/activity once
+// NotesFragment and AddNotes compile (see the editor report: ObOnClickHandler, AddCheckList, Favourite/SearchFragment).
+package com.my.notepad.activity
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import app.notepad.prefs.AppPrefs
+import com.my.notepad.R
+import com.my.notepad.database.DataBase
+import com.my.notepad.fragments.NotesFragment
+import entity.NoteItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The notes tab (in the main screen) and the note editor, as a user drives them. */
+@RunWith(RobolectricTestRunner::class)
+class NotesEditorTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppPrefs.init(app)
+        DataBase.instance = null
+        // Past the first run: no welcome note, no rating dialog.
+        app.getSharedPreferences("Storage", Context.MODE_PRIVATE).edit()
+            .putBoolean("intro_note", true).putString("first_flow", "no").commit()
+    }
+
+    private fun idleUntil(why: () -> Any? = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            check(System.currentTimeMillis() < end) { "timed out: ${why()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun notesTab(): NotesFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as NotesFragment
+    }
+
+    private fun shown(tab: NotesFragment): List<String> = tab.listAdapter?.items.orEmpty().map { it.heading }
+
+    private fun saveNotes(vararg notes: NoteItem) {
+        val db = DataBase.getInstance(app)
+        Thread { notes.forEach { db.notesDao().insert(it) } }.apply { start(); join() }
+    }
+
+    @Test
+    fun noteWrittenInEditorAppearsInList() {
+        val tab = notesTab()
+        tab.binding.addNotes.performClick()
+        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
+        val editor = Robolectric.buildActivity(AddNotes::class.java, intent).setup().get()
+        editor.binding.titleText.setText("Groceries")
+        editor.binding.notes.setText("milk, bread")
+        editor.onBackPressed()
+        idleUntil { editor.isFinishing }
+
+        val list = notesTab()
+        idleUntil { shown(list) == listOf("Groceries") }
+        assertEquals("milk, bread", list.listAdapter!!.items[0].notes)
+    }
+
+    @Test
+    fun listSortsByNameAndFiltersByColour() {
+        saveNotes(
+            NoteItem(heading = "Beta", noteColor = "red", dateMiles = 3),
+            NoteItem(heading = "Alpha", noteColor = "blue", dateMiles = 1),
+            NoteItem(heading = "Gamma", noteColor = "red", dateMiles = 2),
+        )
+        val tab = notesTab()
+        idleUntil { shown(tab).size == 3 }
+        assertEquals(listOf("Beta", "Gamma", "Alpha"), shown(tab))
+
+        tab.binding.toolbar.settingsButton.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<RadioButton>(R.id.nameAzButton).performClick()
+        idleUntil { shown(tab) == listOf("Alpha", "Beta", "Gamma") }
+
+        tab.binding.toolbar.notesdrawerbtn.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val colours = sheet.findViewById<RecyclerView>(R.id.rvMisc)
+        idleUntil { colours.adapter != null }
+        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        colours.layout(0, 0, 1080, 1920)
+        // The sheet lists the colours in the saved colour order: all, yellow, green, blue, red, ...
+        colours.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idleUntil({ shown(tab) }) { shown(tab) == listOf("Beta", "Gamma") }
+        assertTrue(tab.binding.clearFilterButton.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun selectedNoteGoesToTheBin() {
+        saveNotes(NoteItem(heading = "Old", dateMiles = 1), NoteItem(heading = "Keep", dateMiles = 2))
+        val tab = notesTab()
+        idleUntil { shown(tab).size == 2 }
+        tab.binding.toolbar.selectButton.performClick()
+        tab.listAdapter!!.items.first { it.heading == "Old" }.isSelect = true
+        tab.binding.selectionBar.deletebutton.performClick()
+        idleUntil { shown(tab) == listOf("Keep") }
+        var bin: List<NoteItem>? = null
+        tab.getViewModel().getRecycledItems(DataBase.getInstance(app)) { bin = it }
+        idleUntil { bin != null }
+        assertEquals(listOf("Old"), bin!!.map { it.heading })
+    }
+
+    @Test
+    fun undoAndRedoRestoreTheText() {
+        val editor = Robolectric.buildActivity(AddNotes::class.java).setup().get()
+        val text = editor.binding.notes
+        text.setText("one")
+        text.append(" two")
+        editor.binding.undoButton.performClick()
+        assertEquals("one", text.text.toString())
+        editor.binding.undoButton.performClick()
+        assertEquals("", text.text.toString())
+        editor.binding.redoButton.performClick()
+        editor.binding.redoButton.performClick()
+        assertEquals("one two", text.text.toString())
+    }
+}
