@@ -11,21 +11,25 @@ object AppState {
     @JvmStatic
     var bottomBarCallback: (() -> Unit)? = null
 
+    /** The favourites tab's selection counter (MultiCallback kind 3): selected count, grid or not. */
+    var screenCallback: ((Any?, Any?) -> Any?)? = null
+    /** The favourites tab's back: leaves selection mode, else hands back on (bottomBarCallback). */
+    var actionCallback: (() -> Unit)? = null
+    /** Result callback of the subscription screens; the recycle bin sets a no-op while in front. */
+    var callback: ((Any?, Any?) -> Any?)? = null
+
     /** Reloads the notes list; set by NotesFragment while its view exists. */
     var refreshCallback: (() -> Unit)? = null
     var resumeCallback: ((Any?, Any?) -> Unit)? = null
     var backPressCallback: (() -> Unit)? = null
     /** Receives the PIN result for the open note editor. */
     var addNoteCallback: ((Any?) -> Unit)? = null
+    @JvmField
     var pendingPinAction: (() -> Any?)? = null
 
     /** PinScreen "remove_pin_for_note": the editor that asked gets false once the PIN matched. */
     @JvmStatic
     var pinCheckResult: ((Boolean) -> Unit)? = null
-
-    /** PinScreen once a first PIN is set: the lock the editor asked for goes ahead (LambdaTask 5/6). */
-    @JvmStatic
-    var pinCreatedCallback: (() -> Any?)? = null
 
     /** The PIN typed on the first and on the confirming PIN screen; they must match to be saved. */
     var firstPin: String = ""

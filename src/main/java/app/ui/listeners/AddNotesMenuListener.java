@@ -70,7 +70,7 @@ public final class AddNotesMenuListener implements View.OnClickListener {
 
             case 1:
             defaultIndex = AddNotes.defaultIndex;
-            // If no app PIN is stored, the lock request waits in AppState.pinCreatedCallback and the
+            // If no app PIN is stored, the lock request waits in AppState.pendingPinAction and the
             // PIN screen opens with "for" set to "pin".
             if (AppUtils.INSTANCE.getPreference(notes, "pin").toString().length() > 0) {
                 NoteItem note = notes.note;
@@ -85,7 +85,7 @@ public final class AddNotesMenuListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppState.setPinCreatedCallback(new LambdaTask(6, notes, activity));
+                AppState.pendingPinAction = new LambdaTask(6, notes, activity);
                 notes.startActivity(new Intent(activity, PinScreen.class).putExtra("for", "pin"));
             }
             popup.dismiss();
