@@ -31,5 +31,10 @@ object AppState {
     @JvmStatic
     var pinCheckResult: ((Boolean) -> Unit)? = null
 
+    /** The PIN typed on the first and on the confirming PIN screen; they must match to be saved. */
+    var firstPin: String = ""
+    var confirmPin: String = ""
+    var pinHandler: Any? = null
+
     fun getDb(context: Context): DataBase? = DataBase.getInstance(context)
 }

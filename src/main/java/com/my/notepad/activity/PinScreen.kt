@@ -173,7 +173,7 @@ class PinScreen : NoteLoadAction(){
                         Toast.makeText(this,resources.getString(R.string.p_pin_set_successfully), Toast.LENGTH_SHORT).show()
                         AppUtils.saveToPreferences(AppState.confirmPin,this,"string","pin")
                         if(AppUtils.getPreference(this,"pin_A").toString().isEmpty()){
-                            AppState.pinCreatedCallback?.invoke()
+                            AppState.pendingPinAction?.invoke()
                         }
                         startActivity(Intent(this, SecurityQuestions::class.java))
                         finish()
