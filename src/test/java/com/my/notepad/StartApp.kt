@@ -1,6 +1,7 @@
 package com.my.notepad
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -40,9 +41,7 @@ class StartApp {
         /** Walks from the launcher (or [first]) through up to [max] screens; returns the screens reached. */
         fun walk(first: String?, max: Int, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
             val app = RuntimeEnvironment.getApplication()
-            AppPrefs.init(app)
-            RemoteConfigReader.application = app
-            VslFirstOpen.state.context = app
+            setUp(app)
             var intent: Intent? = if (first == null) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent().setClassName(app, first)
             val reached = ArrayList<Activity>()
@@ -61,6 +60,13 @@ class StartApp {
                 }
             }
             return reached
+        }
+
+        /** What ApplicationClass sets up, before and after its API-key check, that the screens read; done as it does. */
+        fun setUp(app: Application) {
+            AppPrefs.init(app)
+            RemoteConfigReader.application = app
+            VslFirstOpen.state.context = app
         }
 
         fun show(n: Int, activity: Activity) {

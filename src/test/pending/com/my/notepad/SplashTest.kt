@@ -1,0 +1,36 @@
+// Pending: moves to src/test/java once FirstOpenActivity is in the build (it waits on MultiCallback, which waits on
+// NotesFragment, RecycleArchive and FavouriteFragment).
+package com.my.notepad
+
+import android.content.Context
+import android.os.Looper
+import com.elrino.billing.ui.VslBillingActivity
+import com.my.notepad.activity.firstOpen.FirstOpenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    @Test
+    fun splashPaywallPlacementOpensThePaywallThenGoesOnWhenItCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        // Billing remote config names the splash interstitial as a paywall placement.
+        app.getSharedPreferences("vsl_billing_remote_config", Context.MODE_PRIVATE).edit()
+            .putString("ad_config_key", "splash_inter").commit()
+        StartApp.setUp(app)
+        Robolectric.buildActivity(FirstOpenActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        val paywall = shadowOf(app).nextStartedActivity
+        assertEquals(VslBillingActivity::class.java.name, paywall.component?.className)
+        assertEquals("splash_inter", paywall.getStringExtra("source"))
+        Robolectric.buildActivity(VslBillingActivity::class.java, paywall).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("com.my.notepad.activity.TermAndConditionActivity", shadowOf(app).nextStartedActivity?.component?.className)
+    }
+}
