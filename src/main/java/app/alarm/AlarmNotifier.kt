@@ -25,8 +25,8 @@ suspend fun alarmNotifier(
         .apply {
             // small icon drawable resource
             setSmallIcon(2131231450)
-            setContentTitle(alarmInfo.title)
-            setContentText(alarmInfo.content)
+            setContentTitle(alarmInfo.heading)
+            setContentText(alarmInfo.notes)
             setPriority(NotificationCompat.PRIORITY_MAX)
             setCategory("alarm")
             setAutoCancel(true)

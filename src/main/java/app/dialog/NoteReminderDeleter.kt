@@ -10,8 +10,8 @@ class NoteReminderDeleter(private val dialog: ReminderDialog) {
      * UI thread.
      */
     suspend operator fun invoke() {
-        dialog.db.noteDao().clearReminder(dialog.noteId)
-        dialog.db.checkListDao().deleteReminder(dialog.noteId)
+        dialog.db.notesDao().clearReminder(dialog.noteId)
+        dialog.db.reminderDao().deleteReminder(dialog.noteId)
         withContext(Dispatchers.Main) {
             dialog.dismiss()
         }

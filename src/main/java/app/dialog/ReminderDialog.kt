@@ -42,18 +42,18 @@ import entity.CheckListItem
  */
 class ReminderDialog(
     val noteId: Int,
-    private val activity: Activity,
+    val activity: Activity,
     private val backTo: (Any?) -> Unit,
 ) : Dialog(activity, R.style.CardDialogTheme) {
 
-    private var year: Int = 0
-    private var month: Int = 0
-    private var day: Int = 0
-    private var hour: Int = 0
-    private var minute: Int = 0
-    private var isAm: Boolean = false
+    var year: Int = 0
+    var month: Int = 0
+    var day: Int = 0
+    var hour: Int = 0
+    var minute: Int = 0
+    var isAm: Boolean = false
 
-    val db: DataBase = DataBase.getDatabase(activity)
+    val db: DataBase = DataBase.getInstance(activity)
 
     fun scheduleReminder(
         repeatType: TextView, remindDate: TextView, remindTime: TextView
@@ -75,13 +75,12 @@ class ReminderDialog(
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = month
         calendar[Calendar.DATE] = day
-        calendar[Calendar.HOUR_OF_DAY] = hour
+        calendar[Calendar.HOUR] = hour % 12
         calendar[Calendar.MINUTE] = minute
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
         Log.d("time_all", "$year/$month/$day/$hour/$minute/$isAm/$noteId")
-        // isAm is derived only when no reminder was saved, so for an existing reminder it keeps
-        // its false default.
+        // hour is 0-23; HOUR takes it modulo 12 and isAm gives the half of the day.
         if (isAm) {
             calendar[Calendar.AM_PM] = Calendar.AM
         } else {
@@ -143,8 +142,8 @@ class ReminderDialog(
                 remindTime.text.toString(), repeatType.text.toString(), false
             )
 
-            db.checkListDao().updateNotes(item)
-            db.noteDao().setReminder(noteId)
+            db.reminderDao().updateNotes(item)
+            db.notesDao().setReminder(noteId)
             withContext(Dispatchers.Main) { viewModels(item) }
         }
     }
@@ -166,16 +165,16 @@ class ReminderDialog(
         val saveReminder = findViewById<TextView>(R.id.set_save)
 
         CoroutineScope(Dispatchers.IO).launch {
-            val item = db.checkListDao().checkCheckList(noteId)
+            val item = db.reminderDao().checkCheckList(noteId)
             withContext(Dispatchers.Main) {
                 // A saved reminder fills in the fields. With none, the default button is hidden
                 // and the current date and time are shown.
                 item?.let {
-                    val date = it.bookingDate
-                    val time = it.startBookTime
+                    val date = it.date
+                    val time = it.time
                     remindTime.text = date
                     repeatTime.text = time
-                    repeatType.text = it.title
+                    repeatType.text = it.type
                     // The saved text must match the patterns written in the branch below, "MMM
                     // dd,yyyy" and "hh:mm aa". SimpleDateFormat.parse throws on text that does not
                     // match.
@@ -188,6 +187,7 @@ class ReminderDialog(
                     day = inputDate[Calendar.DAY_OF_MONTH]
                     hour = inputDate[Calendar.HOUR_OF_DAY]
                     minute = inputDate[Calendar.MINUTE]
+                    isAm = hour < 12
                 } ?: run {
                     defaultText.visibility = View.GONE
                     val calendar: Calendar = Calendar.getInstance()
@@ -213,17 +213,17 @@ class ReminderDialog(
                 }
             }
         }
-        setDate.setOnClickListener { Timepicker(activity).date(remindTime, dateWithFormat = true) }
-        setTime.setOnClickListener { Timepicker(activity).time(repeatTime) }
-        repeatMode.setOnClickListener { Timepicker(activity).repeat(repeatType) }
+        setDate.setOnClickListener { Timepicker(this).date(remindTime, dateWithFormat = true) }
+        setTime.setOnClickListener { Timepicker(this).time(repeatTime) }
+        repeatMode.setOnClickListener { Timepicker(this).repeat(repeatType) }
         defaultText.setOnClickListener(ReminderClickListener(this, 0))
         saveNote.setOnClickListener(NoteClickListener(this, repeatType, remindTime, repeatTime, 1))
         saveReminder.setOnClickListener(ReminderClickListener(this, 1))
     }
 
     private fun viewModels(it: CheckListItem) {
-        // Callers receive a list of name/value pairs, not a map.
-        backTo(listOf("noteId" to it.id, "message" to it.description))
+        // Callers receive the saved reminder row.
+        backTo(it)
         dismiss()
     }
 }

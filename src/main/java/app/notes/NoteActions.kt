@@ -52,6 +52,11 @@ class NoteActions : ViewModel() {
         }
     }
 
+    /** Loads the stored text of note [id] and hands it to backTo on the main thread. */
+    fun loadAndDispatchNote(id: Int, db: DataBase, backTo: (String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { LoadAndDispatchNoteCoroutine(this, db, id, backTo).run() }
+    }
+
     /** Restores a backup: inserts or replaces every note, then runs backTo on the main thread. */
     fun restoreNotes(notes: List<NoteItem>, db: DataBase, backTo: () -> Any?) {
         viewModelScope.launch(Dispatchers.IO) { SyncNotesJob(this, db, notes) { backTo() } }

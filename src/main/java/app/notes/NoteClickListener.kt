@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import entity.NoteItem
 import app.dialog.ReminderDialog
-import app.utils.PermissionsHolder
+import app.notepad.prefs.AppUtils
 import com.my.notepad.database.DataBase
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,16 +62,16 @@ class NoteClickListener(
                 // Android 13+ asks for the runtime permissions first
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val activity = dialog.activity
-                    PermissionsHolder.requestPermissions(
+                    AppUtils.requestPermissions(
                         activity,
-                        PermissionsHolder.permissions,
+                        AppUtils.notificationPermissions,
                         activity as FragmentActivity
                     ) {
-                        dialog.showDateTimePicker(timeDate, timeTV, reminderTV)
+                        dialog.scheduleReminder(timeDate, timeTV, reminderTV)
                     }
                 } else {
                     // Below API 33 the picker opens without a permission request.
-                    dialog.showDateTimePicker(timeDate, timeTV, reminderTV)
+                    dialog.scheduleReminder(timeDate, timeTV, reminderTV)
                 }
             }
 

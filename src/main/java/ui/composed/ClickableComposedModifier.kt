@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import app.notes.LambdaTask
+import app.notes.LambdaTaskSdk
 import clicks.ClickTracker
 
 /**
@@ -58,7 +58,7 @@ class ClickableComposedModifier(
             enabled,
             label,
             role,
-            LambdaTask(15, clickTracker, onClick)
+            LambdaTaskSdk(15, clickTracker, onClick)
         )
         // Closes the group opened first; every start must pair with an end, or the group structure
         // breaks.

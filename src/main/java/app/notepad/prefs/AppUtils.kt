@@ -80,8 +80,8 @@ object AppUtils
         }
     }
 
-    // The note content must be a JSON array of check-list items. Malformed JSON makes Gson throw.
-    fun getCheckList(noteItem: NoteItem): ArrayList<CheckListModel>
+    // The note content must be a JSON array of check-list items (an empty note gives null). Malformed JSON makes Gson throw.
+    fun getCheckList(noteItem: NoteItem): ArrayList<CheckListModel>?
     {
         // The anonymous TypeToken subclass keeps the generic element type. Without it the elements
         // would not come back as CheckListModel.

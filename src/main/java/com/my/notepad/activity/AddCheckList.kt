@@ -236,7 +236,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
                     }
                     sendBroadcast(intent)
                 }
-                viewModel.saveNote(note, DataBase.getInstance(this), AddCheckListAction(this, 2))
+                viewModel.saveNoteAndRun(note, DataBase.getInstance(this), AddCheckListAction(this, 2))
             } else {
                 finish()
                 return
@@ -252,10 +252,10 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         val serializableExtra = getIntent().getSerializableExtra("object") as NoteItem?
         if (serializableExtra != null) {
             val widget = intent?.getStringExtra("from").toString()
-            // When opened from a widget, the stored row with this id is deleted first. The same
-            // note object is still edited and is saved again on back only if it changed.
+            // When opened from a widget, the stored text of this note is loaded again by id (the
+            // widget's copy may be older) and becomes the note's text.
             if (widget == "widget") {
-                viewModel.deleteNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 0))
+                viewModel.loadAndDispatchNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 0))
             }
             note = serializableExtra
             // A separate copy is kept so later edits to note can be compared on back.
@@ -288,7 +288,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         // A null result means no stored checklist, so a blank unchecked row with ids 0 and 1 and
         // the add row are created instead.
-        val checkList = if (note.notes.isEmpty()) null else AppUtils.getCheckList(note)
+        val checkList = AppUtils.getCheckList(note)
 
         // If checkList is null, start with an empty entry and the add row
         if (checkList != null) {
@@ -327,7 +327,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         if (serializableExtra != null) {
             val widget = intent.getStringExtra("from").toString()
             if (widget == "widget") {
-                viewModel.deleteNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 1))
+                viewModel.loadAndDispatchNote(serializableExtra.id, DataBase.getInstance(this), NoteTextCallback(serializableExtra, 1))
             }
             note = serializableExtra
             originalNote = note.copy()

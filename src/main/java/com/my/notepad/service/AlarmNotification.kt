@@ -17,19 +17,19 @@ import com.my.notepad.database.DataBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y3.ServiceChannels
-import app.alarm.AlarmLoader
+import android.app.NotificationChannel
+import app.alarm.alarmLoader
 
 class AlarmNotification : Service() {
 
-    private lateinit var notification: Notification
-    private val channelId = "NotePadServiceChannel"
+    lateinit var notification: Notification
+    val channelId = "NotePadServiceChannel"
 
     override fun onCreate() {
         // Channels exist only from Android O; earlier versions ignore channelId.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val serviceChannel =
-                ServiceChannels.create(channelId)
+                NotificationChannel(channelId, "NotePad Alarm", NotificationManager.IMPORTANCE_HIGH)
             val manager = getSystemService(NotificationManager::class.java)
             manager.createNotificationChannel(serviceChannel)
         }
@@ -129,9 +129,9 @@ class AlarmNotification : Service() {
                 val noteId = it.getIntExtra("noteID", -1)
                 if (noteId != -1) {
                     // The load runs on the IO dispatcher in a new scope, off the main thread.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = AlarmLoader(db, noteId, this, pendingIntent, it)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        alarmLoader(db, noteId, this@AlarmNotification, pendingIntent, it)
+                    }
                 }
             }
         }

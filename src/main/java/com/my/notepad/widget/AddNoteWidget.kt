@@ -79,16 +79,16 @@ class AddNoteWidget : AppWidgetProvider() {
         val view = RemoteViews(context.packageName, R.layout.widget_add_note)
         val widgetManager = AppWidgetManager.getInstance(context)
         view.setTextViewText(R.id.widgetNoteId, noteItem.id.toString())
-        view.setTextViewText(R.id.widgetAddNoteTitle, noteItem.title)
+        view.setTextViewText(R.id.widgetAddNoteTitle, noteItem.heading)
         // Locked notes show "***" in both text fields instead of their content.
-        if (noteItem.isLocked) {
+        if (noteItem.isLock) {
             view.setTextViewText(R.id.widgetAddNoteDesc, "***")
             view.setTextViewText(R.id.widgetAddNoteCheckListDesc, "***")
         } else {
-            view.setTextViewText(R.id.widgetAddNoteDesc, noteItem.description)
+            view.setTextViewText(R.id.widgetAddNoteDesc, noteItem.notes)
             if (noteItem.isCheckList) {
                 val type = object : TypeToken<List<CheckListModel>>() {}.type
-                val checkList = noteItem.text
+                val checkList = noteItem.notes
                 // Checklist text is a JSON list and only the first item is shown; an empty list
                 // throws here.
                 val checkListItems = gson.fromJson<List<CheckListModel>>(checkList, type)
@@ -99,11 +99,11 @@ class AddNoteWidget : AppWidgetProvider() {
             } else
                 view.setTextViewText(
                     R.id.widgetAddNoteCheckListDesc,
-                    noteItem.text
+                    noteItem.notes
                 )
         }
         // A locked note opens PinScreen first, carrying the note, rather than its editor.
-        if (noteItem.isLocked) {
+        if (noteItem.isLock) {
             val intent = Intent(context, PinScreen::class.java)
                 .putExtra("for", "match_pin_for_note")
                 .putExtra("from", "widget")

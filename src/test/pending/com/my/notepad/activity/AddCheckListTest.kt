@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once AddCheckList is in the build (it waits on NoteActions.saveNote, the dialogs, LambdaTask/ActionInvoker, PinScreen, AddNoteWidget).
 package com.my.notepad.activity
 
 import android.content.Intent
