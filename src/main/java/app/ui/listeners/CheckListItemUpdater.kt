@@ -9,7 +9,7 @@ import entity.CheckListItem
 
 /**
  * type 1 stores a Boolean as the note's lock flag. 0 and every other value show a
- * CheckListItem's date and time as the reminder.
+ * CheckListItem's date and time as the reminder; a newly set one (type 2) also marks the note.
  */
 class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -43,6 +43,7 @@ class CheckListItemUpdater(val list: AddCheckList, val type: Int) : (Any?) -> Un
 
             else -> {
                 if (p1 != null) {
+                    list.note.isReminder = true
                     list.viewBinding.reminderText.visibility = View.VISIBLE
                     list.viewBinding.reminderText.text = "${(p1 as CheckListItem).date} ${p1.time}"
                     if (p1.isComplete) list.viewBinding.reminderText.paintFlags =

@@ -1,3 +1,4 @@
+// Pending: moves to src/test/java once AddCheckList is in the build (it waits on AddNotes, PinScreen, PinDialog and, through AddNoteWidget, NoteSelection).
 package com.my.notepad.activity
 
 import android.content.Intent
