@@ -11,6 +11,13 @@ object AppState {
     @JvmStatic
     var bottomBarCallback: (() -> Unit)? = null
 
+    /** The favourites tab's selection counter (MultiCallback kind 3): selected count, grid or not. */
+    var screenCallback: ((Any?, Any?) -> Any?)? = null
+    /** The favourites tab's back: leaves selection mode, else hands back on (bottomBarCallback). */
+    var actionCallback: (() -> Unit)? = null
+    /** Result callback of the subscription screens; the recycle bin sets a no-op while in front. */
+    var callback: ((Any?, Any?) -> Any?)? = null
+
     /** Reloads the notes list; set by NotesFragment while its view exists. */
     var refreshCallback: (() -> Unit)? = null
     var resumeCallback: ((Any?, Any?) -> Unit)? = null
