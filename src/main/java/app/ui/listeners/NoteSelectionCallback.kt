@@ -27,7 +27,7 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
                 val livedata = p1 as LiveData<*>
                 // Each emission reaches type 1, which builds a new adapter rather than updating
                 // the old one.
-                livedata.observe(activity, CallbackObserver(NoteSelectionCallback(activity, 1)))
+                livedata.observe(activity, CallbackObserver(0, NoteSelectionCallback(activity, 1)))
             }
             1 -> {
                 val list = p1 as List<*>
@@ -42,7 +42,7 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
                     @Suppress("UNCHECKED_CAST")
                     val notes = list as List<NoteItem>
                     for (note in notes) {
-                        if (note.isPinned) {
+                        if (note.isPin) {
                             listnotes.add(note)
                         }
                     }
@@ -50,7 +50,7 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
                     // B*, C, D*] with * pinned becomes [B, D, A, C]. Taps on the adapter arrive as
                     // type 2.
                     for (note in notes) {
-                        if (!note.isPinned) {
+                        if (!note.isPin) {
                             listnotes.add(note)
                         }
                     }
@@ -78,7 +78,7 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
                     )
                     // A locked note goes to PinScreen with the note and the "match_pin_for_note"
                     // purpose instead of opening directly.
-                    item.isLocked -> activity.startActivity(
+                    item.isLock -> activity.startActivity(
                         Intent(activity, PinScreen::class.java).putExtra("for", "match_pin_for_note")
                             .putExtra("object", item)
                     )

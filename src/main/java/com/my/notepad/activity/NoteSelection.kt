@@ -15,19 +15,18 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelLazy
+import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ui.ViewFinder
+import views.ViewFinder
 
-import com.facebook.appevents.m_2
+import androidx.room.Room
 import com.google.firebase.messaging.o
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.my.notepad.database.DataBase
 
-import support.ItemClickCallback
 
 import base.BaseActivity
 
@@ -41,14 +40,9 @@ class NoteSelection : BaseActivity(), ColorPickerListener {
 
     lateinit var binding: o
 
-    private val viewModel: NoteActionsViewModel by ViewModelLazy(
-        NoteActionsViewModel::class,
-        ItemClickCallback(this, 11),
-        ItemClickCallback(this, 10),
-        ItemClickCallback(this, 12)
-    )
+    val viewModel: NoteActionsViewModel by viewModels()
 
-    private val gson: i_2 = i_2()
+    val gson = Gson()
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
@@ -107,8 +101,8 @@ class NoteSelection : BaseActivity(), ColorPickerListener {
                         // The database is built only when no instance exists yet, and later
                         // callers reuse DataBase.instance.
                         if (DataBase.instance == null) {
-                            val builder = m_2.h(this, DataBase::class.java, "NotePad Db")
-                            builder.configure()
+                            val builder = Room.databaseBuilder(this, DataBase::class.java, "NotePad Db")
+                            builder.allowMainThreadQueries()
                             DataBase.instance = builder.build()
                         }
                         // Not null here, because the branch above assigns it when it was missing.

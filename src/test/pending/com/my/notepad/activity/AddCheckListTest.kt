@@ -1,4 +1,4 @@
-// Pending: moves to src/test/java once AddCheckList is in the build (it waits on AddNotes, PinScreen, PinDialog and, through AddNoteWidget, NoteSelection).
+// Pending: moves to src/test/java once AddCheckList is in the build: it and AddNoteWidget/NoteSelection compile together with AddNotes, PinScreen and PinDialog (passes with those stood in).
 package com.my.notepad.activity
 
 import android.content.Intent
