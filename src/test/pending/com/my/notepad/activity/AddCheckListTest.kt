@@ -7,6 +7,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.colorpicker.CheckListViewHolder
 import app.notepad.prefs.AppPrefs
+import app.notepad.prefs.AppUtils
+import com.my.notepad.R
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows
 import com.my.notepad.database.DataBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +67,20 @@ class AddCheckListTest {
         assertEquals("Shopping", reopened.viewBinding.titleEdit.text.toString())
         assertEquals(View.VISIBLE, reopened.row(4).checkedLayout.visibility)
         assertEquals("Eggs", reopened.row(4).checkedNote.text.toString())
+    }
+
+    @Test
+    fun checklistLockedFromThePopupReopensReadOnly() {
+        val list = open(Intent(app, AddCheckList::class.java))
+        list.row(0).uncheckedNote.setText("Milk")
+        list.row(0).uncheckedNote.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        AppUtils.saveToPreferences("1234", app, "string", "pin")
+        list.viewBinding.toolbar.lockButton.performClick()
+        Shadows.shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.recycleBinOption).performClick()
+        list.onBackPressed()
+        for (i in 0 until 200) if (!list.isFinishing) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() }
+        val reopened = open(Intent(app, AddCheckList::class.java).putExtra("object", DataBase.getInstance(app).notesDao().getNote(1)!!))
+        assertFalse(reopened.viewBinding.titleEdit.isEnabled)
+        assertTrue(reopened.checkListAdapter!!.readOnly)
     }
 }
