@@ -6,6 +6,8 @@ set -euo pipefail
 target=$1
 cd "$(dirname "$0")/.."
 aar=$target/aar
+# Compiled classes are rebuilt from scratch every time, so that nothing left out of the build lingers from an earlier run.
+rm -rf "$target/classes" "$target/test-classes"
 mkdir -p "$aar" "$target/classes" "$target/test-libs" "$target/generated-sources/r"
 res_args=() packages=()
 for f in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
