@@ -28,6 +28,8 @@ class ActivityAddNotesBinding(@JvmField val root: ConstraintLayout) {
     @JvmField val dateText: TextView = root.findViewById(R.id.dateText)
     @JvmField val extraInfoText: TextView = root.findViewById(R.id.extraInfoText)
     @JvmField val notes: EditText = root.findViewById(R.id.notes)
+    /** The note text under the name ObOnClickHandler's template kind (9) uses. */
+    val noteEditText: EditText get() = notes
     @JvmField val panel: LinearLayout = root.findViewById(R.id.panel)
     @JvmField val firstPanelOption: TextView = root.findViewById(R.id.firstPanelOption)
     @JvmField val secondPanelOption: TextView = root.findViewById(R.id.secondPanelOption)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppUtils
 import com.my.notepad.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Entries must be color names as strings, since binding casts each to String. A name outside the

@@ -5,11 +5,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.my.notepad.R
 
 /**
  * Views are looked up once per holder. A missing id throws, because these properties are non-null.
  */
-class ColorViewHolder(private val adapter: MixedListAdapter, view: View) : RecyclerView.ViewHolder(view) {
+class ColorViewHolder(val adapter: MixedListAdapter, view: View) : RecyclerView.ViewHolder(view) {
 
     val icon: ImageView = view.findViewById(R.id.icon)
     val label: TextView = view.findViewById(R.id.label)

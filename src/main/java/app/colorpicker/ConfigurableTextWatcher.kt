@@ -1,21 +1,25 @@
 package app.colorpicker
 
+import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import app.calendar.handlers.ChatInputSheet
 import app.dialog.PinDialog
 import app.notepad.prefs.AppUtils
-import chat.ChatBinding
 import com.my.notepad.R
 import com.my.notepad.fragments.AiFragment
 import com.my.notepad.fragments.PromptExploreFragment
-import compat.ContextColors
-import search.SearchBarViews
+import androidx.core.content.ContextCompat as ContextColors
+import searchbar.SearchBarViews
 
 // kind picks the screen this watcher serves; the types of owner and target depend on it
-class ConfigurableTextWatcher(private val kind: Int, private val owner: Any, private val target: Any) : TextWatcher {
+class ConfigurableTextWatcher(internal val kind: Int, internal val owner: Any, internal val target: Any) : TextWatcher {
+
+    init {
+        // Kind 3 (the AI chat sheet) waits in ConfigurableTextWatcherPending.kt for its screen.
+        check(kind != 3) { "ConfigurableTextWatcher kind 3 waits for ChatInputSheet (ConfigurableTextWatcherPending.kt)" }
+    }
 
     /**
      * No kind reacts before a change.
@@ -49,18 +53,6 @@ class ConfigurableTextWatcher(private val kind: Int, private val owner: Any, pri
                     (target as SearchBarViews).clearIcon.visibility = View.GONE
                     (target as SearchBarViews).searchButton.alpha = 0.2f
                     (target as SearchBarViews).searchButton.isEnabled = false
-                }
-            }
-            3 -> {
-                val input: String? = (owner as ChatInputSheet).binding.input.text.toString()
-                // Sending also needs AppUtils.canUseFreeApi, so when that check fails the button
-                // stays dimmed even with text present.
-                if (input!!.isNotEmpty() && AppUtils.canUseFreeApi(owner.context)) {
-                    (target as ChatBinding).sendButton.alpha = 1f
-                    (target as ChatBinding).sendButton.isEnabled = true
-                } else {
-                    (target as ChatBinding).sendButton.alpha = 0.2f
-                    (target as ChatBinding).sendButton.isEnabled = false
                 }
             }
             else -> {
@@ -98,9 +90,9 @@ class ConfigurableTextWatcher(private val kind: Int, private val owner: Any, pri
                 // The PIN button takes the enabled tint only while the text is non-empty. Null or
                 // empty text gets the disabled tint.
                 if (editable != null && editable.toString().isNotEmpty()) {
-                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity, R.color.subButtonColor)
+                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity as Activity, R.color.subButtonColor)
                 } else {
-                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity, R.color.disabledColor)
+                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity as Activity, R.color.disabledColor)
                 }
             }
         }

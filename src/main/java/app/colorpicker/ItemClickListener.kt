@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.my.notepad.fragments.AiFragment
 import app.ui.listeners.AppEventHandler
-import navigation.NavUtils
+import androidx.navigation.fragment.NavHostFragment as NavUtils
 import prompts.PromptCategory
 
 /**

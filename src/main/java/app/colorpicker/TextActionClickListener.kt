@@ -3,7 +3,7 @@ package app.colorpicker
 import android.view.View
 import app.notepad.core.MultiHandler
 import response.ResponseBinding
-import app.calendar.handlers.ChatInputSheet
+import androidx.fragment.app.Fragment
 import app.notepad.prefs.AppUtils
 
 /**
@@ -20,7 +20,7 @@ class TextActionClickListener(
                 val listener = adapter.listener as MultiHandler?
                 if (listener != null) {
                     val message = binding.text.text.toString()
-                    val context = (listener.owner as ChatInputSheet).context
+                    val context = (listener.target as Fragment).context
                     // The owner's context can be null, and then the tap does nothing.
                     if (context != null) {
                         AppUtils.copyToClipboard(context, message)
@@ -32,7 +32,7 @@ class TextActionClickListener(
                 val listener = adapter.listener as MultiHandler?
                 if (listener != null) {
                     val message = binding.text.text.toString()
-                    val context = (listener.owner as ChatInputSheet).context
+                    val context = (listener.target as Fragment).context
                     if (context != null) {
                         AppUtils.shareText(context, message)
                     }

@@ -25,9 +25,11 @@ class PinDialog : Dialog {
      * Holds the onDelete lambda for type 0 or the Activity for type 1. onCreate casts it by type,
      * so type and constructor must stay paired or the cast fails.
      */
-    private val activity:Any?
+    val activity:Any?
     // 0: delete confirmation, 1: PIN reset question
     private var type=0
+    /** Type 1's reset mode ("pin" from the PIN pad), which ObOnClickHandler kind 11 reads. */
+    val mode: Any? get() = binding
 
     constructor(
         activity: Context, onDelete: () -> Any?

@@ -1,8 +1,8 @@
 package onboarding.vsltemplate
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -18,29 +18,23 @@ import entity.NoteItem
 import app.notepad.core.MultiHandler
 import app.notepad.prefs.AppPrefs
 import app.notepad.prefs.AppUtils
-import app.onboarding.OnboardingStep2Fragment
-import app.onboarding2.Onboarding3Fragment
-import app.popup.ConfirmDialog
-import app.prompts.PromptModel
-import app.splash.SplashLoader
+import app.dialog.PinDialog as ConfirmDialog
+import prompts.PromptItem as PromptModel
 import app.ui.listeners.AppEventHandler
-import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
-import com.facebook.login.h_2
+import android.app.Dialog as h_2
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.activity.SecurityQuestions
-import com.my.notepad.activity.SubscriptionActivity
-import com.my.notepad.fragments.MoreFragment
 import com.my.notepad.fragments.PromptExploreFragment
 import com.my.notepad.model.LanguageModel
 import kotlin.jvm.internal.Ref
-import kotlin.text.t_2
 
 /**
  * One listener serves many screens. type picks the branch, and captured and owner are cast to that
  * branch's types, so a mismatched combination throws ClassCastException on click. Any type outside
- * 0 to 11 takes the final branch.
+ * 0 to 11 takes the final branch. Kinds 0-2, 5 and the final branch wait in ObOnClickHandlerPending.kt for
+ * their screens; until then building one of them fails.
  */
 class ObOnClickHandler(
     val type: Int,
@@ -48,41 +42,12 @@ class ObOnClickHandler(
     val owner: Any
 ) : View.OnClickListener {
 
+    init {
+        check(type in 3..11 && type != 5) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
+    }
+
     override fun onClick(view: View?) {
         when (type) {
-            0 -> {
-                val fragment = owner as FolderUpdateAction
-                // The bundle goes out only when t is false; onNext runs either way.
-                if (!(captured as VslOnboardingNextButton).t) {
-                    val bundle =
-                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
-                    // Nothing is sent when a_2.a is null.
-                    a_2.a?.a(bundle, "ob1_complete")
-                }
-                (fragment.onboardingFragment as SplashLoader).onNext()
-            }
-
-            1 -> {
-                val fragment = owner as OnboardingStep2Fragment
-                if (!(captured as VslOnboardingNextButton).t) {
-                    val bundle =
-                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTime))
-                    a_2.a?.a(bundle, "ob2_complete")
-                }
-                (fragment.onboardingFragment as SplashLoader).onNext()
-            }
-
-            2 -> {
-                val nextButton = captured as VslOnboardingNextButton
-                val fragment = owner as Onboarding3Fragment
-                if (!nextButton.t) {
-                    val bundle =
-                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
-                    a_2.a?.a(bundle, "ob3_complete")
-                }
-                (fragment.onboardingFragment as SplashLoader).onNext()
-            }
-
             // The dialog is dismissed before the pending action runs.
             3 -> {
                 (captured as ConfirmDialog).dismiss()
@@ -119,30 +84,12 @@ class ObOnClickHandler(
                 }
             }
 
-            5 -> {
-                // "weekly" goes into the shared ref. The weekly row gets one set of resources and
-                // the monthly and yearly rows share another.
-                @Suppress("UNCHECKED_CAST")
-                (captured as Ref.ObjectRef<String>).element = "weekly"
-                val activity = owner as SubscriptionActivity
-                activity.binding.weeklyPlanLayout.setBackgroundResource(2131231801)
-                activity.binding.monthlyPlanLayout.setBackgroundResource(2131231829)
-                activity.binding.yearlyPlanLayout.setBackgroundResource(2131231829)
-                activity.binding.monthlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
-                activity.binding.yearlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
-                activity.binding.weeklyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099711))
-                activity.binding.monthlyPlanCheck.setImageResource(2131231310)
-                activity.binding.yearlyPlanCheck.setImageResource(2131231310)
-                activity.binding.weeklyPlanCheck.setImageResource(2131231309)
-                activity.updatePlanNote("Cancel Anytime")
-            }
-
             6 -> {
                 val language = captured as LanguageModel
                 val adapter = owner as MixedListAdapter
                 // Throws before the language is saved if AppPrefs has no instance.
                 val prefs = AppPrefs.instance ?: throw IllegalStateException("SharedPref not initialized!")
-                prefs.setLanguage(language.langCode)
+                prefs.language = language.langCode
                 (adapter.listener as Function0<*>).invoke()
                 // The listener runs before the list is redrawn; a null or non-Function0 listener
                 // throws at its cast.
@@ -153,7 +100,7 @@ class ObOnClickHandler(
                 val adapter = captured as NoteListAdapter
                 // Taps are ignored in selection mode; otherwise view must be non-null.
                 if (!adapter.selectionMode) {
-                    adapter.headerListener?.onItemClick(view!!, owner as NoteItem)
+                    adapter.onItemClick(owner as NoteItem)
                 }
             }
 
@@ -188,19 +135,19 @@ class ObOnClickHandler(
             10 -> {
                 val adapter = captured as ColorTagAdapter
                 // Builds "all," plus each trimmed color and a comma, e.g. red and blue give
-                // "all,red,blue," before t_2.y.
+                // "all,red,blue," before the last comma is trimmed.
                 var colorOrder = "all,"
                 val dialog: Dialog = owner as h_2
                 for (color in adapter.colors) {
-                    colorOrder = colorOrder + color.trim() + ","
+                    colorOrder = colorOrder + (color as String).trim() + ","
                     val context = dialog.context
                     // Keyed by the untrimmed color; getValue throws if notes lacks that color.
-                    AppUtils.savePref(adapter.notes.getValue(color), context, "string", color + "_txt")
+                    AppUtils.saveToPreferences(adapter.notes.getValue(color), context, "string", "${color}_txt")
                     Log.d("help_1", "${color}_txt-->>${adapter.notes.getValue(color)}")
                 }
-                val finalOrder = t_2.y(colorOrder)
+                val finalOrder = colorOrder.trimEnd(',')
                 // Saved after every per-color note, then the dialog closes.
-                AppUtils.savePref(finalOrder, dialog.context, "string", "color_order")
+                AppUtils.saveToPreferences(finalOrder, dialog.context, "string", "color_order")
                 Log.d("colorList", "colorOrder: $finalOrder")
                 dialog.dismiss()
             }
@@ -213,8 +160,8 @@ class ObOnClickHandler(
                 if (length > 0) {
                     val answer = answerInput.text.toString().trim()
                     val context = dialog.context
-                    val matches = answer == AppUtils.loadPref(context, "pin_A").toString()
-                    val activity = dialog.activity
+                    val matches = answer == AppUtils.getPreference(context, "pin_A").toString()
+                    val activity = dialog.activity as Activity
                     if (matches) {
                         // Any mode other than "pin" opens SecurityQuestions.
                         if (dialog.mode == "pin") {
@@ -230,32 +177,11 @@ class ObOnClickHandler(
                         Toast.makeText(activity, "Answer not match", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(dialog.activity, "Enter answer first", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dialog.activity as Activity, "Enter answer first", Toast.LENGTH_SHORT).show()
                 }
             }
 
-            else -> {
-                (captured as Dialog).dismiss()
-                // The dialog closes and sign-out runs before f is read.
-                val fragment = owner as MoreFragment
-                fragment.credManager.client.signOut()
-                val user = fragment.firebaseAuth.f
-                // Only a null f updates the account UI; each case shows its own message.
-                if (user == null) {
-                    fragment.updateAccountUi(user)
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.resources.getString(2132017515),
-                        Toast.LENGTH_LONG
-                    ).show()
-                } else {
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.resources.getString(2132017313),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
+            else -> error("ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)")
         }
     }
 }

@@ -44,7 +44,7 @@ class MultiHandler : ItemListener {
                 val fragment = target as FavouriteFragment
                 val host = fragment.activity
                 // activity is null while the fragment is detached, and then the menu is not shown.
-                if (host != null) fragment.getViewModel().showNoteMenu(host, anchor, note)
+                if (host != null) fragment.viewModel.showNoteMenu(host, anchor, note)
             }
             23 -> {
                 val fragment = target as NotesFragment

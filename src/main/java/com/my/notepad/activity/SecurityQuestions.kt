@@ -6,20 +6,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.addTextChangedListener
 import base.BaseActivity
-import utils.getPreference
-import utils.setAppLocale
-import utils.setPreference
-import utils.showToast
+import app.notepad.prefs.AppUtils
 
 /**
- * Stores the chosen question and its answer in preferences as "pin_question" and "pin_answer".
+ * Stores the chosen question and its answer in preferences as "pin_Q" and "pin_A", the keys PinScreen and PinDialog read.
  */
 class SecurityQuestions: BaseActivity() {
-    private lateinit var binding: AdResponse
+    lateinit var binding: AdResponse
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
-        setAppLocale(this)
+        AppUtils.setAppLocale(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +25,7 @@ class SecurityQuestions: BaseActivity() {
         setContentView(binding.root)
 
         // Dark status bar icons in day mode
-        if (getPreference("day_night_mode") == "day"){
+        if (AppUtils.getPreference(this, "day_night_mode") == "day"){
             window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
@@ -65,9 +62,9 @@ class SecurityQuestions: BaseActivity() {
                 inputText.error = "Enter answer"
             } else {
                 // The question is stored as the spinner item's display text.
-                setPreference("pin_question", binding.questionSpinner.selectedItem.toString())
-                setPreference("pin_answer", inputText.text.toString())
-                showToast(this, "Security question set successfully")
+                AppUtils.saveToPreferences(binding.questionSpinner.selectedItem.toString(), this, "string", "pin_Q")
+                AppUtils.saveToPreferences(inputText.text.toString(), this, "string", "pin_A")
+                AppUtils.showToast(this, "Security question set successfully")
                 finish()
             }
         }

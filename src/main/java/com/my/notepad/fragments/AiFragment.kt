@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PaywallCallback
+import paywall.PaywallResultCallback
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import handlers.AiActionListener
 import app.ui.listeners.AppEventHandler
@@ -22,7 +22,7 @@ import prompts.PromptItem
 import searchbar.SearchBarViews
 import toolbar.ToolbarBinding
 import app.notepad.prefs.AppUtils
-import views.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 
 class AiFragment : Fragment() {
     /**
@@ -275,7 +275,7 @@ class AiFragment : Fragment() {
         binding.toolbar.shareIcon.setOnClickListener(AiActionListener(this, 2))
 
 
-        paywallLauncher = PaywallActivityLauncher(this, PaywallCallback(23))
+        paywallLauncher = PaywallActivityLauncher(this, PaywallResultCallback())
     }
 
 }

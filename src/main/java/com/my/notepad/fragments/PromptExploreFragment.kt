@@ -1,6 +1,6 @@
 package com.my.notepad.fragments
 
-import views.SearchBarViews
+import searchbar.SearchBarViews
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +16,8 @@ import handlers.PromptClickListener
 import app.colorpicker.ConfigurableTextWatcher
 import app.colorpicker.MixedListAdapter
 import app.ui.listeners.AppEventHandler
-import prompts.AppUtils
-import viewutils.ViewFinder
+import prompts.PromptTemplates as AppUtils
+import views.ViewFinder
 
 class PromptExploreFragment : Fragment() {
     /**
@@ -82,8 +82,8 @@ class PromptExploreFragment : Fragment() {
 
         // Built once from the list fetched above; it is not refreshed when the category changes.
         val promptAdapter = MixedListAdapter(
-            data = prompts,
-            handler = AppEventHandler(this@PromptExploreFragment, 17)
+            prompts,
+            AppEventHandler(this@PromptExploreFragment, 17)
         )
 
         (binding.recyclerView as RecyclerView).adapter = promptAdapter

@@ -1,0 +1,97 @@
+// Kinds of ObOnClickHandler moved here unchanged, out of the build until their screens compile:
+// kinds 0-2 wait for the onboarding pages (FolderUpdateAction, OnboardingStep2Fragment, Onboarding3Fragment,
+// VslOnboardingNextButton, SplashLoader, the analytics holder a_2: the first-open ad layer); kind 5 waits for
+// SubscriptionActivity (its binding, video and price config); the last kind (any type past 11) waits for MoreFragment
+// (sign-in and Drive stand-ins, MoreBinding). When they compile, ObOnClickHandler.onClick hands these kinds here.
+package onboarding.vsltemplate
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import android.support.v4.media.session.a_2
+import app.onboarding.OnboardingStep2Fragment
+import app.onboarding2.Onboarding3Fragment
+import app.splash.SplashLoader
+import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
+import com.my.notepad.activity.SubscriptionActivity
+import com.my.notepad.fragments.MoreFragment
+
+internal fun ObOnClickHandler.onPendingClick(view: View?) {
+        when (type) {
+            0 -> {
+                val fragment = owner as FolderUpdateAction
+                // The bundle goes out only when t is false; onNext runs either way.
+                if (!(captured as VslOnboardingNextButton).t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
+                    // Nothing is sent when a_2.a is null.
+                    a_2.a?.a(bundle, "ob1_complete")
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
+            1 -> {
+                val fragment = owner as OnboardingStep2Fragment
+                if (!(captured as VslOnboardingNextButton).t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTime))
+                    a_2.a?.a(bundle, "ob2_complete")
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
+            2 -> {
+                val nextButton = captured as VslOnboardingNextButton
+                val fragment = owner as Onboarding3Fragment
+                if (!nextButton.t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
+                    a_2.a?.a(bundle, "ob3_complete")
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
+            5 -> {
+                // "weekly" goes into the shared ref. The weekly row gets one set of resources and
+                // the monthly and yearly rows share another.
+                @Suppress("UNCHECKED_CAST")
+                (captured as Ref.ObjectRef<String>).element = "weekly"
+                val activity = owner as SubscriptionActivity
+                activity.binding.weeklyPlanLayout.setBackgroundResource(2131231801)
+                activity.binding.monthlyPlanLayout.setBackgroundResource(2131231829)
+                activity.binding.yearlyPlanLayout.setBackgroundResource(2131231829)
+                activity.binding.monthlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
+                activity.binding.yearlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
+                activity.binding.weeklyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099711))
+                activity.binding.monthlyPlanCheck.setImageResource(2131231310)
+                activity.binding.yearlyPlanCheck.setImageResource(2131231310)
+                activity.binding.weeklyPlanCheck.setImageResource(2131231309)
+                activity.updatePlanNote("Cancel Anytime")
+            }
+
+            else -> {
+                (captured as Dialog).dismiss()
+                // The dialog closes and sign-out runs before f is read.
+                val fragment = owner as MoreFragment
+                fragment.credManager.client.signOut()
+                val user = fragment.firebaseAuth.f
+                // Only a null f updates the account UI; each case shows its own message.
+                if (user == null) {
+                    fragment.updateAccountUi(user)
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        fragment.resources.getString(2132017515),
+                        Toast.LENGTH_LONG
+                    ).show()
+                } else {
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        fragment.resources.getString(2132017313),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+        }
+}
