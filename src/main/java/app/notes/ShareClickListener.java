@@ -65,7 +65,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 int i = this.note.getId();
                 NoteQueryFunction query = new NoteQueryFunction(1);
                 Activity activity2 = this.activity;
-                new ReminderDialog(i, activity2, query).show();
+                new ReminderDialog(i, activity2, p -> { query.invoke(p); return kotlin.Unit.INSTANCE; }).show();
                 this.popup.dismiss();
                 break;
         }

@@ -28,6 +28,8 @@ class StartTest {
         AppPrefs.init(app)
         // Past the first flow the rating dialog is no longer offered (AppUtils key "first_flow").
         app.getSharedPreferences("Storage", Context.MODE_PRIVATE).edit().putString("first_flow", "no").commit()
+        // Notifications already allowed, so the main screen asks for nothing on start.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.my.notepad.activity.MainActivity") as Class<Activity>
         val main = Robolectric.buildActivity(type).setup().get()
