@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once SearchFragment is in the build (it waits on MultiHandler, InputTextWatcher on SecurityQuestions, SearchCallbacks on AddNotes, AddCheckList and PinScreen).
 package com.my.notepad.fragments
 
 import android.os.Looper

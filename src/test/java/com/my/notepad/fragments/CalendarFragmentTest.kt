@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once CalendarFragment and its handlers are in the build (they wait on AddNotes, AddCheckList and PinScreen).
 package com.my.notepad.fragments
 
 import android.os.Looper
