@@ -45,9 +45,10 @@ class StartApp {
             var intent: Intent? = if (first == null) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent().setClassName(app, first)
             val reached = ArrayList<Activity>()
-            while (intent != null && reached.size < max) {
+            // A started intent that names no screen (e.g. the permission request) ends the walk.
+            while (intent?.component != null && reached.size < max) {
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                val type = Class.forName(intent!!.component!!.className) as Class<Activity>
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
                 reached += activity

@@ -1,5 +1,3 @@
-// Verified passing with the excluded screens in the build; moves to src/test/java/com/my/notepad/activity once
-// NotesFragment and AddNotes compile (see the editor report: ObOnClickHandler, AddCheckList, Favourite/SearchFragment).
 package com.my.notepad.activity
 
 import android.content.Context

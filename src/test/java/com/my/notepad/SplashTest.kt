@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once FirstOpenActivity is in the build (it waits on MultiCallback, which waits on
-// NotesFragment, RecycleArchive and FavouriteFragment).
 package com.my.notepad
 
 import android.content.Context

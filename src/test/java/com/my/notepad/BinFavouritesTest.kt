@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once RecycleArchive and FavouriteFragment are in the build (they wait on AddNotes,
-// AddCheckList and PinScreen, which their open-note code starts).
 package com.my.notepad
 
 import android.app.Activity

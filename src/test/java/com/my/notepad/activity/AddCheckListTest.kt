@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once AddCheckList is in the build: it and AddNoteWidget/NoteSelection compile together with AddNotes, PinScreen and PinDialog (passes with those stood in).
 package com.my.notepad.activity
 
 import android.content.Intent
