@@ -12,10 +12,12 @@ import entity.NoteItem
 /**
  * The widget note picker's note action (kind 0): the note goes to the widget being set up (whose id
  * is the picker intent's action), that id joins the note's widgetId list, the note is saved and the
- * picker closes.
+ * picker closes. A tap on a row of the picker's list (NoteSelectionCallback 2) picks its note.
  */
 class NoteSelectionAction(private val activity: NoteSelection, private val kind: Int) : ItemListener {
-    override fun showNoteMenu(anchor: View, note: NoteItem) {
+    override fun showNoteMenu(anchor: View, note: NoteItem) = pick(note)
+
+    fun pick(note: NoteItem) {
         val widgetId = activity.intent.action ?: return
         activity.sendBroadcast(
             Intent(activity, AddNoteWidget::class.java).setAction("WIDGET_UPDATE")

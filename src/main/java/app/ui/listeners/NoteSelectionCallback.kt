@@ -15,8 +15,8 @@ import com.my.notepad.activity.PinScreen
 import entity.NoteItem
 
 /**
- * Type 0 observes a LiveData, type 1 renders the emitted list, and any other type opens the tapped
- * note. p1 must match the type, or the cast throws.
+ * Type 0 observes a LiveData, type 1 renders the emitted list, type 2 (a tap on the list) picks the
+ * tapped note for the widget, and any other type opens the tapped note. p1 must match the type, or the cast throws.
  */
 class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Unit {
     val activity = table
@@ -68,6 +68,8 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
                     )
                 }
             }
+            // The list's adapter has the picker as its callback, so its taps pick the note.
+            2 -> NoteSelectionAction(activity, 0).pick(p1 as NoteItem)
             else -> {
                 val item = p1 as NoteItem
                 // The checklist test comes first, so a locked checklist opens AddCheckList
