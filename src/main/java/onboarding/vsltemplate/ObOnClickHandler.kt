@@ -26,6 +26,7 @@ import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.activity.SecurityQuestions
+import com.my.notepad.fragments.MoreFragment
 import com.my.notepad.fragments.PromptExploreFragment
 import com.my.notepad.model.LanguageModel
 import kotlin.jvm.internal.Ref
@@ -33,8 +34,8 @@ import kotlin.jvm.internal.Ref
 /**
  * One listener serves many screens. type picks the branch, and captured and owner are cast to that
  * branch's types, so a mismatched combination throws ClassCastException on click. Any type outside
- * 0 to 11 takes the final branch. Kinds 0-2, 5 and the final branch wait in ObOnClickHandlerPending.kt for
- * their screens; until then building one of them fails.
+ * 0 to 11 takes the final branch. Kinds 0-2 and 5 wait in ObOnClickHandlerPending.kt for their screens;
+ * until then building one of them fails.
  */
 class ObOnClickHandler(
     val type: Int,
@@ -43,7 +44,7 @@ class ObOnClickHandler(
 ) : View.OnClickListener {
 
     init {
-        check(type in 3..11 && type != 5) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
+        check(type >= 3 && type != 5) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
     }
 
     override fun onClick(view: View?) {
@@ -181,7 +182,28 @@ class ObOnClickHandler(
                 }
             }
 
-            else -> error("ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)")
+            else -> {
+                (captured as Dialog).dismiss()
+                // The dialog closes and sign-out runs before currentUser is read.
+                val fragment = owner as MoreFragment
+                fragment.credManager.client.signOut()
+                val user = fragment.firebaseAuth.currentUser
+                // Only a null currentUser updates the account UI; each case shows its own message.
+                if (user == null) {
+                    fragment.showSyncState(user)
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        fragment.resources.getString(2132017515),
+                        Toast.LENGTH_LONG
+                    ).show()
+                } else {
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        fragment.resources.getString(2132017313),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
         }
     }
 }

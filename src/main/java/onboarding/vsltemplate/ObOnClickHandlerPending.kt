@@ -1,8 +1,8 @@
 // Kinds of ObOnClickHandler moved here unchanged, out of the build until their screens compile:
 // kinds 0-2 wait for the onboarding pages (FolderUpdateAction, OnboardingStep2Fragment, Onboarding3Fragment,
 // VslOnboardingNextButton, SplashLoader, the analytics holder a_2: the first-open ad layer); kind 5 waits for
-// SubscriptionActivity (its binding, video and price config); the last kind (any type past 11) waits for MoreFragment
-// (sign-in and Drive stand-ins, MoreBinding). When they compile, ObOnClickHandler.onClick hands these kinds here.
+// SubscriptionActivity (its binding, video and price config). When they compile, ObOnClickHandler.onClick hands these
+// kinds here.
 package onboarding.vsltemplate
 
 import android.content.Intent
@@ -16,7 +16,6 @@ import app.onboarding2.Onboarding3Fragment
 import app.splash.SplashLoader
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.my.notepad.activity.SubscriptionActivity
-import com.my.notepad.fragments.MoreFragment
 
 internal fun ObOnClickHandler.onPendingClick(view: View?) {
         when (type) {
@@ -71,27 +70,5 @@ internal fun ObOnClickHandler.onPendingClick(view: View?) {
                 activity.updatePlanNote("Cancel Anytime")
             }
 
-            else -> {
-                (captured as Dialog).dismiss()
-                // The dialog closes and sign-out runs before f is read.
-                val fragment = owner as MoreFragment
-                fragment.credManager.client.signOut()
-                val user = fragment.firebaseAuth.f
-                // Only a null f updates the account UI; each case shows its own message.
-                if (user == null) {
-                    fragment.updateAccountUi(user)
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.resources.getString(2132017515),
-                        Toast.LENGTH_LONG
-                    ).show()
-                } else {
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.resources.getString(2132017313),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
         }
 }

@@ -25,7 +25,7 @@ class DialogDismisser(
             5 -> {
                 // The message is skipped when detached, but the sync time is still recorded.
                 fragment.context?.let {
-                    AppUtils.showMessage(
+                    AppUtils.showToast(
                         it,
                         fragment.resources.getString(R.string.done)
                     )

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.my.notepad.fragments.MoreFragment
 
 /**
- * Both kinds set the same two icons. They differ only in the message text and in state.a: true for
+ * Both kinds set the same two icons. They differ only in the message text and in state.element: true for
  * kind 0, false for any other value. The dialog's confirm button reads that value later.
  */
 class ImageToggleClickListener(
@@ -14,7 +14,7 @@ class ImageToggleClickListener(
     private val secondImage: ImageView,
     private val messageView: TextView,
     private val fragment: MoreFragment,
-    private val state: kotlin.jvm.internal.C_2,
+    private val state: kotlin.jvm.internal.Ref.BooleanRef,
     private val kind: Int
 ) : View.OnClickListener {
 
@@ -24,13 +24,13 @@ class ImageToggleClickListener(
                 firstImage.setImageResource(2131231394)
                 secondImage.setImageResource(2131231508)
                 messageView.text = fragment.resources.getString(2132017232)
-                state.a = true
+                state.element = true
             }
             else -> {
                 firstImage.setImageResource(2131231394)
                 secondImage.setImageResource(2131231508)
                 messageView.text = fragment.resources.getString(2132017839)
-                state.a = false
+                state.element = false
             }
         }
     }

@@ -2,6 +2,8 @@ package app.calendar.handlers
 
 import android.app.Activity
 import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.my.notepad.fragments.MoreFragment
 
 /**
@@ -11,13 +13,13 @@ import com.my.notepad.fragments.MoreFragment
 class MoreActivityResultListener(
     private val fragment: MoreFragment,
     private val action: Int
-) : j.b<j.a_2> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: j.a_2) {
+    override fun onActivityResult(result: ActivityResult) {
         when (action) {
             0 -> {
-                if (result.a == Activity.RESULT_OK) {
-                    val data = result.b
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data
                     val doneStrValue = data?.getStringExtra("key")
                     // Only an exact "new" recreates the activity. A null intent or a missing extra
                     // leaves it unchanged.
@@ -28,7 +30,7 @@ class MoreActivityResultListener(
             }
             else -> {
                 Log.d("TAG__", "startForResult: $result")
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     Log.d("TAG__", "startForResult: RESULT_OK")
                     fragment.downloadFromDrive()
                 }

@@ -20,6 +20,8 @@ class MoreCallback(
     private val kind: Int,
     private val fragment: MoreFragment
 ) : (Any?) -> Unit {
+    constructor(fragment: MoreFragment, kind: Int) : this(kind, fragment)
+
 
     // kind selects which of the fragment's callbacks this instance performs
     override fun invoke(p1: Any?) {
@@ -42,7 +44,7 @@ class MoreCallback(
             val onSyncComplete = MoreCallback(3, fragment)
             liveDataNotes.observe(
                 fragment.viewLifecycleOwner,
-                CallbackObserver(onSyncComplete)
+                CallbackObserver(0, onSyncComplete)
             )
         }
     }

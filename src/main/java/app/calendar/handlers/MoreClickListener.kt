@@ -13,13 +13,15 @@ import app.notepad.prefs.AppUtils
 import app.notepad.prefs.BillingHelper
 import app.dialog.NoteColorDialog
 import app.dialog.RatingDialog
-import androidx.lifecycle.f0_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.lifecycleScope
 import com.applovin.impl.G0_2
 import com.my.notepad.activity.LanguageActivity
 import com.my.notepad.activity.LockActivity
 import com.my.notepad.activity.RecycleArchive
 import com.my.notepad.fragments.MoreFragment
-import pd.J_2
+import kotlinx.coroutines.launch
+import onboarding.vsltemplate.ObOnClickHandler
 
 /**
  * action picks the MoreFragment button this instance handles. Codes 0 to 13 have their own branch,
@@ -58,10 +60,10 @@ class MoreClickListener(
                 // switches to day.
                 if (AppUtils.getPreference(fragment.requireContext(), "day_night_mode") == "day") {
                     AppUtils.saveToPreferences("night", fragment.requireContext(), "string", "day_night_mode")
-                    m.k_2.l(2)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 } else {
                     AppUtils.saveToPreferences("day", fragment.requireContext(), "string", "day_night_mode")
-                    m.k_2.l(1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
             }
             // Open color theme dialog
@@ -81,9 +83,7 @@ class MoreClickListener(
                 RatingDialog(
                     "rate us",
                     fragment.requireActivity(),
-                    m6.a_2(
-                        5
-                    )
+                    {}
                 ).show()
             }
             // Share app intent
@@ -124,19 +124,19 @@ class MoreClickListener(
             }
             // Open language selection activity
             11 -> {
-                fragment.authLauncher.a(
+                fragment.authLauncher.launch(
                     Intent(fragment.requireContext(), LanguageActivity::class.java).putExtra("from", "moreFragment")
                 )
             }
             // Run task in the fragment's lifecycle scope
             12 -> {
-                J_2.A(f0_2.i(fragment), null, null, MoreFragmentTask(fragment, null), 3)
+                fragment.lifecycleScope.launch { requestCredentials(fragment) }
             }
             // Show choice dialog
             13 -> {
-                // state.a holds the choice shared by both toggle listeners and the confirm button.
+                // state.element holds the choice shared by both toggle listeners and the confirm button.
                 // It is set true below to match the option shown when the dialog opens.
-                val state = kotlin.jvm.internal.C_2(0)
+                val state = kotlin.jvm.internal.Ref.BooleanRef()
                 val dialog = Dialog(fragment.requireContext(), 2132082990)
                 dialog.setContentView(2131558704)
                 if (fragment.loadingDialog?.window != null) fragment.loadingDialog!!.window!!.setGravity(Gravity.CENTER)
@@ -152,7 +152,7 @@ class MoreClickListener(
                 cancelBtn.setImageResource(2131231394)
                 doneBtn.setImageResource(2131231508)
                 btnText.text = fragment.resources.getString(2132017232)
-                state.a = true
+                state.element = true
                 cancelBtn.setOnClickListener(ImageToggleClickListener(cancelBtn, doneBtn, btnText, fragment, state, 0))
                 doneBtn.setOnClickListener(ImageToggleClickListener(doneBtn, cancelBtn, btnText, fragment, state, 1))
                 // This button only dismisses the dialog and leaves state untouched.
@@ -173,7 +173,7 @@ class MoreClickListener(
                 val cancel = dialog.findViewById<TextView>(2131362098)
                 val ok = dialog.findViewById<TextView>(2131362653)
                 cancel.setOnClickListener { dialog.dismiss() }
-                ok.setOnClickListener(C6.e_2(12, dialog, fragment))
+                ok.setOnClickListener(ObOnClickHandler(12, dialog, fragment))
                 dialog.show()
             }
         }

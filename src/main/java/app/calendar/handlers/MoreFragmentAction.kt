@@ -4,8 +4,9 @@ import android.widget.TextView
 import android.widget.Toast
 import app.notepad.prefs.AppUtils
 import com.my.notepad.fragments.MoreFragment
-import pd.J_2
-import wd.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Used as a callback. action 0 applies the colour theme, 1 completes a sync, and any other value
@@ -29,13 +30,13 @@ class MoreFragmentAction(
             // Greet the signed-in user, show the loading dialog and start the background task
             else -> {
                 try {
-                    // The greeting appears only when firebaseAuth.f is non-null. The loading
+                    // The greeting appears only when firebaseAuth.currentUser is non-null. The loading
                     // dialog and background task start either way.
-                    fragment.firebaseAuth.f?.let { user ->
+                    fragment.firebaseAuth.currentUser?.let { user ->
                         fragment.showSyncState(user)
                         Toast.makeText(
                             fragment.requireContext(),
-                            "Welcome " + (user as Q8.e_2).b.c,
+                            "Welcome " + user.displayName,
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -43,7 +44,7 @@ class MoreFragmentAction(
                     fragment.loadingDialog?.show()
                     fragment.loadingDialog?.findViewById<TextView>(2131362182)?.text =
                         fragment.resources.getString(2132017841)
-                    J_2.A(J_2.c(d_2.b), null, null, MenuPinListener(fragment, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { fragment.downloadFromDrive() }
                 } catch (e: Exception) {
                     Toast.makeText(fragment.requireContext(), e.message, Toast.LENGTH_SHORT).show()
                 }

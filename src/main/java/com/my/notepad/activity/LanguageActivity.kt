@@ -18,7 +18,7 @@ import com.my.notepad.model.LanguageModel
 import layouts.LanguageActivityBinding
 import app.notepad.prefs.AppPrefs
 import app.notepad.prefs.AppUtils
-import viewutil.ViewFinder
+import views.ViewFinder
 
 class LanguageActivity : BaseActivity() {
 
@@ -41,7 +41,7 @@ class LanguageActivity : BaseActivity() {
      */
     fun finishWithResult(value: String) {
         if (intent.getStringExtra("from") == "splash") {
-            startActivity(Intent(this, QuestionActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.my.notepad.activity.QuestionActivity"))
             finish()
         } else {
             setResult(RESULT_OK, Intent().putExtra("key", value))
@@ -58,7 +58,7 @@ class LanguageActivity : BaseActivity() {
         if (choice == "done") finishWithResult("new") else {
             // Throws IllegalStateException with this message when AppPrefs.instance has not been
             // set.
-            checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.setLanguage(selectedLanguage)
+            checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.language = selectedLanguage
             finishWithResult("old")
         }
     }
@@ -97,7 +97,7 @@ class LanguageActivity : BaseActivity() {
             (binding.frameLayout as FrameLayout).visibility = View.GONE
         }
 
-        selectedLanguage = checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.getLanguage()
+        selectedLanguage = checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.language
 
         // With no stored language the done image is hidden, so "done" can only be chosen once a
         // language has been saved.

@@ -10,7 +10,7 @@ import base.BaseActivity
 import com.adcolony.sdk.LockActivityBinding
 import app.ui.listeners.LockClickListener
 import app.notepad.prefs.AppUtils
-import viewutil.ViewFinder
+import views.ViewFinder
 import widgets.ToolbarBinding
 
 /**

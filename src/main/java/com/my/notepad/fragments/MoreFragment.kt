@@ -1,9 +1,9 @@
 package com.my.notepad.fragments
 
-import B1.d_2
-import C7.k_2
-import P8.m_2
-import Q8.e_2
+import androidx.core.content.ContextCompat as d_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.auth.FirebaseUser as m_2
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -15,22 +15,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as Z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import auth.CredManager
 import app.calendar.handlers.MoreActivityResultListener
 import app.calendar.handlers.MoreCallback
 import app.calendar.handlers.MoreClickListener
 import callbacks.UploadCallback
-import cd.p_2
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.http.FileContent
 import com.google.api.services.drive.model.FileList
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.my.notepad.model.NotesHolder
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import common.AppCallbacks
@@ -38,7 +37,7 @@ import app.notepad.prefs.AppUtils
 import databinding.MoreBinding
 import paywall.PaywallResultCallback
 import progress.ProgressDialogHelper
-import storage.DbProvider
+import com.my.notepad.database.DataBase
 import app.notes.NoteActions
 import app.notes.NoteActionsViewModel
 import viewutil.CursorUtil
@@ -53,7 +52,7 @@ import java.util.Date
 
 class MoreFragment : Fragment(), AppCallbacks {
     lateinit var binding: MoreBinding
-    var observer: J_2? = null
+    var observer: LiveData<*>? = null
 
     var isSyncing: Boolean = false
     var progressListener: ProgressDialogHelper? = null
@@ -63,17 +62,17 @@ class MoreFragment : Fragment(), AppCallbacks {
     var loadingDialog: Dialog? = null
 
     private val dbViewModel: NoteActionsViewModel by activityViewModels()
-    private val driveViewModel: NoteActions by viewModels()
-    private val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
+    val driveViewModel: Lazy<NoteActions> = viewModels()
+    val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
 
     // Activity result launchers; authRetryLauncher relaunches the intent carried by a
     // UserRecoverableAuthIOException.
-    private val authLauncher = registerForActivityResult(Z_2(3), MoreActivityResultListener(this, 0))
+    val authLauncher = registerForActivityResult(Z_2(), MoreActivityResultListener(this, 0))
     /**
      * Launchers are registered as fields because registration must happen before the fragment is
      * created. Launching later from a click or a failed Drive call is allowed.
      */
-    private val authRetryLauncher = registerForActivityResult(Z_2(3), MoreActivityResultListener(this, 1))
+    private val authRetryLauncher = registerForActivityResult(Z_2(), MoreActivityResultListener(this, 1))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,12 +89,12 @@ class MoreFragment : Fragment(), AppCallbacks {
         super.onResume()
 
         // Reload data from the database every time the screen is shown
-        dbViewModel.getNoteCount(DbProvider.getDatabase(requireContext()), MoreCallback(this, 2))
+        dbViewModel.getNoteCount(DataBase.getInstance(requireContext()), MoreCallback(this, 2))
         // Counts are reloaded on every resume so they reflect edits made on other screens.
-        dbViewModel.getCategoryCount(DbProvider.getDatabase(requireContext()), MoreCallback(this, 4))
+        dbViewModel.getCategoryCount(DataBase.getInstance(requireContext()), MoreCallback(this, 4))
 
         // Hide the rating button once the user has already rated
-        if (AppUtils.getPref(requireContext(), "rating_done").toString() == "done") {
+        if (AppUtils.getPreference(requireContext(), "rating_done").toString() == "done") {
             // The button is only ever hidden here, never shown again.
             binding.rateUsText.visibility = View.GONE
         }
@@ -103,7 +102,7 @@ class MoreFragment : Fragment(), AppCallbacks {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FirebaseAnalytics.getInstance(requireContext()).a(null, "More_Fragment")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("More_Fragment", null)
 
         progressListener = ProgressDialogHelper(this)
         loadingDialog = Dialog(requireContext(), 2132082990).apply {
@@ -118,12 +117,12 @@ class MoreFragment : Fragment(), AppCallbacks {
         applyColorTheme()
 
         // credManager is lateinit. Drive upload and download depend on it being set here first.
-        credManager = CredManager(k_2(requireContext(), 1), FirebaseAuth.getInstance())
+        credManager = CredManager(GoogleSignIn.getClient(requireContext(), GoogleSignInOptions.DEFAULT_SIGN_IN), FirebaseAuth.getInstance())
 
         // With no context the value is null, which leaves the switch unchecked.
-        binding.nightModeSwitch.isChecked = context?.let { AppUtils.getPref(it, "day_night_mode") } == "night"
+        binding.nightModeSwitch.isChecked = context?.let { AppUtils.getPreference(it, "day_night_mode") } == "night"
 
-        if (!AppUtils.isPremium()) {
+        if (!AppUtils.isPremiumUser()) {
             binding.upgradeImage.visibility = View.VISIBLE
         } else {
             binding.premiumText.visibility = View.VISIBLE
@@ -132,25 +131,25 @@ class MoreFragment : Fragment(), AppCallbacks {
 
         binding.premiumText.setOnClickListener(MoreClickListener(this, 9))
         binding.upgradeImage.setOnClickListener(MoreClickListener(this, 0))
-        binding.languageLayout.setOnClickListener(MoreClickListener(this, 1))
-        binding.shareLayout.setOnClickListener(MoreClickListener(this, 2))
-        binding.privacyText.setOnClickListener(MoreClickListener(this, 3))
+        binding.recycleBinLayout.setOnClickListener(MoreClickListener(this, 1))
+        binding.archiveLayout.setOnClickListener(MoreClickListener(this, 2))
+        binding.lockText.setOnClickListener(MoreClickListener(this, 3))
         binding.nightModeSwitch.setOnClickListener(MoreClickListener(this, 4))
         binding.defaultColorText.setOnClickListener(MoreClickListener(this, 5))
         binding.rateUsText.setOnClickListener(MoreClickListener(this, 6))
-        binding.termsText.setOnClickListener(MoreClickListener(this, 7))
-        binding.feedbackText.setOnClickListener(MoreClickListener(this, 8))
+        binding.shareAppText.setOnClickListener(MoreClickListener(this, 7))
+        binding.privacyText.setOnClickListener(MoreClickListener(this, 8))
         binding.moreAppsText.setOnClickListener(MoreClickListener(this, 10))
-        binding.aboutText.setOnClickListener(MoreClickListener(this, 11))
+        binding.languageText.setOnClickListener(MoreClickListener(this, 11))
         binding.signInLayout.setOnClickListener(MoreClickListener(this, 12))
-        binding.signOutImage.setOnClickListener(MoreClickListener(this, 13))
-        binding.syncLayout.setOnClickListener(MoreClickListener(this, 14))
+        binding.signOutImage.setOnClickListener(MoreClickListener(this, 14))
+        binding.syncLayout.setOnClickListener(MoreClickListener(this, 13))
 
         paywallLauncher = PaywallActivityLauncher(this, PaywallResultCallback())
 
         // The sync state is drawn only when a signed-in user exists; otherwise the layout's own
         // defaults stay.
-        firebaseAuth.f?.let { showSyncState(it) }
+        firebaseAuth.currentUser?.let { showSyncState(it) }
     }
 
     /**
@@ -188,12 +187,12 @@ class MoreFragment : Fragment(), AppCallbacks {
                         // A Drive file matches when its name equals the name built from the local
                         // jsonFile.txt, the same name uploadToDrive gives its upload. The first
                         // match wins and the return stops the loop.
-                        if (p_2.h(
+                        if ((
                                 File(
                                     requireContext().filesDir,
                                     "jsonFile.txt"
                                 )
-                            ) == file.name
+                            ).name == file.name
                         ) {
                             progressListener?.setProgress(50)
                             val outputStream: OutputStream = FileOutputStream(jsonFilePath)
@@ -216,7 +215,7 @@ class MoreFragment : Fragment(), AppCallbacks {
                     progressListener?.dismiss()
                 }
                 Log.d("TAG__", "UserRecoverableAuthIOException: start from downloadFromDrive")
-                authRetryLauncher.a(e.intent)
+                authRetryLauncher.launch(e.intent)
             } catch (e: Exception) {
                 Log.d("TAG__", "Exception: $e")
                 requireActivity().runOnUiThread {
@@ -232,9 +231,8 @@ class MoreFragment : Fragment(), AppCallbacks {
 
     fun showSyncState(account: m_2?) {
         if (account != null) {
-            // The cast throws for any other implementation of m_2.
-            binding.accountText.text = (account as e_2).b.f.toString()
-            binding.lastSyncText.text = "Last sync: ${AppUtils.getPref(requireContext(), "last_sync")}"
+            binding.accountText.text = account.email.toString()
+            binding.lastSyncText.text = "Last sync: ${AppUtils.getPreference(requireContext(), "last_sync")}"
             // Sign-in is disabled while an account is shown, so it cannot be started a second
             // time.
             binding.signInLayout.isEnabled = false
@@ -272,7 +270,7 @@ class MoreFragment : Fragment(), AppCallbacks {
             stringBuilder.append(text)
         }
         val jsonStr = stringBuilder.toString()
-        val notesHolder = i_2().b(NotesHolder::class.java, jsonStr)
+        val notesHolder = Gson().fromJson(jsonStr, NotesHolder::class.java)
         // The !! throws if parsing yields null, so an empty or unparsable download fails here
         // instead of reaching the callback.
         callback.invoke(notesHolder!!)
@@ -282,7 +280,7 @@ class MoreFragment : Fragment(), AppCallbacks {
         // With no context the key becomes the text "null", which matches no branch. Unknown values
         // also leave the current tint unchanged.
         when (context?.let {
-            AppUtils.getPref(
+            AppUtils.getPreference(
                 it,
                 "setting_default_color"
             )
@@ -336,7 +334,7 @@ class MoreFragment : Fragment(), AppCallbacks {
             // default locale.
             val timeStamp = SimpleDateFormat("dd-MM h:mm a").format(Date())
             context?.let {
-                AppUtils.savePref(
+                AppUtils.saveToPreferences(
                     timeStamp,
                     it,
                     "string",
@@ -345,7 +343,7 @@ class MoreFragment : Fragment(), AppCallbacks {
             }
         }
         // Shows the value read back from the preference that was just saved.
-        binding.lastSyncText.text = "Last sync: ${context?.let { AppUtils.getPref(it, "last_sync") }}"
+        binding.lastSyncText.text = "Last sync: ${context?.let { AppUtils.getPreference(it, "last_sync") }}"
     }
 
     fun uploadToDrive() {
@@ -358,7 +356,7 @@ class MoreFragment : Fragment(), AppCallbacks {
             val fileContent = FileContent("text/plain", file)
             val fileMetadata = com.google.api.services.drive.model.File()
             fileMetadata.parents = listOf("appDataFolder")
-            fileMetadata.name = p_2.h(file)
+            fileMetadata.name = file.name
             progressListener?.setProgress(50)
             val u = UploadCallback(
                 this,
@@ -381,7 +379,7 @@ class MoreFragment : Fragment(), AppCallbacks {
                         .execute()
                     Log.d("TAG__", "checkAlreadyExists:before delete ${result.files.size}")
                     result.files.forEach {
-                        if (it.name == p_2.h(File(jsonFilePath))) {
+                        if (it.name == File(jsonFilePath).name) {
                             Log.d("TAG__", "checkAlreadyExists: ${it.name}")
                             service.files().delete(it.id).execute()
                         }
