@@ -1,6 +1,7 @@
 package com.my.notepad
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.notepad.prefs.AppPrefs
+import config.remote.RemoteConfigReader
+import firstopen.VslFirstOpen
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -38,13 +41,14 @@ class StartApp {
         /** Walks from the launcher (or [first]) through up to [max] screens; returns the screens reached. */
         fun walk(first: String?, max: Int, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
             val app = RuntimeEnvironment.getApplication()
-            AppPrefs.init(app)
+            setUp(app)
             var intent: Intent? = if (first == null) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent().setClassName(app, first)
             val reached = ArrayList<Activity>()
-            while (intent != null && reached.size < max) {
+            // A started intent that names no screen (e.g. the permission request) ends the walk.
+            while (intent?.component != null && reached.size < max) {
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                val type = Class.forName(intent!!.component!!.className) as Class<Activity>
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
                 reached += activity
@@ -57,6 +61,13 @@ class StartApp {
                 }
             }
             return reached
+        }
+
+        /** What ApplicationClass sets up, before and after its API-key check, that the screens read; done as it does. */
+        fun setUp(app: Application) {
+            AppPrefs.init(app)
+            RemoteConfigReader.application = app
+            VslFirstOpen.state.context = app
         }
 
         fun show(n: Int, activity: Activity) {
