@@ -33,3 +33,13 @@ fun Purchases.getCustomerInfoWith(
 ) {
     onSuccess(customerInfo)
 }
+
+/** Buys [productId]: the stand-in reaches no store and sells nothing, so it always answers with an error, unpaid. */
+fun Purchases.purchaseWith(
+    activity: android.app.Activity,
+    productId: String,
+    onError: (PurchasesError, Boolean) -> Unit,
+    onSuccess: (CustomerInfo) -> Unit,
+) {
+    onError(PurchasesError("Purchases are not available"), false)
+}

@@ -443,7 +443,7 @@ class DispatchFunction(@JvmField val receiver: Any?, @JvmField val caseIndex: In
 
     private fun clickSubscriptionButton(): Any {
         val binding = (receiver as SubscriptionActivity).binding
-        binding.actionButton.callOnClick()
+        binding.subscribeButton.callOnClick()
         return Unit
     }
 

@@ -26,6 +26,7 @@ import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.activity.SecurityQuestions
+import com.my.notepad.activity.SubscriptionActivity
 import com.my.notepad.fragments.PromptExploreFragment
 import com.my.notepad.model.LanguageModel
 import kotlin.jvm.internal.Ref
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Ref
 /**
  * One listener serves many screens. type picks the branch, and captured and owner are cast to that
  * branch's types, so a mismatched combination throws ClassCastException on click. Any type outside
- * 0 to 11 takes the final branch. Kinds 0-2, 5 and the final branch wait in ObOnClickHandlerPending.kt for
+ * 0 to 11 takes the final branch. Kinds 0-2 and the final branch wait in ObOnClickHandlerPending.kt for
  * their screens; until then building one of them fails.
  */
 class ObOnClickHandler(
@@ -43,7 +44,7 @@ class ObOnClickHandler(
 ) : View.OnClickListener {
 
     init {
-        check(type in 3..11 && type != 5) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
+        check(type in 3..11) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
     }
 
     override fun onClick(view: View?) {
@@ -179,6 +180,24 @@ class ObOnClickHandler(
                 } else {
                     Toast.makeText(dialog.activity as Activity, "Enter answer first", Toast.LENGTH_SHORT).show()
                 }
+            }
+
+            5 -> {
+                // "weekly" goes into the shared ref. The weekly row gets one set of resources and
+                // the monthly and yearly rows share another.
+                @Suppress("UNCHECKED_CAST")
+                (captured as Ref.ObjectRef<String>).element = "weekly"
+                val activity = owner as SubscriptionActivity
+                activity.binding.weeklyPlanLayout.setBackgroundResource(2131231801)
+                activity.binding.monthlyPlanLayout.setBackgroundResource(2131231829)
+                activity.binding.yearlyPlanLayout.setBackgroundResource(2131231829)
+                activity.binding.monthlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
+                activity.binding.yearlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
+                activity.binding.weeklyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099711))
+                activity.binding.monthlyPlanCheck.setImageResource(2131231310)
+                activity.binding.yearlyPlanCheck.setImageResource(2131231310)
+                activity.binding.weeklyPlanCheck.setImageResource(2131231309)
+                activity.updatePlanNote("Cancel Anytime")
             }
 
             else -> error("ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)")

@@ -1,7 +1,6 @@
 // Kinds of ObOnClickHandler moved here unchanged, out of the build until their screens compile:
 // kinds 0-2 wait for the onboarding pages (FolderUpdateAction, OnboardingStep2Fragment, Onboarding3Fragment,
-// VslOnboardingNextButton, SplashLoader, the analytics holder a_2: the first-open ad layer); kind 5 waits for
-// SubscriptionActivity (its binding, video and price config); the last kind (any type past 11) waits for MoreFragment
+// VslOnboardingNextButton, SplashLoader, the analytics holder a_2: the first-open ad layer); the last kind (any type past 11) waits for MoreFragment
 // (sign-in and Drive stand-ins, MoreBinding). When they compile, ObOnClickHandler.onClick hands these kinds here.
 package onboarding.vsltemplate
 
@@ -15,7 +14,6 @@ import app.onboarding.OnboardingStep2Fragment
 import app.onboarding2.Onboarding3Fragment
 import app.splash.SplashLoader
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
-import com.my.notepad.activity.SubscriptionActivity
 import com.my.notepad.fragments.MoreFragment
 
 internal fun ObOnClickHandler.onPendingClick(view: View?) {
@@ -51,24 +49,6 @@ internal fun ObOnClickHandler.onPendingClick(view: View?) {
                     a_2.a?.a(bundle, "ob3_complete")
                 }
                 (fragment.onboardingFragment as SplashLoader).onNext()
-            }
-
-            5 -> {
-                // "weekly" goes into the shared ref. The weekly row gets one set of resources and
-                // the monthly and yearly rows share another.
-                @Suppress("UNCHECKED_CAST")
-                (captured as Ref.ObjectRef<String>).element = "weekly"
-                val activity = owner as SubscriptionActivity
-                activity.binding.weeklyPlanLayout.setBackgroundResource(2131231801)
-                activity.binding.monthlyPlanLayout.setBackgroundResource(2131231829)
-                activity.binding.yearlyPlanLayout.setBackgroundResource(2131231829)
-                activity.binding.monthlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
-                activity.binding.yearlyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099708))
-                activity.binding.weeklyPlanText.setTextColor(ContextCompat.getColor(activity, 2131099711))
-                activity.binding.monthlyPlanCheck.setImageResource(2131231310)
-                activity.binding.yearlyPlanCheck.setImageResource(2131231310)
-                activity.binding.weeklyPlanCheck.setImageResource(2131231309)
-                activity.updatePlanNote("Cancel Anytime")
             }
 
             else -> {

@@ -16,10 +16,15 @@ object AppState {
     /** The favourites tab's back: leaves selection mode, else hands back on (bottomBarCallback). */
     var actionCallback: (() -> Unit)? = null
     /** Result callback of the subscription screens; the recycle bin sets a no-op while in front. */
+    @JvmField
     var callback: ((Any?, Any?) -> Any?)? = null
 
     /** Reloads the notes list; set by NotesFragment while its view exists. */
     var refreshCallback: (() -> Unit)? = null
+    /** The first paywall's subscribe button, clicked from outside (set by SubscriptionActivity; nothing reads it). */
+    var subscriptionCallback: (() -> Any?)? = null
+    /** Closes the second paywall the way its continue does (set by SubscriptionSecondActivity; nothing reads it). */
+    var delegate: (() -> Any?)? = null
     var resumeCallback: ((Any?, Any?) -> Unit)? = null
     var backPressCallback: (() -> Unit)? = null
     /** Receives the PIN result for the open note editor. */

@@ -6,6 +6,10 @@ import com.permissionx.guolindev.PermissionX
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.my.notepad.R
+import com.my.notepad.activity.SubscriptionActivity
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.purchaseWith
+import app.ui.listeners.SubscriptionClickListener2
 
 import android.Manifest
 import android.app.Activity
@@ -275,6 +279,23 @@ object AppUtils
     {
         val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         toast.show()
+    }
+
+    /**
+     * Buys [plan] ("monthly" or "yearly") from the first paywall. Paid: the status is read again and the paywall
+     * closes; not paid (the billing stand-in never sells): the store's message is shown and the paywall stays.
+     */
+    fun startPurchase(activity: Activity, plan: String)
+    {
+        Purchases.sharedInstance.purchaseWith(activity, plan,
+            onError = { error, _ -> showToast(activity, error.message) },
+            onSuccess = { BillingHelper.checkSubscriptionStatus(); activity.finish() })
+    }
+
+    /** The first paywall's links: 1 closes it, 2 opens the terms page, 3 the privacy page (SubscriptionClickListener2). */
+    fun openLink(activity: SubscriptionActivity, which: Int)
+    {
+        SubscriptionClickListener2(activity, which - 1).onClick(null)
     }
 
 }

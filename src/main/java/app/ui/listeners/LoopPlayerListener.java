@@ -7,7 +7,7 @@ import com.my.notepad.activity.SubscriptionActivity;
 public final class LoopPlayerListener implements MediaPlayer.OnPreparedListener{
 	@Override
 	public final void onPrepared(MediaPlayer mediaPlayer) {
-		int defaultIndex = SubscriptionActivity.defaultIndex;
+		int defaultIndex = SubscriptionActivity.ZERO;
 		mediaPlayer.setLooping(true);
 	}
 }

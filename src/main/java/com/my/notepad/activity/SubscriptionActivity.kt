@@ -22,11 +22,10 @@ import base.NoteLoadAction
 import com.my.notepad.R
 import config.ServerConfig
 import databinding.SubscriptionBinding
-import app.ads.DispatchFunction
 import app.ui.listeners.LoopPlayerListener
 import span.TermsSpan
 import app.notepad.prefs.AppState
-import util.AppUtils
+import app.notepad.prefs.AppUtils
 
 class SubscriptionActivity : NoteLoadAction() {
     /**
@@ -82,8 +81,8 @@ class SubscriptionActivity : NoteLoadAction() {
         ServerConfig.getInstance2()
         ServerConfig.getInstance2()
         ServerConfig.getInstance2()
-        var yearlyPriceFromServer: String? = ""
-        var monthlyPriceFromServer: String? = ""
+        var yearlyPriceFromServer: String? = ServerConfig.getInstance2().yearlyPrice
+        var monthlyPriceFromServer: String? = ServerConfig.getInstance2().monthlyPrice
 
         binding.yearlyPriceText.text = yearlyPriceFromServer ?: "...."
         binding.monthlyPriceText.text = monthlyPriceFromServer ?: "...."
@@ -139,8 +138,7 @@ class SubscriptionActivity : NoteLoadAction() {
             repeatMode = ObjectAnimator.REVERSE
         }
         wobble.start()
-        val videoUri = Uri.parse("android.resource://$packageName/${R.raw.sample}")
-        binding.videoView.setVideoURI(videoUri)
+        // The paywall video (raw resource "sample") is not in this checkout, so the VideoView has no source.
         binding.videoView.start()
         binding.videoView.setOnPreparedListener(LoopPlayerListener())
         val videoView = binding.videoView
@@ -173,8 +171,11 @@ class SubscriptionActivity : NoteLoadAction() {
         params.width = videoWidth
         params.height = videoHeight
         videoView.layoutParams = params
-        AppState.subscriptionCallback = DispatchFunction(this, 18)
+        AppState.subscriptionCallback = { binding.subscribeButton.callOnClick() }
     }
+
+    /** The plan note under the plans (ObOnClickHandler kind 5's weekly plan), styled as the trial text. */
+    fun updatePlanNote(text: String) = styleTrialText(text)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -11,12 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.ads.DispatchFunction
 import app.notepad.prefs.AppState
 import app.notepad.prefs.AppUtils
-import app.ui.listeners.SubscriptionClickListener
 import app.ui.listeners.SubscriptionClickListener3
-import app.util5.MultiHelper
 import base.BaseActivity
 import databinding.SubscriptionBinding2
 import views.ViewFinder
@@ -97,14 +94,7 @@ class SubscriptionSecondActivity : BaseActivity() {
         )
         setContentView(root)
 
-        // The shared helper is created only when none exists, so an earlier instance is kept.
-        if (MultiHelper.alternateInstance == null) {
-            MultiHelper.alternateInstance = MultiHelper(21)
-        }
-
-        if (MultiHelper.alternateInstance == null) {
-            MultiHelper.alternateInstance = MultiHelper(21)
-        }
+        // The SDK helper this screen created (MultiHelper) waits in SubscriptionSecondActivityPending.kt.
 
         // Price and description start empty. The strike-through is OR'd in so the existing paint
         // flags stay set.
@@ -113,21 +103,21 @@ class SubscriptionSecondActivity : BaseActivity() {
         binding.descriptionText.text = ""
 
 
-        // One listener class handles codes 0 to 5, and the code picks the action. Reusing a code
-        // would give two buttons the same action.
-        binding.privacyPolicyButton.setOnClickListener(SubscriptionClickListener3(this, defaultCode))
-        binding.backButton.setOnClickListener(SubscriptionClickListener(this))
-        binding.restoreButton.setOnClickListener(SubscriptionClickListener3(this, 1))
-        binding.yearlyPlanButton.setOnClickListener(SubscriptionClickListener3(this, 2))
+        // One listener class handles codes 0 to 5, and the code picks the action: both plans show
+        // the plan information.
+        binding.privacyPolicyButton.setOnClickListener(SubscriptionClickListener3(this, 2))
+        binding.backButton.setOnClickListener(SubscriptionClickListener3(this, defaultCode))
+        binding.restoreButton.setOnClickListener(SubscriptionClickListener3(this, 5))
+        binding.yearlyPlanButton.setOnClickListener(SubscriptionClickListener3(this, 3))
         binding.monthlyPlanButton.setOnClickListener(SubscriptionClickListener3(this, 3))
         binding.continueButton.setOnClickListener(SubscriptionClickListener3(this, 4))
-        binding.termsButton.setOnClickListener(SubscriptionClickListener3(this, 5))
+        binding.termsButton.setOnClickListener(SubscriptionClickListener3(this, 1))
 
 
 
         // Replaced on every onCreate, so the global delegate holds whichever instance of this
         // screen was created last.
-        AppState.delegate = DispatchFunction(this,19)
+        AppState.delegate = { finishOrGoToMain() }
 
     }
 
