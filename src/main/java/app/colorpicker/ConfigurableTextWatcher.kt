@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import app.calendar.handlers.ChatInputSheet
 import app.dialog.PinDialog
 import app.notepad.prefs.AppUtils
 import com.my.notepad.R
@@ -12,14 +13,10 @@ import com.my.notepad.fragments.AiFragment
 import com.my.notepad.fragments.PromptExploreFragment
 import androidx.core.content.ContextCompat as ContextColors
 import searchbar.SearchBarViews
+import com.my.notepad.databinding.ChatBinding
 
 // kind picks the screen this watcher serves; the types of owner and target depend on it
 class ConfigurableTextWatcher(internal val kind: Int, internal val owner: Any, internal val target: Any) : TextWatcher {
-
-    init {
-        // Kind 3 (the AI chat sheet) waits in ConfigurableTextWatcherPending.kt for its screen.
-        check(kind != 3) { "ConfigurableTextWatcher kind 3 waits for ChatInputSheet (ConfigurableTextWatcherPending.kt)" }
-    }
 
     /**
      * No kind reacts before a change.
@@ -53,6 +50,18 @@ class ConfigurableTextWatcher(internal val kind: Int, internal val owner: Any, i
                     (target as SearchBarViews).clearIcon.visibility = View.GONE
                     (target as SearchBarViews).searchButton.alpha = 0.2f
                     (target as SearchBarViews).searchButton.isEnabled = false
+                }
+            }
+            3 -> {
+                val input: String? = (owner as ChatInputSheet).binding.inputField.text.toString()
+                // Sending also needs AppUtils.canUseFreeApi, so when that check fails the button
+                // stays dimmed even with text present.
+                if (input!!.isNotEmpty() && AppUtils.canUseFreeApi(owner.context)) {
+                    (target as ChatBinding).sendButton.alpha = 1f
+                    (target as ChatBinding).sendButton.isEnabled = true
+                } else {
+                    (target as ChatBinding).sendButton.alpha = 0.2f
+                    (target as ChatBinding).sendButton.isEnabled = false
                 }
             }
             else -> {

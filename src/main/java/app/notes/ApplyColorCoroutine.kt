@@ -21,9 +21,9 @@ class ApplyColorCoroutine(
         val model = holder.geminiHelper.value as GeminiHelper
 
         model.sendChatMessage(
-            userMessage = prompt,
-            onError = ItemClickCallback(id, context, onError, 1),
-            onSuccess = onResult
+            prompt = prompt,
+            onSuccess = ItemClickCallback(id, context, onResult, 1),
+            onError = onError
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.notes
 
 import ai.gemini.GeminiHelper
+import app.calendar.handlers.LottieResponseHandler
 import android.content.Context
 import app.notepad.prefs.AppUtils
 import androidx.lifecycle.ViewModel
@@ -37,6 +38,25 @@ class NoteActions : ViewModel(), ViewModelHolder {
             LoadPromptCoroutine(this@NoteActions, prompt, onError, freeApiLimit, context, onSuccess).run()
         }
     }
+
+    /**
+     * Sends [prompt] to the AI chat: the reply goes to onResult (after one free question is used up), an error message
+     * to onError, both on the main thread.
+     */
+    fun sendMessage(prompt: String, onResult: LottieResponseHandler, onError: LottieResponseHandler, context: Context) {
+        val freeApiLimit = AppUtils.getPreference(context, "free_api_limit") as Int
+        viewModelScope.launch(Dispatchers.Main) {
+            ApplyColorCoroutine(this@NoteActions, prompt, onResult, freeApiLimit, context, onError).run()
+        }
+    }
+
+    /** Starts a new AI chat seeded with [history]; later messages continue it. */
+    fun setPromptHistory(history: List<Any?>) {
+        viewModelScope.launch(Dispatchers.Main) { SetPromptHistoryCoroutine(this@NoteActions, history).run() }
+    }
+
+    /** Saves a new note (the chat sheet's "save as note"), then runs backTo on the main thread. */
+    fun insert(note: NoteItem, db: DataBase, backTo: () -> Any?) = saveNoteAndRun(note, db, backTo)
 
     fun saveNoteAndRun(note: NoteItem, db: DataBase, backTo: () -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -19,6 +19,6 @@ class SetPromptHistoryCoroutine(
         Log.d("generativeModel", "prompt: ${history.size}")
 
         // Starts a new chat on the helper's model, seeded with the given history
-        service.chat = A7.b(service.generativeModel, history.toMutableList())
+        service.chatSession = service.model.startChat(history.toMutableList())
     }
 }

@@ -19,7 +19,8 @@ class GenerativeModel(val modelName: String, val generationConfig: GenerationCon
     suspend fun generateContent(prompt: String): GenerateContentResponse =
         GenerateContentResponse(replies.removeFirstOrNull() ?: throw IllegalStateException("AI service unavailable"))
 
-    fun startChat(): Chat = Chat(this)
+    /** A chat seeded with [history] (the stand-in keeps no history: each message is answered on its own). */
+    fun startChat(history: List<Any?> = emptyList()): Chat = Chat(this)
 
     companion object {
         private val replies = ArrayDeque<String>()

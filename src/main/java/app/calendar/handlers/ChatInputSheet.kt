@@ -28,9 +28,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.my.notepad.R
 import com.my.notepad.database.DataBase
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
-import listing.CoroutineHelper
+import app.util.CoroutineHelper
 import entity.NoteItem
-import sheet.BaseSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseSheetFragment
+import app.calendar.handlers.DialogClickListener as AdapterClickListener
+import app.notes.query.NotesQueryFunction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,16 +52,16 @@ class ChatInputSheet : BaseSheetFragment() {
         // and eggs on the way".
         val noteItem = NoteItem().apply {
             // Without a title, the first seven words of the content are used
-            this.title =  title ?: content
+            this.heading =  title ?: content
                 .split(" ")
                 .filter { it.isNotBlank() }
                 .take(7)
                 .joinToString(" ")
-            this.content = content
-            this.time = System.currentTimeMillis()
+            this.notes = content
+            this.dateMiles = System.currentTimeMillis()
             // The preference is stored on the note in its string form, whatever type it was saved
             // as.
-            this.color = AppUtils.getPreference(context, "setting_default_color").toString()
+            this.noteColor = AppUtils.getPreference(context, "setting_default_color").toString()
 
             // The English locale keeps month names and the AM/PM marker in English whatever the
             // device language, on a 12-hour clock.
@@ -67,6 +69,17 @@ class ChatInputSheet : BaseSheetFragment() {
         }
         val db =  DataBase.getInstance(context)
         viewModel.insert(noteItem,db,LambdaTask(13,context,this) )
+    }
+
+    /**
+     * Shows [message] as the user's turn and asks the AI; LottieResponseHandler adds the reply (0, one free question
+     * used up) or the error (1).
+     */
+    fun sendMessage(message: String, adapter: MixedListAdapter) {
+        adapter.addItem(CoroutineHelper.buildContent("user", NotesQueryFunction(message, 6)))
+        binding.loadingAnimation.visibility = View.VISIBLE
+        scheduleScroll()
+        viewModel.sendMessage(message, LottieResponseHandler(binding, adapter, this, 0), LottieResponseHandler(binding, adapter, this, 1), requireContext())
     }
 
     /**
@@ -162,7 +175,7 @@ class ChatInputSheet : BaseSheetFragment() {
         val binding = this.binding
         updateFreeLimit()
         val adapter = MixedListAdapter (arrayListOf(
-                CoroutineHelper.entry("model", ModelBinderFactory(this, 18))
+                CoroutineHelper.buildContent("model", ModelBinderFactory(this, 18))
             ),
             MultiHandler(this, 21))
         binding.recyclerView.setAdapter(adapter as RecyclerView.Adapter<*>?)
@@ -178,7 +191,7 @@ class ChatInputSheet : BaseSheetFragment() {
             if (message.isEmpty()) {
                 return@setOnClickListener
             }
-            saveNote(requireContext(), null, message)
+            sendMessage(message, adapter)
             binding.inputField.setText("")
         }
         binding.firstOptionButton.setOnClickListener(AdapterClickListener(this, adapter, 0))

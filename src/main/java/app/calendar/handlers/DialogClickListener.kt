@@ -3,10 +3,9 @@ package app.calendar.handlers
 import android.view.View
 import ai.vertex.Content
 import ai.vertex.Part
-import app.billing.BillingUtils
+import parts.PartUtils
 import app.callbacks.OnPinDismissListener
 import app.colorpicker.MixedListAdapter
-import app.data.DispatchFunction
 import app.dialog.PinDialog
 import app.notepad.prefs.AppUtils
 
@@ -32,15 +31,15 @@ class DialogClickListener(
             }
             1 -> {
                 fragment.context?.let { ctx ->
-                    AppUtils.shareText(ctx, (adapter.items as ArrayList<*>).drop(1).joinToString("\n", transform = DispatchFunction(6)))
+                    AppUtils.shareText(ctx, (adapter.items as ArrayList<*>).drop(1).joinToString("\n", transform = { PartUtils.getText((it as Content).parts[0]) }))
                 }
             }
             else -> {
                 // Saving needs at least one item after the first, otherwise the click does
                 // nothing. The title comes from the first part of the item at index 1.
                 if ((adapter.items as ArrayList<*>).size > 1) {
-                    val title = (((adapter.items as ArrayList<*>)[1] as Content).parts[0] as Part).let { BillingUtils.primitiveContentOrNull(it) }
-                    val text = (adapter.items as ArrayList<*>).drop(1).joinToString("\n", transform = DispatchFunction(6))
+                    val title = (((adapter.items as ArrayList<*>)[1] as Content).parts[0] as Part).let { PartUtils.getText(it) }
+                    val text = (adapter.items as ArrayList<*>).drop(1).joinToString("\n", transform = { PartUtils.getText((it as Content).parts[0]) })
                     fragment.saveNote(fragment.requireContext(), title, text)
                 }
             }

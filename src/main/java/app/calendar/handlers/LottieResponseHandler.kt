@@ -2,7 +2,8 @@ package app.calendar.handlers
 
 import android.view.View
 import app.colorpicker.MixedListAdapter
-import app.databinding.ChatBinding
+import com.my.notepad.databinding.ChatBinding
+import app.notes.query.NotesQueryFunction
 import app.util.CoroutineHelper
 
 class LottieResponseHandler(
@@ -19,9 +20,8 @@ class LottieResponseHandler(
         when (type) {
             0 -> {
                 binding.loadingAnimation.visibility = View.GONE
-                binding.loadingAnimation.i = false
-                binding.loadingAnimation.e.j()
-                val responseContent = CoroutineHelper.buildContent("model", kotlin.text.j_2(responseText, 6))
+                binding.loadingAnimation.cancelAnimation()
+                val responseContent = CoroutineHelper.buildContent("model", NotesQueryFunction(responseText, 6))
                 adapter.addItem(responseContent)
                 fragment.scheduleScroll()
                 // Only type 0 calls updateFreeLimit; type 1 leaves it untouched.
@@ -29,9 +29,8 @@ class LottieResponseHandler(
             }
             else -> {
                 binding.loadingAnimation.visibility = View.GONE
-                binding.loadingAnimation.i = false
-                binding.loadingAnimation.e.j()
-                val responseContent = CoroutineHelper.buildContent("model", kotlin.text.j_2(responseText, 7))
+                binding.loadingAnimation.cancelAnimation()
+                val responseContent = CoroutineHelper.buildContent("model", NotesQueryFunction(responseText, 7))
                 adapter.addItem(responseContent)
                 fragment.scheduleScroll()
             }

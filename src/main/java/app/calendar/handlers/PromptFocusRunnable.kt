@@ -11,8 +11,8 @@ class PromptFocusRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> fragment.getBinding().scrollView.l(130)
-            else -> AppUtils.showKeyboardOnFocus(fragment.getBinding().promptEditText)
+            0 -> fragment.binding.scrollView.fullScroll(130)
+            else -> AppUtils.showKeyboardOnFocus(fragment.binding.inputField)
         }
     }
 }
