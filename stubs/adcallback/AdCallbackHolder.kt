@@ -4,4 +4,9 @@ package adcallback
 
 object AdCallbackHolder {
     @JvmStatic var listener: ((String) -> Unit)? = null
+
+    /** The same listener, under the name the onboarding's full-screen screen sets it by. */
+    var callback: ((String) -> Unit)?
+        get() = listener
+        set(value) { listener = value }
 }

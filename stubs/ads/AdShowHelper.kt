@@ -17,8 +17,11 @@ class ApNativeAd
 
 /** Ad unit ids of one placement, high floor first. */
 sealed class AdUnitId {
-    data class AdUnitIdSingle(val first: String) : AdUnitId()
-    data class AdUnitIdDouble(val first: String, val second: String) : AdUnitId()
+    data class AdUnitIdSingle(val first: String) : AdUnitId() { val adUnitId get() = first }
+    data class AdUnitIdDouble(val first: String, val second: String) : AdUnitId() {
+        val primaryId get() = first
+        val secondaryId get() = second
+    }
     data class AdUnitIdTriple(val first: String, val second: String, val third: String) : AdUnitId()
 }
 

@@ -9,6 +9,10 @@ import onboardingconfig.FirstOpenConfig
 object AppComponent {
     private val firstOpenConfig = FirstOpenConfig()
 
+    val instance get() = this
+
+    val config get() = firstOpenConfig
+
     @JvmStatic fun getFirstOpenConfig() = firstOpenConfig
 
     @JvmStatic fun adManager() = AdManager.getInstance()

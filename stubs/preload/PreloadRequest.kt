@@ -12,4 +12,9 @@ class PreloadRequest(
     val canReload: Boolean,
     val preloadKey: String,
     val isReady: Boolean
-)
+) {
+    val adUnit get() = adUnitId
+    val key get() = preloadKey
+    val count get() = layoutId
+    val result get() = adUnitId
+}

@@ -1,6 +1,7 @@
 package base
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import onboardingconfig.FirstOpenConfig
 
@@ -24,6 +25,9 @@ open class BaseActivity : AppCompatActivity() {
         get() = getLayoutId()
 
     open fun setupViews(savedInstanceState: Bundle?) {}
+
+    fun findRequiredView(id: Int, name: String): View =
+        requireNotNull(findViewById(id)) { "Require id $name" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

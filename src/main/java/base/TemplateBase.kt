@@ -3,11 +3,12 @@ package base
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import core.AppComponent
 
 /**
  * Base of the first-open template object: its log, whether the splash was opened, and the hand-over
  * to the app's own start once the first-open screens are done (splashCallback, given the context
- * and the extras carried through the flow).
+ * and the extras carried through the flow), after which the first-open screens are not shown again.
  */
 abstract class TemplateBase {
     var splashCallback: ((Any?, Any?) -> Any?)? = null
@@ -20,6 +21,8 @@ abstract class TemplateBase {
     }
 
     fun startMainActivity(context: Context, extras: Bundle?) {
+        // The first-open screens are done: later starts go from the splash to the app's own start.
+        AppComponent.getFirstOpenConfig().setFirstOpenDone()
         splashCallback?.invoke(context, extras)
     }
 }

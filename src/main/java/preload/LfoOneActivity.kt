@@ -1,7 +1,7 @@
 package preload
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import analytics.FirebaseHolder
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import adconfig.createLfo1Floor1Preload
@@ -16,27 +16,27 @@ import app.template.config.ConfigDebugLogger
 import ads.AdUnitId
 import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language24Activity
 import config.remote.AdConfigDefaults
-import config.remote.EnableLanguageDup
-import config.remote.EnableOnb1Screen
-import config.remote.EnableOnb2Screen
-import config.remote.EnableOnb3Screen
+import config.remote.EnableLanguageDup.INSTANCE as EnableLanguageDup
+import config.remote.EnableOnb1Screen.INSTANCE as EnableOnb1Screen
+import config.remote.EnableOnb2Screen.INSTANCE as EnableOnb2Screen
+import config.remote.EnableOnb3Screen.INSTANCE as EnableOnb3Screen
 import flows.TransformedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import languages.LanguageItem
+import languagemodel.LanguageModel as LanguageItem
 import nativeads.NativeAdConfig
 import placement.AdPlacement
 import placement.PlacementConfigs
 
-abstract class LfoOneActivity : LanguageSelectActivity<LanguageItem>(3) {
+abstract class LfoOneActivity : LanguageSelectActivity(3) {
     /**
      * Set when the activity object is created, so the engagement times reported later count from
      * then.
      */
     val startTime = System.currentTimeMillis()
 
-    override fun getTemplateConfig(): NativeAdConfig? {
+    override val templateConfig: NativeAdConfig? get() {
         val adSource = AdConfigDefaults.DEFAULT_SOURCE
         val shouldEnablePreload = adSource.isLfo1HighFloorEnabled() || adSource.isLfo1HighFloor1Enabled()
                 || adSource.isLfo1HighFloor2Enabled() || adSource.isLfo1AllPriceEnabled()
@@ -112,7 +112,7 @@ abstract class LfoOneActivity : LanguageSelectActivity<LanguageItem>(3) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ConfigDebugLogger.instance.log("${screenName()} is showing", )
-        a_2.a?.a(null, "lfo1_view")
+        FirebaseHolder.analytics?.logEvent("lfo1_view", null)
         // Keep collecting the screen's state flow while the activity is alive
         lifecycleScope.launch { TransformedFlow(stateFlow, 15).collect() }
 
@@ -155,9 +155,9 @@ abstract class LfoOneActivity : LanguageSelectActivity<LanguageItem>(3) {
         }
     }
 
-    override fun refreshContent() {
-        a_2.a?.a(null, "complete_lfo1")
-        a_2.a?.a(null, "complete_lfo_flow")
+    override fun refreshContentAbstract() {
+        FirebaseHolder.analytics?.logEvent("complete_lfo1", null)
+        FirebaseHolder.analytics?.logEvent("complete_lfo_flow", null)
 
         // Elapsed milliseconds since this activity was created, sent with lfo1_complete.
         val engagementTime = System.currentTimeMillis() - startTime
@@ -165,20 +165,20 @@ abstract class LfoOneActivity : LanguageSelectActivity<LanguageItem>(3) {
         val bundle = bundleOf(
             "engagement_time" to engagementTime
         )
-        a_2.a?.a(bundle, "lfo1_complete")
+        FirebaseHolder.analytics?.logEvent("lfo1_complete", bundle)
     }
 
     override fun onLanguageSelected(language: LanguageItem) {
         // With EnableLanguageDup off, selecting a language logs nothing and does not navigate.
         if (AdConfigDefaults.DEFAULT_SOURCE.isEnabled(EnableLanguageDup)) {
-            a_2.a?.a(null, "complete_lfo1")
+            FirebaseHolder.analytics?.logEvent("complete_lfo1", null)
             val engagementTime = System.currentTimeMillis() - startTime
 
             val bundle = bundleOf(
                 "engagement_time" to engagementTime
             )
 
-            a_2.a?.a(bundle, "lfo1_complete")
+            FirebaseHolder.analytics?.logEvent("lfo1_complete", bundle)
 
             navigateTo(VslTemplate4Language24Activity::class.java)
         }

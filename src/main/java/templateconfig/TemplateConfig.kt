@@ -9,6 +9,8 @@ import app.remote.config.AdLayoutType
 class AdPlacement(val adUnits: List<String>, val layouts: List<Int> = emptyList()) {
     fun getLayoutId(adLayoutType: AdLayoutType): Int = layouts[adLayoutType.ordinal]
 
+    fun getLayoutResId(adLayoutType: AdLayoutType) = getLayoutId(adLayoutType)
+
     override fun toString() = adUnits.toString()
 }
 

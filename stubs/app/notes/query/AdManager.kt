@@ -27,8 +27,25 @@ class AdManager private constructor() {
 
     fun update(config: Any?) {}
 
+    fun preloadManager() = this
+
+    fun hasPreload(key: String) = false
+
+    /** The ad SDK's own remote switches: none is on. */
+    object RemoteSwitches {
+        fun getBoolean(key: String) = false
+        fun getBooleanValue(key: String) = false
+    }
+
+    object RequestFactory {
+        val remoteConfigStore = RemoteSwitches
+        fun getRemoteConfig() = RemoteSwitches
+    }
+
     companion object {
-        private val instance = AdManager()
+        @JvmField val instance = AdManager()
         @JvmStatic fun getInstance() = instance
+        @JvmStatic fun getRemoteConfig() = RemoteSwitches
+        @JvmField val graphRequestFactory = RequestFactory
     }
 }

@@ -26,3 +26,15 @@ class NativeAdHelper(val activity: Activity, val lifecycleOwner: LifecycleOwner,
 object NativeAdHelperFactory {
     fun create(activity: Activity, lifecycleOwner: LifecycleOwner, request: Any) = NativeAdHelper(activity, lifecycleOwner, request)
 }
+
+/** A native request of an onboarding page. */
+class OnboardingNativeRequest(val adUnitId: Any, val reload: Boolean, val options: Any?) {
+    fun isEnabled() = false
+}
+
+object NativeAdFactory {
+    fun createRequest(adUnitId: Any, reload: Boolean, options: Any?) = OnboardingNativeRequest(adUnitId, reload, options)
+
+    fun createAdTimer(activity: Activity, lifecycleOwner: LifecycleOwner, request: OnboardingNativeRequest) =
+        nativead.AdTimer(activity, lifecycleOwner, request)
+}

@@ -30,9 +30,20 @@ class NativeAdLoader(val activity: Activity, val lifecycleOwner: LifecycleOwner,
     }
 }
 
+/** The loader of the post-onboarding full-screen native: fills no ad, hides its views. */
+class FullScreenNativeLoader(val activity: Activity, val lifecycleOwner: LifecycleOwner, val request: Any) {
+    fun setFrameLayout(view: FrameLayout) { view.visibility = View.GONE }
+    fun setShimmerLayout(view: ShimmerFrameLayout) { view.visibility = View.GONE }
+    fun setAdKey(key: String, preloaded: Boolean) {}
+    fun setListener(listener: Any) {}
+}
+
 object i_2 {
     @JvmStatic fun p(adUnitId: AdUnitId, canShowAd: Boolean, layoutId: Int) = NativeAdRequest(adUnitId, canShowAd, layoutId)
 
     @JvmStatic fun q(activity: Activity, lifecycleOwner: LifecycleOwner, request: NativeAdRequest) =
         NativeAdLoader(activity, lifecycleOwner, request)
+
+    @JvmStatic fun q(activity: Activity, lifecycleOwner: LifecycleOwner, request: Any) =
+        FullScreenNativeLoader(activity, lifecycleOwner, request)
 }

@@ -37,14 +37,16 @@ import template3model.VslTemplate3LanguageModel
 import template3remote.Template3ListLanguage
 import template3remote.Template3RemoteConfig
 import template3remote.Template3RemoteConfigReader
-import template4.AppComponent
+import core.AppComponent
 import app.template.config.ConfigDebugLogger
 import app.template.config.VslTemplate4Config
 import template4model.VslTemplate4LanguageModel
 import config.remote.AdConfigDefaults
-import config.remote.ListLanguage
+import config.remote.ListLanguage.INSTANCE as ListLanguage
 import config.remote.RemoteConfigReader
 import templatebase.TemplateConfig
+import com.my.notepad.R
+import kotlinx.coroutines.flow.drop
 
 abstract class LanguageSelectActivity(
     var variant: Int,
@@ -159,7 +161,7 @@ abstract class LanguageSelectActivity(
      * May be null; initScreen then hides the ad views. templateConfig is first read here, on first
      * access.
      */
-    val adLoader: Lazy<AdTimer?> = lazy { templateConfig.createNativeAdHelper(this) }
+    val adLoader: Lazy<AdTimer?> = lazy { templateConfig?.createNativeAdHelper(this) }
 
     val recyclerView: RecyclerView
         get() = findRequiredView(R.id.recyclerViewLanguageList, "recyclerViewLanguageList") as RecyclerView
@@ -183,7 +185,7 @@ abstract class LanguageSelectActivity(
      */
     abstract fun refreshContentAbstract()
 
-    abstract val templateConfig: TemplateConfig
+    abstract val templateConfig: TemplateConfig?
 
     /**
      * Starts empty with no selection; initScreen fills both from buildLanguageState.
@@ -399,13 +401,6 @@ abstract class LanguageSelectActivity(
             .onEach { languages -> adapter.value.submitList(languages) }
             .launchIn(lifecycleScope)
 
-        // onLanguageSelected fires once for each distinct non-null selection, including the
-        // initial one set in initScreen.
-        state.map { uiState -> uiState.selected }
-            .distinctUntilChanged()
-            .onEach { selected -> selected?.let { onLanguageSelected(it) } }
-            .launchIn(lifecycleScope)
-
         // Load the language list; a language passed in by the previous screen stays selected.
         state.update { current ->
             val newState = buildLanguageState()
@@ -414,6 +409,14 @@ abstract class LanguageSelectActivity(
             val languages = newState.listLanguage
             current.copy(listLanguage = languages, selected = selectedItem)
         }
+
+        // onLanguageSelected fires once for each distinct non-null selection the user makes; the
+        // initial one set above is skipped.
+        state.map { uiState -> uiState.selected }
+            .distinctUntilChanged()
+            .drop(1)
+            .onEach { selected -> selected?.let { onLanguageSelected(it) } }
+            .launchIn(lifecycleScope)
     }
 
     fun navigateTo(clazz: Class<*>) {

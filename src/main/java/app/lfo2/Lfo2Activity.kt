@@ -4,13 +4,13 @@ import ads.AdUnitId
 import ads.AdUnitId.AdUnitIdSingle
 import ads.AdUnitIdDouble
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import analytics.FirebaseHolder
 import app.language.LanguageSelectActivity
 import app.notes.query.AdManager
 import app.preload2.PreloadManager
 import app.template.config.ConfigDebugLogger
-import app.util2.AppUtils
-import bundle.BundleFactory
+import adconfig.LfoPreloadRequests as AppUtils
+import androidx.core.os.bundleOf
 import config.remote.AdConfigDefaults
 import preload.PreloadConfig
 import registry.PreloadRegistry
@@ -25,7 +25,7 @@ abstract class Lfo2Activity : LanguageSelectActivity(3) {
 
     abstract val screenName: String
 
-    override fun getTemplateConfig(): PreloadConfig? {
+    override val templateConfig: PreloadConfig? get() {
         val config = AdConfigDefaults.DEFAULT_SOURCE
         // Preloading applies only when a floor flag or the all-price combo flag is on; otherwise
         // this returns null.
@@ -127,16 +127,16 @@ abstract class Lfo2Activity : LanguageSelectActivity(3) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ConfigDebugLogger.instance.log("$screenName is showing")
-        a_2.a?.a(null, "lfo2_view")
+        FirebaseHolder.analytics?.logEvent("lfo2_view", null)
     }
 
-    override fun refreshContent() {
-        a_2.a?.a(null, "complete_lfo2")
-        a_2.a?.a(null, "complete_lfo_flow")
-        val params = BundleFactory.bundleOf(
+    override fun refreshContentAbstract() {
+        FirebaseHolder.analytics?.logEvent("complete_lfo2", null)
+        FirebaseHolder.analytics?.logEvent("complete_lfo_flow", null)
+        val params = bundleOf(
             "engagement_time" to (System.currentTimeMillis() - startTime)
         )
-        a_2.a?.a(params, "lfo2_complete")
+        FirebaseHolder.analytics?.logEvent("lfo2_complete", params)
     }
 
 

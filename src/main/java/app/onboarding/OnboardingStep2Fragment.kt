@@ -3,17 +3,16 @@ package app.onboarding
 import adoptions.AdLoadOptions
 import ads.AdUnitIdSingle
 import android.os.Bundle
-import android.support.v4.media.session.AnalyticsHolder
+import analytics.FirebaseHolder
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import bundles.BundleFactory
-import com.elrino.firstopen.R
+import androidx.core.os.bundleOf
+import com.my.notepad.R
 import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.facebook.appevents.NativeAdFactory
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.ads.DispatchFunction
 import kotlinx.coroutines.launch
 import onboarding.vsltemplate.ObOnClickHandler
 import nativead.AdTimer
@@ -22,19 +21,19 @@ import app.preload3.PreloadHelper
 import remoteads.NativeAdConfigs
 import remoteads.NativePlacement
 import config.remote.AdConfigDefaults
-import config.remote.EnableOnb4Screen
+import config.remote.EnableOnb4Screen.INSTANCE as EnableOnb4Screen
 import remoteconfig.LoadPurchasesCoroutine
 import template.TemplateConfig
 
 class OnboardingStep2Fragment : BaseOnboardingNativeFragment() {
 
-    private var startTime: Long = 0
+    var startTime: Long = 0
 
-    private val sessionConfig by lazy(DispatchFunction(this, 3))
+    private val sessionConfig by lazy { requireArguments().getParcelable<TemplateConfig>("ARG_SCREEN_TYPE") as Any }
 
     override fun onPageShown() {
         startTime = System.currentTimeMillis()
-        AnalyticsHolder.firebaseAnalytics?.a(null, "ob2_view")
+        FirebaseHolder.analytics?.logEvent("ob2_view", null)
 
         // Preload the ads of the following onboarding screens while this page is shown.
         if (preloadNextAds.get()) {
@@ -68,7 +67,7 @@ class OnboardingStep2Fragment : BaseOnboardingNativeFragment() {
         super.onPageCompleted()
         // Milliseconds since the last onPageShown; shown at 1000 and completed at 4500 gives 3500.
         val timestamp = System.currentTimeMillis() - startTime
-        AnalyticsHolder.firebaseAnalytics?.a(BundleFactory.bundleOf("engagement_time" to timestamp), "ob2_complete")
+        FirebaseHolder.analytics?.logEvent("ob2_complete", bundleOf("engagement_time" to timestamp))
     }
 
     override fun layoutId(): Int = (sessionConfig as TemplateConfig).layoutId

@@ -7,7 +7,7 @@ import adloader.ObserverCallback
 import adpreload.PreloadedNativeAds
 import adregistry.NativeAdConfigs
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import analytics.FirebaseHolder
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layout.LayoutConfig
-import app.onboarding2.OnboardingClickListener
-import logging.DebugLogger
+import onboarding.vsltemplate.ObOnClickHandler as OnboardingClickListener
+import app.template.config.ConfigDebugLogger as DebugLogger
 import remoteconfig.RemoteConfigKeys
 import remoteconfig.RemoteConfigs
 import remotestep.NativeStep
@@ -44,7 +44,7 @@ open class Onboarding3Fragment : FOCoreOnboardingAdFragment() {
         (requireActivity() as VslTemplate4OnboardingActivity).layoutConfig()
     }
 
-    private var startTimeMillis: Long = 0
+    var startTimeMillis: Long = 0
 
     // Controls the visibility of the activity's bottom bar while this page is shown.
     val bottomBarVisible: MutableLiveData<Boolean> by lazy {
@@ -68,8 +68,8 @@ open class Onboarding3Fragment : FOCoreOnboardingAdFragment() {
 
     final override fun onPageShown() {
         this.startTimeMillis = System.currentTimeMillis()
-        val analytics: FirebaseAnalytics? = a_2.a
-        analytics?.a(null, "ob3_view")
+        val analytics: FirebaseAnalytics? = FirebaseHolder.analytics
+        analytics?.logEvent("ob3_view", null)
         val adHelper = this.nativeAdHelper()
         if (adHelper != null) {
             // repeatOnLifecycle restarts collection on each return to STARTED; any non-null ad
@@ -91,8 +91,8 @@ open class Onboarding3Fragment : FOCoreOnboardingAdFragment() {
         super.onPageHidden()
         // Engagement time is measured from the most recent onPageShown.
         val bundle = bundleOf("engagement_time" to (System.currentTimeMillis() - this.startTimeMillis))
-        val analytics: FirebaseAnalytics? = a_2.a
-        analytics?.a(bundle, "ob3_complete")
+        val analytics: FirebaseAnalytics? = FirebaseHolder.analytics
+        analytics?.logEvent("ob3_complete", bundle)
     }
 
     final override fun showBottomBar() {

@@ -1,6 +1,7 @@
 package config.remote
 
 import app.remote.config.AdLayoutType
+import app.remote.config.BooleanRemoteKey
 import app.remote.config.RemoteConfigStore
 import app.template.config.ConfigDebugLogger
 
@@ -106,6 +107,44 @@ fun lfo2NativeOption(): AdLayoutType {
      */
     fun getStringSettingFour(): String = getStringValue(SplashInterOId.INSTANCE)
         .ifEmpty { ConfigDebugLogger.config.splashConfig.inter.adUnits[4] }
+
+    /** The names the first-open screens read these settings by. */
+    val instance get() = this
+
+    val pendingKeys get() = items
+
+    fun isEnabled(key: BooleanRemoteKey) = getBooleanValue(key)
+
+    fun get(key: BooleanRemoteKey) = getBooleanValue(key)
+
+    fun isLfo1HighFloorEnabled() = isLfo1FloorEnabled()
+
+    fun isLfo1HighFloor1Enabled() = isLfo1Floor1Enabled()
+
+    fun isLfo1HighFloor2Enabled() = isLfo1Floor2Enabled()
+
+    val isLfo2FloorEnabled: Boolean @JvmName("lfo2FloorEnabled") get() = isLfo2FloorEnabled()
+
+    val isLfo2Floor1Enabled: Boolean @JvmName("lfo2Floor1Enabled") get() = isLfo2Floor1Enabled()
+
+    val isLfo2Floor2Enabled: Boolean @JvmName("lfo2Floor2Enabled") get() = isLfo2Floor2Enabled()
+
+    val isLfo2AllPriceComboEnabled: Boolean get() = isLfo2AllPriceEnabled()
+
+    fun isObFullScrHighFloorEnabled() = isFullScreenFloorEnabled()
+
+    fun isTwoFloorEnabled() = isFullScreenFloorEnabled()
+
+    fun isTwoFloor1Enabled() = isFullScreenFloor1Enabled()
+
+    fun isTwoFloor2Enabled() = isFullScreenFloor2Enabled()
+
+    fun useTwoFloorWithAllPrice() = isFullScreenEnabled()
+
+    fun isOnboarding4PreloadEnabled() = isContentThreeHighFloorEnabled()
+
+    /** No remote key asks for a shown native ad to be reloaded. */
+    fun isReloadAdEnabled() = false
 
     /**
      * Preferences file name; changing it leaves stored values unread, so every getter returns

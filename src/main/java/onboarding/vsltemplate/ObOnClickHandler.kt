@@ -9,6 +9,11 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import analytics.FirebaseHolder
+import app.onboarding.OnboardingStep2Fragment
+import app.onboarding2.Onboarding3Fragment
+import app.splash.SplashLoader
+import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import app.actions.PendingAction
 import app.colorpicker.ColorTagAdapter
 import app.colorpicker.MixedListAdapter
@@ -35,8 +40,7 @@ import kotlin.jvm.internal.Ref
 /**
  * One listener serves many screens. type picks the branch, and captured and owner are cast to that
  * branch's types, so a mismatched combination throws ClassCastException on click. Any type outside
- * 0 to 11 takes the final branch. Kinds 0-2 wait in ObOnClickHandlerPending.kt for their screens; until
- * then building one of them fails.
+ * 0 to 11 takes the final branch.
  */
 class ObOnClickHandler(
     val type: Int,
@@ -44,12 +48,41 @@ class ObOnClickHandler(
     val owner: Any
 ) : View.OnClickListener {
 
-    init {
-        check(type >= 3) { "ObOnClickHandler kind $type waits for its screen (ObOnClickHandlerPending.kt)" }
-    }
-
     override fun onClick(view: View?) {
         when (type) {
+            0 -> {
+                val fragment = owner as FolderUpdateAction
+                // The bundle goes out only when t is false; onNext runs either way.
+                if (!(captured as VslOnboardingNextButton).t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
+                    // Nothing is sent when FirebaseHolder.analytics is null.
+                    FirebaseHolder.analytics?.logEvent("ob1_complete", bundle)
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
+            1 -> {
+                val fragment = owner as OnboardingStep2Fragment
+                if (!(captured as VslOnboardingNextButton).t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTime))
+                    FirebaseHolder.analytics?.logEvent("ob2_complete", bundle)
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
+            2 -> {
+                val nextButton = captured as VslOnboardingNextButton
+                val fragment = owner as Onboarding3Fragment
+                if (!nextButton.t) {
+                    val bundle =
+                        bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
+                    FirebaseHolder.analytics?.logEvent("ob3_complete", bundle)
+                }
+                (fragment.onboardingFragment as SplashLoader).onNext()
+            }
+
             // The dialog is dismissed before the pending action runs.
             3 -> {
                 (captured as ConfirmDialog).dismiss()

@@ -1,9 +1,9 @@
 package app.onboarding.splash
 
 import android.widget.FrameLayout
-import app.ads.request.AdRequest2
-import app.ads.request.AdRequestPair
-import app.ads2.AdUtils
+import nativead.AdRequest2
+import nativeadfloor.AdRequestNative as AdRequestPair
+import app.ads2.getFullScreenAdByKey
 import app.core.IllegalBranchException
 import app.nativead.AdEventListener
 import app.notes.query.AdManager
@@ -14,7 +14,7 @@ import app.template.config.ConfigDebugLogger
 import ads.AdUnitIdDouble
 import ads.AdUnitIdPair
 import ads.AdUnitIdSingle
-import com.elrino.firstopen.R
+import com.my.notepad.R
 import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 
@@ -32,7 +32,7 @@ class NativeSplashLoader(private val activity: VslNativeFullScrReuseActivity) {
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"
         }
         // A missing layout config stops loading with a Throwable; there is no fallback layout.
-        val nativeLayout =  ConfigDebugLogger.instance.getConfig().config.nativeFullScreenLayout
+        val nativeLayout =  ConfigDebugLogger.config.splashConfig.nativeFullScreen
             ?: throw Throwable("Layout res id of native splash full screen is required !")
 
         val layoutResId = nativeLayout.getLayoutResId(AdLayoutType.LAYOUT_1)
@@ -41,7 +41,7 @@ class NativeSplashLoader(private val activity: VslNativeFullScrReuseActivity) {
         // below.
         val unitId = config1?.unitId
 
-        val result = if (unitId != null) AdUnitIdSingle(unitId) else AdUtils.getFullScreenAdByKey(key).result
+        val result = if (unitId != null) AdUnitIdSingle(unitId) else getFullScreenAdByKey(key).result
 
         // Double and pair results build the same two-id request. Any other result type throws
         // IllegalBranchException.

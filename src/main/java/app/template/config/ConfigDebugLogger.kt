@@ -15,6 +15,21 @@ object ConfigDebugLogger : TemplateBase() {
 
     var enabled = false
 
+    /** The names the first-open screens reach this object and its state by. */
+    @get:JvmName("instanceRef")
+    val instance get() = this
+
+    @JvmStatic fun getInstance() = this
+
+    /** Set up in this process: the splash has run (a screen recreated after process death finds it unset). */
+    val isEnabled get() = enabled || isSplashOpened
+
+    val variantConfig get() = config
+
+    val uiConfig get() = AppComponent.getFirstOpenConfig().uiConfig
+
+    fun startNextScreen(context: Context, extras: Bundle?) = startMainActivity(context, extras)
+
     /**
      * Built on first access. The cast throws ClassCastException if the result is not a
      * VslTemplate4Config, and the init checks run at that point.

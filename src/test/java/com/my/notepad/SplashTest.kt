@@ -29,6 +29,7 @@ class SplashTest {
         assertEquals("splash_inter", paywall.getStringExtra("source"))
         Robolectric.buildActivity(VslBillingActivity::class.java, paywall).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("com.my.notepad.activity.TermAndConditionActivity", shadowOf(app).nextStartedActivity?.component?.className)
+        // A first run goes on to the language screens (the first-open configuration's language flow).
+        assertEquals("com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity", shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

@@ -27,17 +27,20 @@ import org.robolectric.annotation.GraphicsMode
  * API-key check of ApplicationClass stays in force, so its language store is set up here as it
  * does), lets the looper run, and for each screen reached prints its name and visible texts and
  * writes target/screens/<n>-<Screen>.png. A screen that starts nothing by itself gets its
- * "continue" button pressed. -Dscreen=<activity class> starts the walk at another screen.
+ * "continue" or Next button pressed (each onboarding page in turn). -Dscreen=<activity class> starts the walk at another screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
-        walk(System.getProperty("screen"), 6) { n, activity -> show(n, activity) }
+        walk(System.getProperty("screen"), 8) { n, activity -> show(n, activity) }
     }
 
     companion object {
+        /** What the walk taps on a screen that starts nothing by itself: Continue, the language Next, the onboarding Next. */
+        private val NEXT_BUTTONS = listOf(R.id.continue_button, R.id.buttonLanguageNext, R.id.btnNextOnboarding)
+
         /** Walks from the launcher (or [first]) through up to [max] screens; returns the screens reached. */
         fun walk(first: String?, max: Int, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
             val app = RuntimeEnvironment.getApplication()
@@ -54,10 +57,15 @@ class StartApp {
                 reached += activity
                 onScreen(reached.size, activity)
                 intent = shadowOf(app).nextStartedActivity
-                if (intent == null) {
-                    activity.findViewById<View>(R.id.continue_button)?.performClick()
+                // Pages within one screen (onboarding) are shown as they come, up to eight Next taps.
+                var taps = 0
+                while (intent == null && taps++ < 8) {
+                    val button = NEXT_BUTTONS.firstNotNullOfOrNull { id -> activity.findViewById<View>(id)?.takeIf { it.isShown } }
+                        ?: break
+                    button.performClick()
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
                     intent = shadowOf(app).nextStartedActivity
+                    if (intent == null) onScreen(reached.size, activity)
                 }
             }
             return reached
@@ -72,12 +80,13 @@ class StartApp {
 
         fun show(n: Int, activity: Activity) {
             val root = activity.window.decorView
-            println("== ${activity.javaClass.name}")
+            val page = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.onboardingPages)
+            println("== ${activity.javaClass.name}${page?.let { " / " + it.javaClass.simpleName } ?: ""}")
             texts(root).forEach { println("   $it") }
             if (root.width > 0 && root.height > 0) {
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
                 root.draw(Canvas(bitmap))
-                val file = File("target/screens/$n-${activity.javaClass.simpleName}.png")
+                val file = File("target/screens/$n-${activity.javaClass.simpleName}${page?.let { "-" + it.javaClass.simpleName } ?: ""}.png")
                 file.parentFile.mkdirs()
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
     @Test
     fun launcherReachesMainScreenOnFirstRun() {
-        val names = StartApp.walk(null, 6).map { it.javaClass.name }
+        val names = StartApp.walk(null, 8).map { it.javaClass.name }
         assertTrue(names.toString(), names.contains("com.my.notepad.activity.TermAndConditionActivity"))
         assertEquals("com.my.notepad.activity.MainActivity", names.last())
     }

@@ -1,6 +1,6 @@
 package com.elrino.firstopen.vsltemplate4.onboarding.reuse
 
-import adlistener.AdCallbackListener
+import callbacks.AdCallbackListener
 import app.notes.query.AdManager
 import android.content.Intent
 import android.os.Bundle
@@ -9,35 +9,34 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.onboarding.splash.NativeSplashLoader
 import base.BaseActivity
-import bundle.BundleFactory
-import callback.AdCallbackHolder
+import adcallback.AdCallbackHolder
 import app.onboarding2.OnboardingClickListener
 import com.elrino.billing.ui.VslBillingActivity
-import component.AppComponent
-import config.AdConfigKey
-import config.AdConfigStore
+import core.AppComponent
+import paywall.AdConfigKey
+import config.remote.RemoteConfigReader as AdConfigStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import language.Language
-import route.RouteConfig
-import state.AppState
+import app.template.config.ConfigDebugLogger as RouteConfig
+import appstate.AppState
 
 class VslNativeFullScrReuseActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() {
             // The config is read, but the full-screen layout is fixed
-            RouteConfig.instance.getConfig().layoutSettings
+            RouteConfig.config
             return 2131558713
         }
 
-    override val language: Language
+    val language: Language
         get() = AppComponent.instance.currentLanguage()
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
             NativeSplashLoader(this@VslNativeFullScrReuseActivity).load()
         }
@@ -69,7 +68,7 @@ class VslNativeFullScrReuseActivity : BaseActivity() {
         } else {
             // Incoming extras are reused so values passed to this screen carry forward; a new
             // bundle is used when there are none.
-            val mBundle = intent.extras ?: BundleFactory.create()
+            val mBundle = intent.extras ?: Bundle()
             val route = RouteConfig.instance
             mBundle.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", AppComponent.instance.currentLanguage().languageCode())
 
