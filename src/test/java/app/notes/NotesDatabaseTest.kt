@@ -1,5 +1,7 @@
 package app.notes
 
+import com.my.notepad.DatabaseTest
+
 import android.os.Looper
 import com.my.notepad.database.DataBase
 import entity.CheckListItem
@@ -18,31 +20,10 @@ import kotlinx.coroutines.launch
 
 /** The notes database as the screens reach it: DataBase.getInstance and the two view models. */
 @RunWith(RobolectricTestRunner::class)
-class NotesDatabaseTest {
-    private lateinit var db: DataBase
+class NotesDatabaseTest : DatabaseTest() {
     private val lists = NoteActionsViewModel()
     private val editor = NoteActions()
     private val colours = listOf("red", "blue", "green", "yellow", "white", "orange", "pink", "purple", "gray")
-
-    @Before
-    fun open() {
-        DataBase.instance = null
-        db = DataBase.getInstance(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun close() = db.close()
-
-    /** Runs the main looper until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun note(heading: String, miles: Long, colour: String = "red", date: String = "Jan 01,2025 10:00 AM") =
         NoteItem(heading = heading, notes = "text of $heading", date = date, dateMiles = miles, noteColor = colour)

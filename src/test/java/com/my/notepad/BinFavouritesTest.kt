@@ -26,29 +26,13 @@ import java.time.Duration
 
 /** The recycle bin, the archive (RecycleArchive) and the favourites tab (FavouriteFragment). */
 @RunWith(RobolectricTestRunner::class)
-class BinFavouritesTest {
+class BinFavouritesTest : DatabaseTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var db: DataBase
     private val lists = NoteActionsViewModel()
 
     @Before
-    fun open() {
+    fun initPrefs() {
         AppPrefs.init(app)
-        DataBase.instance = null
-        db = DataBase.getInstance(app)
-    }
-
-    @After
-    fun close() = db.close()
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     private fun note(heading: String, miles: Long) = NoteItem(heading = heading, notes = "text", date = "Jan 01,2025 10:00 AM", dateMiles = miles)

@@ -1,5 +1,7 @@
 package com.my.notepad.fragments
 
+import com.my.notepad.DatabaseTest
+
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,29 +29,9 @@ import java.util.Locale
 
 /** The calendar tab hosted as the bottom bar would show it, on the notes database. */
 @RunWith(RobolectricTestRunner::class)
-class CalendarFragmentTest {
-    private lateinit var db: DataBase
+class CalendarFragmentTest : DatabaseTest() {
     private lateinit var activity: AppCompatActivity
     private val dayLabel = com.applandeo.materialcalendarview.R.id.dayLabel
-
-    @Before
-    fun open() {
-        DataBase.instance = null
-        db = DataBase.getInstance(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun close() = db.close()
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     /** "MMM dd,yyyy hh:mm aa" on [day] of this month, as the editors date a note. */
     private fun dated(day: Int): String = SimpleDateFormat("MMM dd,yyyy hh:mm aa", Locale.ENGLISH)

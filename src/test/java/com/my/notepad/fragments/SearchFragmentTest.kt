@@ -1,5 +1,7 @@
 package com.my.notepad.fragments
 
+import com.my.notepad.DatabaseTest
+
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -17,27 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The search screen on the notes database, typed into as a user would. */
 @RunWith(RobolectricTestRunner::class)
-class SearchFragmentTest {
-    private lateinit var db: DataBase
-
-    @Before
-    fun open() {
-        DataBase.instance = null
-        db = DataBase.getInstance(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun close() = db.close()
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
+class SearchFragmentTest : DatabaseTest() {
 
     @Test
     fun typingATitleWordShowsThatNoteOnly() {
