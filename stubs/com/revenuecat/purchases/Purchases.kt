@@ -1,4 +1,4 @@
-// Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases), which the registry does not serve. It
+// Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases): billing is a store service, not rebuilt here. It
 // sells nothing and reaches no store: every customer is unpaid (no active entitlement) unless a test sets one.
 package com.revenuecat.purchases
 

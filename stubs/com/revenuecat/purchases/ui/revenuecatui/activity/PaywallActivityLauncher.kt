@@ -1,4 +1,4 @@
-// Stand-in for RevenueCat's paywall UI launcher (revenuecatui), which the registry does not serve. It shows no
+// Stand-in for RevenueCat's paywall UI launcher (revenuecatui): billing is not rebuilt here. It shows no
 // paywall and sells nothing: each launch answers at once that the user closed the paywall unpaid.
 package com.revenuecat.purchases.ui.revenuecatui.activity
 
