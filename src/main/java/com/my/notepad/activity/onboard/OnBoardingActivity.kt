@@ -12,7 +12,7 @@ import com.my.notepad.R
 import com.my.notepad.activity.TermAndConditionActivity
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.notepad.prefs.AppUtils
-import views.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 
 class OnBoardingActivity : BaseActivity() {
 
