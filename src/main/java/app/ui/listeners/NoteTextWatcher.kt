@@ -33,7 +33,7 @@ class NoteTextWatcher(table: AddNotes, val type: Int) : TextWatcher {
         when (type) {
             0 -> {
                 val title = activity.binding.promptInput.text
-                // The button needs both a non-empty title and AppUtils.isSaveAllowed; failing
+                // The button needs both a non-empty title and AppUtils.canUseFreeApi; failing
                 // either dims it to 0.2 alpha and disables it.
                 if (title.isNotEmpty() && AppUtils.canUseFreeApi(activity)) {
                     activity.binding.sendButton.alpha = 1.0f

@@ -33,7 +33,7 @@ import app.ui.listeners.SearchFocusRunnable
 import app.ui.listeners.NoteTextWatcher
 import app.ui.listeners.HidePanelListener
 import app.ui.listeners.AddNotesClickListener
-import listeners.WidgetNoteCallback
+import app.ui.listeners.NoteTextCallback
 import entity.NoteItem
 import databinding.ActivityAddNotesBinding
 import java.text.DateFormat
@@ -313,11 +313,11 @@ class AddNotes : BaseActivity() {
             (getIntent().getSerializableExtra("object") as NoteItem?)?.let {
                 val activityName: String? = intent?.getStringExtra("from")
 
-                // When launched from the widget, the note's id is passed to deleteNote, and the
-                // in-memory object is still kept below as the note being edited.
+                // When launched from the widget, the stored note's text is loaded into the object,
+                // which is still kept below as the note being edited.
                 if (activityName == "widget") {
 
-                    viewModel.deleteNote(it.id, DataBase.getInstance(this), WidgetNoteCallback(it, 2))
+                    viewModel.loadAndDispatchNote(it.id, DataBase.getInstance(this), NoteTextCallback(it, 2))
                 }
                 note = it
                 // The baseline for the no-change check in onBackPressed must be a separate object
@@ -431,7 +431,7 @@ class AddNotes : BaseActivity() {
 
             if (activityName == "widget") {
 
-                viewModel.deleteNote(it.id, DataBase.getInstance(this), WidgetNoteCallback(it, 3))
+                viewModel.loadAndDispatchNote(it.id, DataBase.getInstance(this), NoteTextCallback(it, 3))
             }
             note = it
             originalNote = it.copy()

@@ -74,8 +74,8 @@ class MainActivity : BaseActivity(), PaywallResultHandler {
         val currentDestinationLabel = navController.currentDestination?.label.toString()
 
         when (currentDestinationLabel) {
-            // On these two screens back only fires the stored ad callback. When that callback is
-            // null, the press does nothing and super is not called.
+            // On these two screens back only fires the stored back callback (the rating dialog or
+            // double back). When that callback is null, the press does nothing and super is not called.
             getString(R.string.things_you_need) -> {
                 val rewardedInterstitialBackAdCallback = AppState.bottomBarCallback
                 rewardedInterstitialBackAdCallback?.invoke()

@@ -72,7 +72,7 @@ class FavouriteFragment : Fragment() {
 
     fun exitSelectionMode() {
         // 0 is View.VISIBLE: a visible selection bar means back leaves selection mode; otherwise
-        // back is passed on to AppState.backCallback, and nothing happens when that is null.
+        // back is passed on to AppState.bottomBarCallback, and nothing happens when that is null.
         if (binding.selectionBar.root.getVisibility() == 0) {
             binding.toolbar.root.setVisibility(View.VISIBLE)
             binding.selectionBar.root.setVisibility(View.GONE)

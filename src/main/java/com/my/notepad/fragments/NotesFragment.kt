@@ -3,6 +3,7 @@ package com.my.notepad.fragments
 import app.colorpicker.NoteGridAdapter
 import app.colorpicker.NoteListAdapter
 import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.Log
@@ -167,8 +168,9 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
         }
 
-        // Search is its own tab.
-        binding.toolbar.searchbtn.visibility = View.GONE
+        binding.toolbar.searchbtn.setOnClickListener {
+            NavHostFragment.findNavController(this).navigate(com.my.notepad.R.id.searchFragment)
+        }
 
         binding.toolbar.selectButton.setOnClickListener {
             enterSelectionMode()
@@ -554,23 +556,23 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
 
     /**
-     * A locked note or checklist goes through the PIN screen first.
+     * Checklists are matched first, so isLock is only checked for notes that are not checklists.
      */
     fun openNote(note: NoteItem) {
         when {
-            note.isLock -> {
-                startActivity(
-                    Intent(activity, PinScreen::class.java)
-                        .putExtra("for", "match_pin_for_note").putExtra("object", note)
-                )
-            }
-
             note.isCheckList -> {
                 startActivity(
                     Intent(
                         requireActivity(),
                         AddCheckList::class.java
                     ).putExtra("object", note)
+                )
+            }
+
+            note.isLock -> {
+                startActivity(
+                    Intent(activity, PinScreen::class.java)
+                        .putExtra("for", "match_pin_for_note").putExtra("object", note)
                 )
             }
 

@@ -4,7 +4,9 @@ import com.my.notepad.DatabaseTest
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import app.notepad.prefs.AppPrefs
+import com.my.notepad.R
+import com.my.notepad.activity.MainActivity
 import com.my.notepad.database.DataBase
 import entity.NoteItem
 import org.junit.After
@@ -25,9 +27,15 @@ class SearchFragmentTest : DatabaseTest() {
     fun typingATitleWordShowsThatNoteOnly() {
         db.notesDao().insert(NoteItem(heading = "Shopping list", notes = "milk, bread", date = "Jan 05,2025 10:00 AM"))
         db.notesDao().insert(NoteItem(heading = "Meeting", notes = "agenda", date = "Jan 06,2025 10:00 AM"))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SearchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // Reached as a user does: the search button of the notes tab on the main screen.
+        val app = RuntimeEnvironment.getApplication()
+        AppPrefs.init(app)
+        app.getSharedPreferences("Storage", android.content.Context.MODE_PRIVATE).edit().putBoolean("intro_note", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        (host.childFragmentManager.primaryNavigationFragment as NotesFragment).binding.toolbar.searchbtn.performClick()
+        val fragment = await { host.childFragmentManager.fragments.singleOrNull() as? SearchFragment }
         val adapter = await { fragment.adapter?.takeIf { it.itemCount == 2 } }
 
         fragment.binding.searchInput.setText("shop")
