@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.my.notepad.R
-import com.my.notepad.database.DataBase
+import com.my.notepad.DatabaseTest
 import com.my.notepad.service.AlarmNotification
 import entity.NoteItem
 import org.junit.Assert.assertEquals
@@ -28,31 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Calendar
 
 /** A reminder picked in ReminderDialog sets an alarm; when it goes off, AlarmNotification tells of the note. */
 @RunWith(RobolectricTestRunner::class)
-class ReminderAlarmTest {
+class ReminderAlarmTest : DatabaseTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var db: DataBase
 
     @Before
     fun open() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        DataBase.instance = null
-        db = DataBase.getInstance(app)
         db.notesDao().insert(NoteItem(id = 7, heading = "Dentist", notes = "bring the card"))
-    }
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     /** Picks 4 March 2031, 6:45 PM and [repeat] for note 7, saves, and returns the alarm set. */

@@ -1,7 +1,6 @@
 package com.my.notepad.widget
 
 import android.appwidget.AppWidgetManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +10,7 @@ import com.my.notepad.activity.AddCheckList
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.NoteSelection
-import com.my.notepad.database.DataBase
+import com.my.notepad.DatabaseTest
 import entity.NoteItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,23 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Home-screen widgets: AddWidget's buttons, and AddNoteWidget showing the note picked in NoteSelection. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetsTest {
+class WidgetsTest : DatabaseTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     /** Taps [viewId] on widget [id] and returns the activity intent it starts. */
     private fun tap(id: Int, viewId: Int) = widgets.getViewFor(id).findViewById<View>(viewId).performClick().let {
@@ -55,8 +43,6 @@ class WidgetsTest {
     @Test
     fun noteWidgetShowsTheNotePickedForIt() {
         AppPrefs.init(app)
-        DataBase.instance = null
-        val db = DataBase.getInstance(app)
         db.notesDao().insert(NoteItem(id = 4, heading = "Shopping", notes = "milk, eggs", date = "Jan 01,2025 10:00 AM"))
         val id = widgets.createWidget(AddNoteWidget::class.java, R.layout.widget_selection)
 
@@ -70,6 +56,5 @@ class WidgetsTest {
         assertEquals("Shopping", shown.findViewById<TextView>(R.id.widgetAddNoteTitle).text.toString())
         assertEquals("milk, eggs", shown.findViewById<TextView>(R.id.widgetAddNoteCheckListDesc).text.toString())
         assertEquals(AddNotes::class.java.name, tap(id, R.id.widgetAddNoteMainCard).component!!.className)
-        db.close()
     }
 }
