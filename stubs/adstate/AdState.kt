@@ -8,3 +8,7 @@ object AdState {
 
 /** The banner helper's "loading" state. */
 object AdLoadState
+
+/** The banner helper's states its emitters (app.ads.AdStateEmitter, ConsentStateEmitter) set. */
+object LoadAdsState
+object ShowAdsState

@@ -12,4 +12,9 @@ class PaywallResultCallback : PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         BillingHelper.checkSubscriptionStatus()
     }
+
+    companion object {
+        /** The one the second paywall's handler (SubscriptionClickListener) creates on its first tap. */
+        @JvmField var instance: PaywallResultCallback? = null
+    }
 }

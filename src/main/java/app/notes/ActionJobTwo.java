@@ -9,24 +9,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ads.DispatchFunction;
-
 /**
  * Coroutine body that calls the stored action once when started. It never suspends.
  */
 public final class ActionJobTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
-    public ActionJobTwo(DispatchFunction dispatchFunction, Continuation continuation) {
+    public ActionJobTwo(Function0 dispatchFunction, Continuation continuation) {
         super(2, continuation);
         this.action = dispatchFunction;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        // The cast holds because the constructor accepts only a DispatchFunction. Every copy calls
-        // that same action object.
-        return new ActionJobTwo((DispatchFunction) this.action, continuation);
+        // Every copy calls that same action object.
+        return new ActionJobTwo(this.action, continuation);
     }
 
     @Override

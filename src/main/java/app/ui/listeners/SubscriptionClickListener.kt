@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import com.my.notepad.activity.SubscriptionActivity
 import com.my.notepad.activity.SubscriptionSecondActivity
-import app.util5.MultiHelper
+import paywall.PaywallResultCallback
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,15 +21,15 @@ class SubscriptionClickListener private constructor(private val type: Int) : Vie
     override fun onClick(p0: View?) {
         when (type) {
             0 -> {
-                // Creates the shared MultiHelper once; later clicks reuse it. Type 2 does nothing
-                // on click.
-                if (MultiHelper.instance == null) {
-                    MultiHelper.instance = MultiHelper(21)
+                // Creates the shared paywall-result callback once; later clicks reuse it. Type 2
+                // does nothing on click.
+                if (PaywallResultCallback.instance == null) {
+                    PaywallResultCallback.instance = PaywallResultCallback()
                 }
             }
             1 -> {
-                if (MultiHelper.instance == null) {
-                    MultiHelper.instance = MultiHelper(21)
+                if (PaywallResultCallback.instance == null) {
+                    PaywallResultCallback.instance = PaywallResultCallback()
                 }
             }
             else -> {

@@ -4,16 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppPrefs
 import com.elrino.firstopen.vsltemplate4.language.language1.VslTemplate4Language14Activity
 import com.elrino.firstopen.vsltemplate4.language.language2.VslTemplate4Language24Activity
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.elrino.firstopen.vsltemplate4.onboarding.reuse.VslNativeFullScrReuseActivity
+import com.my.notepad.activity.LanguageActivity
+import com.my.notepad.activity.QuestionActivity
 import com.my.notepad.activity.TermAndConditionActivity
 import com.my.notepad.activity.firstOpen.FirstOpenActivity
 import core.AppComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +86,24 @@ class FirstRunTest {
         // The first-open screens are done: the next start goes from the splash to terms.
         splash()
         assertEquals(TermAndConditionActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun languageChosenFromTheSplashGoesOnToTheQuestionScreen() {
+        StartApp.setUp(app)
+        val request = Intent(app, LanguageActivity::class.java).putExtra("from", "splash")
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, request).setup().get()
+        val list = language.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        language.binding.imageView.performClick()
+        val question = next(QuestionActivity::class.java)
+        // Its layout is the content view: the root its insets listener pads, holding the list.
+        val root = question.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        assertEquals(R.id.privacy, root.id)
+        assertNotNull(root.findViewById<RecyclerView>(R.id.questionList))
+        // Back is swallowed: the question screen stays.
+        question.onBackPressedDispatcher.onBackPressed()
+        assertFalse(question.isFinishing)
     }
 }

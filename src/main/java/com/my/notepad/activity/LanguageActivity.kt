@@ -41,7 +41,7 @@ class LanguageActivity : BaseActivity() {
      */
     fun finishWithResult(value: String) {
         if (intent.getStringExtra("from") == "splash") {
-            startActivity(Intent().setClassName(this, "com.my.notepad.activity.QuestionActivity"))
+            startActivity(Intent(this, QuestionActivity::class.java))
             finish()
         } else {
             setResult(RESULT_OK, Intent().putExtra("key", value))

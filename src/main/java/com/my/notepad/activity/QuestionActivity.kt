@@ -4,24 +4,22 @@ import app.notes.SwitchSupplier
 import app.notepad.core.MultiHandler
 import app.ui.listeners.SystemBarsListener
 
-import compat.InsetsHelper
-
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.V_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import ui.ViewFinder
+import views.ViewFinder
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.my.notepad.R
-
-import support.WindowSetup
 
 import base.BaseActivity
 
@@ -29,7 +27,7 @@ class QuestionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowSetup.apply(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val view = layoutInflater.inflate(2131558441, null, false)
         // id reported if a required child view is missing
         var missingId = 2131362086
@@ -54,10 +52,10 @@ class QuestionActivity : BaseActivity() {
                                 // This runs after setContentView, because findViewById searches
                                 // the content view that was just set.
                                 val rootView = findViewById<View>(R.id.privacy)
-                                InsetsHelper.setInsetsListener(rootView, SystemBarsListener(this))
+                                ViewCompat.setOnApplyWindowInsetsListener(rootView, SystemBarsListener(this))
                                 // The callback is bound to this activity's lifecycle, so it is
                                 // removed when the activity is destroyed.
-                                this.getOnBackPressedDispatcher().addCallback(this, V_2(SwitchSupplier(27)))
+                                this.getOnBackPressedDispatcher().addCallback(this) { SwitchSupplier(27)() }
                                 return
                             }
                         }
