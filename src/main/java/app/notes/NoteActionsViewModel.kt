@@ -1,6 +1,7 @@
 package app.notes
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ import entity.NoteItem
  */
 class NoteActionsViewModel : ViewModel() {
 
-    /** The list each screen last asked for, observed until the next request or onCleared. */
+    /** The list each screen last asked for, observed until the next request, its owner's end or onCleared. */
     private var notesSource: LiveData<Any?>? = null
     private var notesObserver: Observer<Any?>? = null
     private var shownNotes: List<NoteItem> = emptyList()
@@ -65,9 +66,9 @@ class NoteActionsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { RefreshNotesJob(db, notes) { callback(notes) } }
     }
 
-    /** The notes tab's list, in sortNotes' order and colour filter, again after every change. */
-    fun getNotes(db: DataBase, sortBy: String, selectedColor: String, colorList: List<String>, backTo: (List<NoteItem>) -> Unit) =
-        sortNotes(db, sortBy, selectedColor, colorList) { observe(it, backTo) }
+    /** The notes tab's list, in sortNotes' order and colour filter, again after every change (while owner, the tab's view, lives). */
+    fun getNotes(db: DataBase, sortBy: String, selectedColor: String, colorList: List<String>, owner: LifecycleOwner? = null, backTo: (List<NoteItem>) -> Unit) =
+        sortNotes(db, sortBy, selectedColor, colorList) { observe(it, backTo, owner) }
 
     /** The recycle bin, newest first, again after every change. */
     fun getRecycledItems(db: DataBase, backTo: (List<NoteItem>) -> Unit) =
@@ -95,12 +96,12 @@ class NoteActionsViewModel : ViewModel() {
     private fun selectedIds() = shownNotes.filter { it.isSelect }.map { it.id }
 
     @Suppress("UNCHECKED_CAST")
-    private fun observe(liveData: Any?, backTo: (List<NoteItem>) -> Unit) {
+    private fun observe(liveData: Any?, backTo: (List<NoteItem>) -> Unit, owner: LifecycleOwner? = null) {
         notesObserver?.let { notesSource?.removeObserver(it) }
         val observer = Observer<Any?> { shownNotes = it as List<NoteItem>; backTo(shownNotes) }
         notesSource = liveData as LiveData<Any?>
         notesObserver = observer
-        liveData.observeForever(observer)
+        if (owner == null) liveData.observeForever(observer) else liveData.observe(owner, observer)
     }
 
     override fun onCleared() {

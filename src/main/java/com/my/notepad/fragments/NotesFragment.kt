@@ -485,7 +485,8 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
             db,
             sortBy,
             selectedColor,
-            colorOrderStringList
+            colorOrderStringList,
+            viewLifecycleOwner
         ) { notes ->
 
             if (notes.isEmpty()) {

@@ -6,12 +6,17 @@ import android.view.View
 import android.widget.RadioButton
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
 import com.my.notepad.R
+import com.my.notepad.crashIn
 import com.my.notepad.database.DataBase
+import com.my.notepad.fragments.CalendarFragment
 import com.my.notepad.fragments.NotesFragment
+import me.ibrahimsn.lib.SmoothBottomBar
 import entity.NoteItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,6 +120,27 @@ class NotesEditorTest {
         tab.getViewModel().getRecycledItems(DataBase.getInstance(app)) { bin = it }
         idleUntil { bin != null }
         assertEquals(listOf("Old"), bin!!.map { it.heading })
+    }
+
+    @Test
+    fun noteSavedFromTheCalendarAfterTheMainScreenIsRecreatedReachesNoOldNotesTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tab = { index: Int -> (main.get().binding.bottomBar as SmoothBottomBar).setSelectedItem(index); shadowOf(Looper.getMainLooper()).idle()
+            main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+        val crash = crashIn {
+            // Settings > Night mode recreates the main screen; the notes tab it had is gone with it.
+            tab(4)
+            main.recreate()
+            val calendar = tab(1) as CalendarFragment
+            calendar.binding.addButton.performClick()
+            val editor = Robolectric.buildActivity(AddNotes::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+            editor.binding.titleText.setText("Late")
+            editor.onBackPressed()
+            idleUntil { (calendar.binding.recyclerView.adapter as NoteListAdapter?)?.items?.size == 1 }
+            val notes = tab(0) as NotesFragment
+            idleUntil { shown(notes) == listOf("Late") }
+        }
+        assertNull(crash)
     }
 
     @Test
