@@ -54,6 +54,7 @@ class CalendarCallback(
                             }
                         }
                         // one badge per day, by number of notes
+                        events.clear()
                         for (dateKey in eventMap.keys) {
                             val calendar = Calendar.getInstance()
                             // English month names let keys parse on any device locale. A key not

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -104,8 +104,8 @@ class CalendarFragment : Fragment() {
             // The loader receives the formatted string, not the Calendar.
             val date1 = selectedDate
             val callback = CalendarResultHandler(this, 1)
-            // Runs the loader in the view model's scope on the IO dispatcher
-            viewModel.viewModelScope.launch(Dispatchers.IO) { DateNotesLoader(db, date1, callback) }
+            // Runs the loader in the view's scope on the IO dispatcher, so it stops with the view
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { DateNotesLoader(db, date1, callback) }
         }
     }
 
@@ -207,8 +207,8 @@ class CalendarFragment : Fragment() {
         val db = DataBase.instance as DataBase
 
         val resultHandler = CalendarCallback(this, arrayList, 0)
-        // Runs the observer job in the view model's scope on the IO dispatcher
-        viewModel.viewModelScope.launch(Dispatchers.IO) { observeNotes(db, resultHandler) }
+        // Runs the observer job in the view's scope on the IO dispatcher, so it stops with the view
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { observeNotes(db, resultHandler) }
 
         binding.calendarView.setOnCalendarDayClickListener(object : OnCalendarDayClickListener { override fun onClick(calendarDay: CalendarDay) = loadNotesForDate(calendarDay.calendar) })
 

@@ -1,6 +1,7 @@
 package com.my.notepad.fragments
 
 import com.my.notepad.DatabaseTest
+import com.my.notepad.crashIn
 
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.colorpicker.NoteListAdapter
+import com.my.notepad.R
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.database.DataBase
 import entity.NoteItem
@@ -70,6 +72,30 @@ class CalendarFragmentTest : DatabaseTest() {
         grid.performItemClick(grid.getChildAt(position), position, 0)
         await { (fragment.binding.recyclerView.adapter as NoteListAdapter).items.takeIf { it.map { n -> n.heading } == listOf("Dentist") } }
         assertEquals(View.VISIBLE, fragment.binding.recyclerView.visibility)
+    }
+
+    @Test
+    fun aSecondNoteOnADayTurnsItsBadgeToTwo() {
+        val day = if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 15) 14 else 15
+        db.notesDao().insert(NoteItem(heading = "Dentist", date = dated(day)))
+        val fragment = show()
+        val badge = { badged(fragment, day)?.let { (grid, position) -> shadowOf(icon(grid.getChildAt(position))).createdFromResId } }
+        await { badge()?.takeIf { it == R.drawable.calendar_badge_1 } }
+        db.notesDao().insert(NoteItem(heading = "Pharmacy", date = dated(day)))
+        await { badge()?.takeIf { it == R.drawable.calendar_badge_2 } }
+    }
+
+    @Test
+    fun noteSavedAfterLeavingTheTabReachesOnlyTheShownDayList() {
+        val left = show()
+        await { left.binding.emptyText.takeIf { it.visibility == View.VISIBLE } }
+        activity.supportFragmentManager.beginTransaction().remove(left).commitNow()
+        assertNull(crashIn {
+            db.notesDao().insert(NoteItem(heading = "Groceries", date = dated(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))))
+            val back = CalendarFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, back).commitNow()
+            assertEquals(listOf("Groceries"), await { (back.binding.recyclerView.adapter as NoteListAdapter?)?.items }.map { it.heading })
+        })
     }
 
     @Test
