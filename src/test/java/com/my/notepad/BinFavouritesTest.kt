@@ -72,6 +72,7 @@ class BinFavouritesTest : DatabaseTest() {
         archive.findViewById<View>(R.id.checkIcon).performClick()
         archive.findViewById<View>(R.id.archiveButton).performClick()
         await { rows(archive).takeIf { it.adapter?.itemCount == 0 } }
+        assertEquals(View.VISIBLE, archive.findViewById<View>(R.id.emptyText).visibility)
         assertEquals(listOf(false, false), listOf(1, 2).map { db.notesDao().getNote(it)!!.isArchive })
     }
 
@@ -82,6 +83,7 @@ class BinFavouritesTest : DatabaseTest() {
         val bin = screen("recycle", 2)
         bin.findViewById<View>(R.id.emptyButton).performClick()
         await { rows(bin).takeIf { it.adapter?.itemCount == 0 } }
+        assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.emptyText).visibility)
         assertEquals(listOf(null, null, "kept"), listOf(1, 2, 3).map { db.notesDao().getNote(it)?.heading })
     }
 

@@ -103,6 +103,7 @@ class RecycleArchive: BaseActivity() {
             // preference is attached, and the click handlers below read the same preference to
             // pick which adapter they act on.
             viewModel.getRecycledItems(DataBase.getInstance(this)) {
+                binding.emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 val extraMenuButtons = ArrayList<Int>()
                 extraMenuButtons.add(R.menu.clear_recycle_bin)
                 // Set list adapter
@@ -173,6 +174,7 @@ class RecycleArchive: BaseActivity() {
         }
         else {
             viewModel.getArchivedItems(DataBase.getInstance(this)) {
+                binding.emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 val emptyText = ArrayList<Int>()
                 emptyText.add(R.menu.archive)
                 // Set list adapter
