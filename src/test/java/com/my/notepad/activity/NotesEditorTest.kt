@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The notes tab (in the main screen) and the note editor, as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +142,14 @@ class NotesEditorTest {
             idleUntil { shown(notes) == listOf("Late") }
         }
         assertNull(crash)
+    }
+
+    @Test
+    fun selectWithNoNotesSaysThereAreNoneToSelect() {
+        val tab = notesTab()
+        idleUntil { tab.binding.placeHolder.visibility == View.VISIBLE }
+        tab.binding.toolbar.selectButton.performClick()
+        assertEquals("No notes to select", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
