@@ -239,7 +239,7 @@ class AddNotes : BaseActivity() {
             isFullScreen -> toggleFullScreen()
             binding.searchBar.visibility == View.VISIBLE -> {
                 binding.searchBar.visibility = View.GONE
-                binding.headerLayout.visibility = View.VISIBLE
+                binding.toolbarLayout.visibility = View.VISIBLE
             }
 
             else -> {
