@@ -5,7 +5,8 @@ import com.my.notepad.model.CheckListModel
 
 /**
  * Keeps a row's text in its model: when a field loses focus its text goes into model.note.
- * Model first listens to the checked field, holder first to the unchecked one.
+ * Model first listens to the checked field, holder first to the unchecked one. Only the field the
+ * row shows writes: a hidden one (add and hide rows) still holds an earlier row's text.
  */
 class FocusChangeListener private constructor(
     private val model: CheckListModel,
@@ -18,7 +19,7 @@ class FocusChangeListener private constructor(
     constructor(holder: CheckListViewHolder, model: CheckListModel) : this(model, holder, false)
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        if (!hasFocus) {
+        if (!hasFocus && model.type == (if (checked) "check" else "un check")) {
             model.note = (if (checked) holder.checkedNote else holder.uncheckedNote).text.toString()
         }
     }

@@ -26,7 +26,14 @@ class CheckListMenuClickListener(
             }
 
             1 -> {
-                list.viewModel.duplicateNote(list, list.note)
+                // The title, items and colour reach note only when saving, so the copy takes them
+                // from the screen as onBackPressed would save them.
+                list.viewBinding.titleEdit.requestFocus()
+                val items = list.checkListAdapter?.items.orEmpty().filter { it.note.isNotEmpty() }
+                val heading = list.viewBinding.titleEdit.text.toString().trim()
+                val color = AppUtils.getPreference(list, "selected_color").toString()
+                val noteColor = list.note.noteColor.ifEmpty { if (color == "all") AppUtils.getPreference(list, "setting_default_color").toString() else color }
+                list.viewModel.duplicateNote(list, list.note.copy(heading = heading, notes = list.gson.toJson(items), isCheckList = true, noteColor = noteColor))
                 window.dismiss()
             }
 
@@ -43,10 +50,11 @@ class CheckListMenuClickListener(
 
             3 -> {
                 // Non-empty item texts are joined, each followed by a newline: items "a", "", "b"
-                // give "a\nb\n". A null adapter or item list leaves it empty.
+                // give "a\nb\n". Only unticked and ticked items count, not the hidden row a tick
+                // leaves behind nor the add row. A null adapter or item list leaves it empty.
                 var list2 = ""
                 list.checkListAdapter?.items?.forEach {
-                    if (it.note.isNotEmpty()) {
+                    if (it.note.isNotEmpty() && (it.type == "un check" || it.type == "check")) {
                         list2 = "$list2${it.note}\n"
                     }
 
@@ -67,7 +75,7 @@ class CheckListMenuClickListener(
             4 -> {
                 var list2 = ""
                 list.checkListAdapter?.items?.forEach {
-                    if (it.note.isNotEmpty()) {
+                    if (it.note.isNotEmpty() && (it.type == "un check" || it.type == "check")) {
                         list2 = "$list2${it.note}\n"
                     }
 
