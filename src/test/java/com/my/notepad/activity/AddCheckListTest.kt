@@ -1,5 +1,6 @@
 package com.my.notepad.activity
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -81,5 +82,52 @@ class AddCheckListTest {
         val reopened = open(Intent(app, AddCheckList::class.java).putExtra("object", DataBase.getInstance(app).notesDao().getNote(1)!!))
         assertFalse(reopened.viewBinding.titleEdit.isEnabled)
         assertTrue(reopened.checkListAdapter!!.readOnly)
+    }
+
+    private fun AddCheckList.saveAndReopen(): AddCheckList {
+        onBackPressed()
+        for (i in 0 until 200) if (!isFinishing) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() }
+        return open(Intent(app, AddCheckList::class.java).putExtra("object", DataBase.getInstance(app).notesDao().getNote(1)!!))
+    }
+
+    /** A new checklist titled Shopping, with Milk typed into its first row (the row still has focus). */
+    private fun shoppingWithMilk(): AddCheckList {
+        val list = open(Intent(app, AddCheckList::class.java))
+        list.viewBinding.titleEdit.setText("Shopping")
+        list.row(0).uncheckedNote.requestFocus()
+        list.row(0).uncheckedNote.setText("Milk")
+        return list
+    }
+
+    private fun AddCheckList.menu(id: Int) {
+        viewBinding.toolbar.lockButton.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun tickedItemIsListedOnceAndTheAddRowStays() {
+        val list = shoppingWithMilk()
+        list.row(0).removeButton.performClick()
+        list.row(1).addLayout.performClick()
+        val reopened = list.saveAndReopen()
+        // Ticking leaves Milk's row hidden; its stale field must not write into the add row.
+        assertEquals(listOf("hide:Milk", "add:Add", "check:Milk"), reopened.rows())
+        reopened.menu(R.id.copyOption)
+        val copied = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.endsWith("Note : Milk\n"))
+        reopened.menu(R.id.shareOption)
+        val shared = shadowOf(reopened).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("Note : Milk\n"))
+    }
+
+    @Test
+    fun newChecklistDuplicatesAsAChecklist() {
+        val list = shoppingWithMilk()
+        list.menu(R.id.duplicateOption)
+        for (i in 0 until 200) if (DataBase.getInstance(app).notesDao().getNote(1) == null) Thread.sleep(10)
+        val copy = DataBase.getInstance(app).notesDao().getNote(1)!!
+        assertTrue(copy.isCheckList)
+        assertEquals("yellow", copy.noteColor)
+        assertEquals("Shopping" to listOf("Milk", "Add"), copy.heading to AppUtils.getCheckList(copy)!!.map { it.note })
     }
 }

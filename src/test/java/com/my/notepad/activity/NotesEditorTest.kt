@@ -1,11 +1,16 @@
 package com.my.notepad.activity
 
 import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import java.io.File
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
 import com.my.notepad.R
 import com.my.notepad.database.DataBase
@@ -103,6 +108,21 @@ class NotesEditorTest {
     }
 
     @Test
+    fun listViewTintsRedAndYellowNotesInTheirColours() {
+        saveNotes(NoteItem(heading = "Red", noteColor = "red", dateMiles = 2), NoteItem(heading = "Yellow", noteColor = "yellow", dateMiles = 1))
+        val tab = notesTab()
+        idleUntil { shown(tab).size == 2 }
+        val list = tab.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // Each row: the card's tint and its colour strip, as in the palette (strong and light shade).
+        val colours = (0..1).map { (list.findViewHolderForAdapterPosition(it) as NoteListAdapter.NoteViewHolder).binding }
+            .map { listOf(it.container.backgroundTintList!!.defaultColor, (it.colorStrip.background as ColorDrawable).color) }
+        val palette = listOf(R.color.red, R.color.red_filled, R.color.yellow, R.color.yellow_filled).map { app.getColor(it) }
+        assertEquals(palette.chunked(2), colours)
+    }
+
+    @Test
     fun selectedNoteGoesToTheBin() {
         saveNotes(NoteItem(heading = "Old", dateMiles = 1), NoteItem(heading = "Keep", dateMiles = 2))
         val tab = notesTab()
@@ -130,5 +150,41 @@ class NotesEditorTest {
         editor.binding.redoButton.performClick()
         editor.binding.redoButton.performClick()
         assertEquals("one two", text.text.toString())
+    }
+
+    private fun newNote(): AddNotes {
+        val tab = notesTab()
+        tab.binding.addNotes.performClick()
+        val editor = Robolectric.buildActivity(AddNotes::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup().get()
+        editor.binding.titleText.setText("Groceries")
+        editor.binding.notes.setText("milk, bread")
+        editor.binding.moreButton.performClick()
+        return editor
+    }
+
+    private fun tapInMenu(id: Int) = shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+
+    @Test
+    fun shareAsImageSendsTheNoteAsAContentUri() {
+        val editor = newNote()
+        tapInMenu(R.id.exportMenu)
+        tapInMenu(R.id.shareImageItem)
+        val chooser = shadowOf(editor).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val image = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content://com.my.notepad.provider/files/captured_image.png", image.toString())
+        assertTrue(File(app.filesDir, "captured_image.png").length() > 0)
+    }
+
+    @Test
+    fun backFromFindInNoteShowsTheToolbarAgain() {
+        val editor = newNote()
+        tapInMenu(R.id.shareOption) // "Find in note"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, editor.binding.searchBar.visibility)
+        editor.onBackPressed()
+        assertEquals(View.GONE, editor.binding.searchBar.visibility)
+        assertEquals(View.VISIBLE, editor.binding.toolbarLayout.visibility)
     }
 }
