@@ -56,7 +56,8 @@ class MenuItemClickListener(
             }
 
             1 -> {
-                notes.viewModel.duplicateNote(notes, notes.note)
+                // The title and text reach note only when saving, so the copy takes them from the screen.
+                notes.viewModel.duplicateNote(notes, notes.note.copy(heading = notes.binding.titleText.text.toString().trim(), notes = notes.binding.notes.text.toString().trim()))
                 popupWindow.dismiss()
             }
 

@@ -36,6 +36,7 @@ import app.notes.NoteActionsViewModel
 import app.notes.observeNotes
 import entity.NoteItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import toolbar.ToolbarBinding
 import app.notepad.prefs.AppUtils
@@ -49,6 +50,9 @@ class CalendarFragment : Fragment() {
 
     @JvmField
     var notesLiveData: LiveData<List<NoteItem>>? = null
+
+    /** The shown day's loader; a day tapped next cancels it, so only that day's notes reach the list. */
+    private var dayLoader: Job? = null
 
     /**
      * Resolved on the first read of value. Both load paths read it before launching work.
@@ -105,7 +109,8 @@ class CalendarFragment : Fragment() {
             val date1 = selectedDate
             val callback = CalendarResultHandler(this, 1)
             // Runs the loader in the view's scope on the IO dispatcher, so it stops with the view
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { DateNotesLoader(db, date1, callback) }
+            dayLoader?.cancel()
+            dayLoader = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { DateNotesLoader(db, date1, callback) }
         }
     }
 

@@ -212,6 +212,15 @@ class NotesEditorTest {
     }
 
     @Test
+    fun aNewNoteDuplicatesWithItsText() {
+        newNote()
+        tapInMenu(R.id.copyOption) // "Duplicate"
+        val copy = DataBase.getInstance(app).notesDao()
+        idleUntil { copy.getNote(1) != null }
+        assertEquals("Groceries" to "milk, bread", copy.getNote(1)!!.let { it.heading to it.notes })
+    }
+
+    @Test
     fun backFromFindInNoteShowsTheToolbarAgain() {
         val editor = newNote()
         tapInMenu(R.id.shareOption) // "Find in note"

@@ -51,10 +51,10 @@ class CalendarFragmentTest : DatabaseTest() {
 
     private fun icon(cell: View) = cell.findViewById<ImageView>(com.applandeo.materialcalendarview.R.id.dayIcon).drawable
 
-    /** This month's grid and the position of [day] in it, found by the badge that day carries. */
-    private fun badged(fragment: CalendarFragment, day: Int): Pair<GridView, Int>? =
+    /** This month's grid and the position of [day] in it, found by the badge that day carries (or by its label alone). */
+    private fun badged(fragment: CalendarFragment, day: Int, badge: Boolean = true): Pair<GridView, Int>? =
         views(fragment.binding.calendarView).filterIsInstance<GridView>().firstNotNullOfOrNull { grid ->
-            (0 until grid.childCount).firstOrNull { grid.getChildAt(it).findViewById<TextView>(dayLabel).text == "$day" && icon(grid.getChildAt(it)) != null }
+            (0 until grid.childCount).firstOrNull { grid.getChildAt(it).findViewById<TextView>(dayLabel).text == "$day" && (!badge || icon(grid.getChildAt(it)) != null) }
                 ?.let { grid to it }
         }
 
@@ -72,6 +72,18 @@ class CalendarFragmentTest : DatabaseTest() {
         grid.performItemClick(grid.getChildAt(position), position, 0)
         await { (fragment.binding.recyclerView.adapter as NoteListAdapter).items.takeIf { it.map { n -> n.heading } == listOf("Dentist") } }
         assertEquals(View.VISIBLE, fragment.binding.recyclerView.visibility)
+    }
+
+    @Test
+    fun theDayTappedBeforeStopsFillingTheList() {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val fragment = show()
+        await { fragment.binding.emptyText.takeIf { it.visibility == View.VISIBLE } }
+        val (grid, position) = await { badged(fragment, if (today == 15) 14 else 15, badge = false) }
+        grid.performItemClick(grid.getChildAt(position), position, 0)
+        db.notesDao().insert(NoteItem(heading = "Lunch", date = dated(today)))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10) }
+        assertNull(fragment.binding.recyclerView.adapter)
     }
 
     @Test
