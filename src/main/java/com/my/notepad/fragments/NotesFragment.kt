@@ -39,6 +39,7 @@ import app.notepad.prefs.BillingHelper
 import app.notes.NoteActionsViewModel
 import android.widget.PopupWindow
 import app.calendar.handlers.PopupClickListener
+import app.calendar.handlers.NotesFragmentTask
 import app.dialog.MessageDialog
 
 class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
@@ -512,6 +513,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                     if (it == null) {
                         val newListAdapter = NoteListAdapter(
                             onItemClick = { note -> openNote(note) },
+                            editOnclick = NotesFragmentTask(this, 3),
                             onSelection = { _, selectedCount ->
                                 binding.selectionBar.textSelected.text = "$selectedCount Selected"
                             },
@@ -534,6 +536,7 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
                     if (it == null) {
                         val newAdapter = NoteGridAdapter(
                             onItemClick = { note -> openNote(note) },
+                            selectionListener = NotesFragmentTask(this, 4),
                             onSelection = { _, selectedCount ->
                                 binding.selectionBar.textSelected.text = "$selectedCount Selected"
                             },

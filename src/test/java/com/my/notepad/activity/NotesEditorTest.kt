@@ -2,6 +2,8 @@ package com.my.notepad.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -12,6 +14,7 @@ import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
+import app.notepad.prefs.AppUtils
 import com.my.notepad.R
 import com.my.notepad.crashIn
 import com.my.notepad.database.DataBase
@@ -20,6 +23,7 @@ import com.my.notepad.fragments.NotesFragment
 import me.ibrahimsn.lib.SmoothBottomBar
 import entity.NoteItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -60,6 +65,13 @@ class NotesEditorTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         return host.childFragmentManager.primaryNavigationFragment as NotesFragment
+    }
+
+    private fun laidOut(tab: NotesFragment): RecyclerView {
+        val list = tab.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
     }
 
     private fun shown(tab: NotesFragment): List<String> = tab.listAdapter?.items.orEmpty().map { it.heading }
@@ -113,18 +125,45 @@ class NotesEditorTest {
     }
 
     @Test
-    fun listViewTintsRedAndYellowNotesInTheirColours() {
-        saveNotes(NoteItem(heading = "Red", noteColor = "red", dateMiles = 2), NoteItem(heading = "Yellow", noteColor = "yellow", dateMiles = 1))
+    fun listViewTintsRedYellowAndOrangeNotesInTheirColours() {
+        saveNotes(NoteItem(heading = "Red", noteColor = "red", dateMiles = 3), NoteItem(heading = "Yellow", noteColor = "yellow", dateMiles = 2),
+            NoteItem(heading = "Orange", noteColor = "orange", dateMiles = 1))
         val tab = notesTab()
-        idleUntil { shown(tab).size == 2 }
-        val list = tab.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        idleUntil { shown(tab).size == 3 }
+        val list = laidOut(tab)
         // Each row: the card's tint and its colour strip, as in the palette (strong and light shade).
-        val colours = (0..1).map { (list.findViewHolderForAdapterPosition(it) as NoteListAdapter.NoteViewHolder).binding }
+        val colours = (0..2).map { (list.findViewHolderForAdapterPosition(it) as NoteListAdapter.NoteViewHolder).binding }
             .map { listOf(it.container.backgroundTintList!!.defaultColor, (it.colorStrip.background as ColorDrawable).color) }
-        val palette = listOf(R.color.red, R.color.red_filled, R.color.yellow, R.color.yellow_filled).map { app.getColor(it) }
+        val palette = listOf(R.color.red, R.color.red_filled, R.color.yellow, R.color.yellow_filled, R.color.orange, R.color.orange_filled)
+            .map { app.getColor(it) }
         assertEquals(palette.chunked(2), colours)
+    }
+
+    @Test
+    fun longPressOnAListRowOrAGridCardShowsTheSelectionBar() {
+        saveNotes(NoteItem(heading = "Hold me", dateMiles = 1))
+        for (type in listOf("list", "grid")) {
+            AppUtils.saveToPreferences(type, app, "string", "main_list_item_type")
+            val tab = notesTab()
+            idleUntil { tab.binding.recyclerView.adapter?.itemCount == 1 }
+            laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            assertEquals(type, View.VISIBLE, tab.binding.selectionBar.root.visibility)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSelectedListRowIsDrawnApartFromBeforeItWasTapped() {
+        saveNotes(NoteItem(heading = "Pick me", noteColor = "orange", dateMiles = 1))
+        val tab = notesTab()
+        idleUntil { shown(tab).size == 1 }
+        val row = { laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView }
+        row().performLongClick()
+        val drawn = { Bitmap.createBitmap(row().width, row().height, Bitmap.Config.ARGB_8888).also { row().draw(Canvas(it)) } }
+        val before = drawn()
+        row().performClick()
+        assertEquals("1 Selected", tab.binding.selectionBar.textSelected.text.toString())
+        assertFalse(before.sameAs(drawn()))
     }
 
     @Test
