@@ -159,7 +159,7 @@ class NotesEditorTest {
         idleUntil { shown(tab).size == 1 }
         val row = { laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView }
         row().performLongClick()
-        val drawn = { Bitmap.createBitmap(row().width, row().height, Bitmap.Config.ARGB_8888).also { row().draw(Canvas(it)) } }
+        val drawn = { row().let { view -> Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) } } }
         val before = drawn()
         row().performClick()
         assertEquals("1 Selected", tab.binding.selectionBar.textSelected.text.toString())
