@@ -180,7 +180,7 @@ abstract class AdUtils {
                 is Array<*> -> {
                     val first = value.firstOrNull()
                     if (first != null) {
-                        findSerializer(first, module)
+                        ListSerializer(findSerializer(first, module))
                     } else {
                         // An empty array has no element to inspect, so List<String> is used.
                         ListSerializer(String.serializer())
@@ -894,6 +894,7 @@ abstract class AdUtils {
                 )
             } else {
                 val duplicate = buffer.duplicate()
+                duplicate.position(start)
                 duplicate.get(destination, offset, length)
             }
             // readPosition moves forward only after the copy has succeeded.
