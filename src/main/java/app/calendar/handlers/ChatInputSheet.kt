@@ -121,7 +121,7 @@ class ChatInputSheet : BaseSheetFragment() {
     fun scheduleScroll() {
         // Posting waits until the pending layout pass, so the scroll acts on the measured content.
         binding.scrollView.post {
-            binding.scrollView.fling(0)
+            binding.scrollView.smoothScrollTo(0, binding.scrollView.getChildAt(0).bottom)
 
         }
     }
