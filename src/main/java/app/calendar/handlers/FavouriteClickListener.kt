@@ -97,6 +97,7 @@ class FavouriteClickListener(
                         if (unpinList.isNotEmpty()) {
                             selectionMode = false
                             lastAnimatedPosition = 0
+                            fragment.selectionActive = false
                             fragment.viewModel.unpinNotes(
                                 DataBase.getInstance(fragment.requireContext()),
                                 unpinList
@@ -120,6 +121,7 @@ class FavouriteClickListener(
                         if (unpinList.isNotEmpty()) {
                             selectionMode = false
                             pendingCount = 0
+                            fragment.selectionActive = false
                             fragment.viewModel.unpinNotes(
                                 DataBase.getInstance(fragment.requireContext()),
                                 unpinList
