@@ -98,8 +98,7 @@ class MoreCallback(
             try {
                 fragment.progressListener?.onProgress(15)
                 val fos = fragment.requireContext().openFileOutput("jsonFile.txt", Context.MODE_PRIVATE)
-                fos.write(userJson.toByteArray())
-                fos.close()
+                fos.use { it.write(userJson.toByteArray()) }
                 Log.d("TAG__", "writeJsonToFile: File created")
                 Log.d("TAG__", "writeJsonToFile: Upload this file to server")
                 fragment.uploadToDrive()
