@@ -46,6 +46,9 @@ class CalendarDayAdapter2 : ArrayAdapter<Date> {
         val ivCalendarType = view.findViewById<ImageView>(R.id.ivCalendarType)
         ivCalendarType?.let {
             if (props.showDaysOfWeek) {
+                it.visibility = View.VISIBLE
+                it.alpha = 1f
+                it.setImageDrawable(null)
                 // Calendar.equals compares the exact instant and the calendar settings, so an
                 // event matches only a cell with the same time.
                 val eventDay = props.events.firstOrNull { it.calendar == dateTime }
