@@ -27,8 +27,9 @@ internal class SelectedDay(val calendar: Calendar, var view: View?) {
     }
 
     override fun hashCode(): Int {
-        var result = calendar.hashCode()
-        result = 31 * result + (view?.hashCode() ?: 0)
+        var result = calendar.get(Calendar.YEAR)
+        result = 31 * result + calendar.get(Calendar.MONTH)
+        result = 31 * result + calendar.get(Calendar.DAY_OF_MONTH)
         return result
     }
 
