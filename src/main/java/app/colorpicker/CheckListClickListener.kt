@@ -104,6 +104,7 @@ class CheckListClickListener : View.OnClickListener {
                     note.requestFocus()
 
                     // An insert and a type change both happened, so the whole range is refreshed.
+                    adapter.notifyItemInserted(currentPosition)
                     adapter.notifyItemRangeChanged(0, adapter.items.size)
                     AppUtils.hideKeyboard(adapter.activity)
                 }
