@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat as ContextColors
 class ColorTagAdapter(val colors: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Names typed by the user, keyed by color name. The watcher attached in bind fills it.
+     * Names typed by the user, keyed by color name. The watcher attached to each new holder fills it.
      */
     val notes = HashMap<Any, String>()
     /**
@@ -30,8 +30,6 @@ class ColorTagAdapter(val colors: ArrayList<Any>) : RecyclerView.Adapter<Recycle
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val ht = holder as ColorTagViewHolder
         val color = colors[position] as String
-        // The watcher writes edits back into notes under the color at this row's adapter position.
-        ht.colorName.addTextChangedListener(ConfigurableTextWatcher(0, ht.adapter, ht))
 
         when (color) {
             "red" -> {
@@ -94,6 +92,9 @@ class ColorTagAdapter(val colors: ArrayList<Any>) : RecyclerView.Adapter<Recycle
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Reassigned on every create. Binding uses whichever context was stored last.
         context = parent.context
-        return ColorTagViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.simple_icon, parent, false))
+        val ht = ColorTagViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.simple_icon, parent, false))
+        // The watcher writes edits back into notes under the color at this row's adapter position.
+        ht.colorName.addTextChangedListener(ConfigurableTextWatcher(0, ht.adapter, ht))
+        return ht
     }
 }
