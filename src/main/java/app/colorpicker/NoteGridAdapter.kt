@@ -171,7 +171,10 @@ class NoteGridAdapter(
                 binding.colorBar.setBackgroundColor(ContextCompat.getColor(adapter.context, 2131099856))
             }
 
-
+            else -> {
+                binding.cardLayout.backgroundTintList = null
+                binding.colorBar.background = null
+            }
         }
         if (item.isPin) {
             binding.pinIcon.visibility = View.VISIBLE
@@ -319,6 +322,8 @@ class NoteGridAdapter(
                 adapter.pendingCount++
                 adapter.notifyItemChanged(viewHolder.adapterPosition)
             }
+        } else {
+            binding.actionButton.visibility = View.GONE
         }
         // This runs after the selection-mode block, so a disabled drag always hides the button.
         if (!adapter.enableDrag) {
