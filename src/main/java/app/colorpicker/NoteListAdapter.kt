@@ -179,6 +179,10 @@ class NoteListAdapter(
                     ContextCompat.getColorStateList(context, R.color.purple_color1)
                 holder.binding.colorStrip.setBackgroundColor(ContextCompat.getColor(context, R.color.purple_color2))
             }
+            else -> {
+                holder.binding.container.backgroundTintList = null
+                holder.binding.colorStrip.setBackgroundColor(Color.TRANSPARENT)
+            }
         }
 
         holder.binding.attachmentIcon.visibility = if (note.isPin) View.VISIBLE else View.GONE
