@@ -60,8 +60,6 @@ class ReminderDialog(
     ) {
         val repeatTypeText = repeatType.text.toString()
 
-        Toast.makeText(activity, "Reminder Set", Toast.LENGTH_SHORT).show()
-
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val event = Intent(context, AlarmNotification::class.java)
         event.putExtra("noteID", noteId)
@@ -98,12 +96,14 @@ class ReminderDialog(
                 val alarmIntent = Intent()
                 alarmIntent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
                 context.startActivity(alarmIntent)
+                if (repeatTypeText !in setOf("Daily", "Weekly", "Monthly", "Yearly")) return
             }
         } else {
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent
             )
         }
+        Toast.makeText(activity, "Reminder Set", Toast.LENGTH_SHORT).show()
 
         // Text outside these four means no repeat. Months and years are fixed day counts, and
         // Weekly gives INTERVAL_DAY * 7 = 604,800,000 ms.
