@@ -2,7 +2,6 @@ package app.firstopen
 
 import ads.AdUnitId.AdUnitIdDouble
 import ads.AdUnitId.AdUnitIdSingle
-import ads.AdUnitId.AdUnitIdTriple
 import ads.result.AdUnitResult
 import ads.banner.BannerAdUnit
 import app.ads.DoubleBannerAdConfig
@@ -50,11 +49,10 @@ internal class FirstOpenTask(
                     if (ids.isEmpty()) {
                         throw Throwable("No ad unit id provided")
                     }
-                    // More than three ids fall back to the first id alone.
+                    // Three or more ids fall back to the first id alone.
                     val adUnitId = when (ids.size) {
                         1 -> AdUnitIdSingle(ids[0])
                         2 -> AdUnitIdDouble(ids[0], ids[1])
-                        3 -> AdUnitIdTriple(ids[0], ids[1], ids[2])
                         else -> AdUnitIdSingle(ids[0])
                     }
                     AdUnitResult.Found(adUnitId)
@@ -62,7 +60,7 @@ internal class FirstOpenTask(
                     activity.loadingFlag.set(true)
                     AdUnitResult.Missing
                 }
-                // Three ids take the else branch and throw, so only one or two ids yield a config.
+                // Only single or double ids yield a config; any other id type takes the else branch and throws.
                 val bannerConfig = when (adUnitResult) {
                     is AdUnitResult.Found -> when (val adUnitId = adUnitResult.adUnitId) {
                         is AdUnitIdSingle -> SingleBannerAdConfig(
