@@ -154,7 +154,7 @@ class ActionInvokerSdk<T>(
                                     Context.MODE_PRIVATE
                                 )
 
-                                if (prefs.getBoolean("IS_FIRST_OPEN", false)) {
+                                if (!prefs.getBoolean("IS_FIRST_OPEN", false)) {
                                     hostContext.getSharedPreferences(
                                         "setting_applovin.pref",
                                         Context.MODE_PRIVATE
@@ -265,6 +265,8 @@ class ActionInvokerSdk<T>(
                                                     com.google.android.material.timepicker.e_2(appLovinAd, 17),
                                                     800L
                                                 )
+                                            } else {
+                                                callbackWrapper.D()
                                             }
                                             // The counter goes back to 0 so the next call starts
                                             // counting again.
