@@ -84,7 +84,7 @@ class LambdaTask(
                 val contextActivity: Context = this.first as AddNotes
                 val intent = File(this.second as String)
                 // A missing file does nothing. Any exception, such as having no app for
-                // text/plain, is swallowed without feedback.
+                // text/plain, is reported to the user in a toast.
                 try {
                     if (intent.exists()) {
                         // The authority has to match the FileProvider declared for
@@ -100,6 +100,7 @@ class LambdaTask(
                         contextActivity.startActivity(actionView)
                     }
                 } catch (e: Exception) {
+                    Toast.makeText(contextActivity, e.localizedMessage ?: e.toString(), 0).show()
                 }
             }
             13 -> {
