@@ -15,15 +15,15 @@ class SaveNoteAndRunCoroutine(
 ) {
 
     /**
-     * Joins the update before switching to the main thread, so onDone runs only after the update
-     * has finished.
+     * Awaits the update before switching to the main thread, so onDone runs only after the update
+     * has succeeded; a failed update is rethrown and onDone does not run.
      */
     suspend fun run() {
         val job = scope.async {
             UpdateNoteJob(database, note)
         }
 
-        job.join()
+        job.await()
 
         withContext(Dispatchers.Main) {
             onDone()
