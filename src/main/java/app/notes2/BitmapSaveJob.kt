@@ -30,8 +30,8 @@ suspend fun BitmapSaveJob(
     val displayName = "BNotes_$currentTime"
     val mimeType = "image/png"
     val relativePath = Environment.DIRECTORY_DCIM + "/BNotes"
-    // This path is only handed to the listener; the image itself is written where MediaStore or
-    // the directory below places it.
+    // This path is only handed to the listener on Android 10 and above; the image itself is
+    // written where MediaStore places it.
     val string = "/storage/emulated/0/DCIM/BNotes/$displayName.png"
 
 
@@ -58,13 +58,14 @@ suspend fun BitmapSaveJob(
                     try {
                         // PNG is lossless, so the quality value of 100 has no effect.
                         what.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        fos.close()
                     } catch (e: Exception) {
                         Log.e("saveBitmapImage", "saveBitmapImage: ", e)
+                        throw e
+                    } finally {
+                        fos.close()
                     }
                 }
-                // Cleared even when the stream was null or compress failed, so the entry becomes
-                // visible either way.
+                // Cleared even when the stream was null, so the entry becomes visible either way.
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
                 folderName.contentResolver.update(images, contentValues, null, null)
                 withContext(Dispatchers.Main) {
@@ -92,9 +93,11 @@ suspend fun BitmapSaveJob(
             val fos = FileOutputStream(file)
             try {
                 what.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.close()
             } catch (e: Exception) {
                 Log.e("saveBitmapImage", "saveBitmapImage: ", e)
+                throw e
+            } finally {
+                fos.close()
             }
             val contentValues = ContentValues().apply {
                 put(MediaStore.Images.Media.MIME_TYPE, mimeType)
@@ -105,7 +108,7 @@ suspend fun BitmapSaveJob(
             contentValues.put(MediaStore.Images.Media.DATA, file.absolutePath)
             folderName.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             withContext(Dispatchers.Main) {
-                listener.exportCompleted(string)
+                listener.exportCompleted(file.absolutePath)
             }
         } catch (e: Exception) {
             Log.e("saveBitmapImage", "saveBitmapImage: ", e)
