@@ -19,13 +19,13 @@ suspend fun LongScreenshotJob(
     backgroundId: String,
     onReady: (Bitmap) -> Unit
 ) {
-    // Width is fixed at the scaled width and height is left unspecified, so the view measures its
-    // full wrapped height.
+    // Width is fixed at the current unscaled width and height is left unspecified, so the view
+    // measures its full wrapped height.
     content.measure(
-        View.MeasureSpec.makeMeasureSpec((content.width * alpha).toInt(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(content.width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     )
-    content.layout(0, 0, (content.width * alpha).toInt(), (content.height * alpha).toInt())
+    content.layout(0, 0, content.measuredWidth, content.measuredHeight)
     val abc =
         Bitmap.createBitmap(
             (content.width * alpha).toInt(),
