@@ -50,6 +50,7 @@ suspend fun TextSaveJob(
                 Environment.DIRECTORY_DOCUMENTS
             ).toString() + "/" + sub
             // Only this branch appends ".txt"; on Android 10 and above the name is title as given.
+            File(path).mkdirs()
             val file = File(path, "$title.txt")
             // A plain path with no scheme, not a content Uri.
             ov = Uri.parse(file.path)
@@ -58,16 +59,19 @@ suspend fun TextSaveJob(
 
 
         val bytes = data.toByteArray(Charsets.UTF_8)
-        fOut?.write(bytes)
-
-        // The listener runs before the stream is closed below.
-        withContext(Dispatchers.Main) {
-            listener.exportCompleted(result, ov)
-        }
         try {
-            fOut?.close()
-        } catch (e: Exception) {
+            fOut?.write(bytes)
 
+            // The listener runs before the stream is closed below.
+            withContext(Dispatchers.Main) {
+                listener.exportCompleted(result, ov)
+            }
+        } finally {
+            try {
+                fOut?.close()
+            } catch (e: Exception) {
+
+            }
         }
     } catch (e: Exception) {
     }
