@@ -23,6 +23,7 @@ import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.vsltemplate4.onboarding.VslTemplate4OnboardingActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -45,6 +46,8 @@ open class Onboarding3Fragment : FOCoreOnboardingAdFragment() {
     }
 
     var startTimeMillis: Long = 0
+
+    private var adStateJob: Job? = null
 
     // Controls the visibility of the activity's bottom bar while this page is shown.
     val bottomBarVisible: MutableLiveData<Boolean> by lazy {
@@ -74,7 +77,8 @@ open class Onboarding3Fragment : FOCoreOnboardingAdFragment() {
         if (adHelper != null) {
             // repeatOnLifecycle restarts collection on each return to STARTED; any non-null ad
             // state shows the bottom bar.
-            lifecycleScope.launch {
+            adStateJob?.cancel()
+            adStateJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     adHelper.adState.asStateFlow().collectLatest { state ->
                         if (state != null) showBottomBar()
