@@ -44,13 +44,13 @@ object ConfigDebugLogger : TemplateBase() {
             log("Native splash full screen: ${config.splashConfig.nativeFullScreen?.adUnits}")
             log("LFO1: ${config.languageConfig.native1.adUnits}")
             log("LFO2: ${config.languageConfig.native2.adUnits}")
-            // These four indexed reads need at least four onboarding items, while the init checks
-            // require only two. Fewer items throw IndexOutOfBoundsException, and only when debug
-            // logging is on.
+            // The first two indexed reads rely on the init checks, which require two onboarding
+            // items; the third and fourth are logged only when those items are present, and
+            // otherwise log null.
             log("OB1: ${config.onboardingConfig.items[0].adConfig().adUnits}")
             log("OB2: ${config.onboardingConfig.items[1].adConfig().adUnits}")
-            log("OB3: ${config.onboardingConfig.items[2].adConfig().adUnits}")
-            log("OB4: ${config.onboardingConfig.items[3].adConfig().adUnits}")
+            log("OB3: ${config.onboardingConfig.items.getOrNull(2)?.adConfig()?.adUnits}")
+            log("OB4: ${config.onboardingConfig.items.getOrNull(3)?.adConfig()?.adUnits}")
         }
 
         // Runs before super.onCreate, so the base start-up begins with a reset ad manager and no
