@@ -122,9 +122,9 @@ internal class DropTargetNode : ModifierNode(), Traversable, Delegatable {
     }
 
     fun onDrop(event: MultiHandler) {
-        val scopedNode: DropTargetNode = when (val sibling = nextSibling) {
-            null -> firstChild ?: return
-            else -> sibling
+        val scopedNode: DropTargetNode = when (val child = firstChild) {
+            null -> nextSibling ?: return
+            else -> child
         }
 
         scopedNode.onDrop(event)
