@@ -283,6 +283,7 @@ class MenuItemClickListener(
                     val folder = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOCUMENTS
                     ).toString() + "/BNotes"
+                    File(folder).mkdirs()
                     val f = File(folder, endName + ".pdf")
                     outputStream = FileOutputStream(f)
                     // This uri holds the bare file path, with no scheme.
@@ -298,6 +299,7 @@ class MenuItemClickListener(
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
+                    try { outputStream?.close() } catch (e: IOException) { e.printStackTrace() }
                     pdfDocument.close()
                 }
 
