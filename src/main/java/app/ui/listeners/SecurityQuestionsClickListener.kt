@@ -18,9 +18,9 @@ class SecurityQuestionsClickListener(private val activity: SecurityQuestions, pr
                 activity.onBackPressed()
             }
             else -> {
-                // The emptiness check runs on the untrimmed text, while the saved answer is
+                // The emptiness check runs on the trimmed text, and the saved answer is
                 // trimmed.
-                if ((activity.binding.answerInput as EditText).text.toString().isNotEmpty()) {
+                if ((activity.binding.answerInput as EditText).text.toString().trim().isNotEmpty()) {
                     AppUtils.saveToPreferences((activity.binding.questionSpinner as AppCompatSpinner).selectedItem, activity, "string", "pin_Q")
                     AppUtils.saveToPreferences(((activity.binding.answerInput as EditText).text.toString()).trim(), activity, "string", "pin_A")
                     activity.finish()
