@@ -805,6 +805,7 @@ class AppHelper : CountSource, NodeProcessor, Y0_2, ObjectConstructor<Any> {
             urlConnection.setRequestProperty("Content-Encoding", "gzip")
             urlConnection.setRequestProperty("Content-Type", "application/json")
             urlConnection.doInput = true
+            urlConnection.doOutput = true
             val stream = GZIPOutputStream(urlConnection.outputStream)
             outputStream = stream
             val dataOutputStream2 = DataOutputStream(stream)
@@ -912,7 +913,7 @@ class AppHelper : CountSource, NodeProcessor, Y0_2, ObjectConstructor<Any> {
             }
         }
 
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             val accumulator = getOrCreateAccumulator(entry.key as com.facebook.appevents.b)
             if (accumulator != null) {
                 val eventsList = entry.value as List<*>
