@@ -21,11 +21,11 @@ class UploadCallback(
         try {
             service.files().create(fileMetadata, fileContent).setFields("id").execute()
             fragment.progressListener?.setProgress(100)
-            fragment.requireActivity().runOnUiThread(DialogDismisser(5, fragment))
+            fragment.activity?.runOnUiThread(DialogDismisser(5, fragment))
         } catch (e: UserRecoverableAuthIOException) {
-            fragment.requireActivity().runOnUiThread(DialogDismisser(6, fragment))
+            fragment.activity?.runOnUiThread(DialogDismisser(6, fragment))
         } catch (e: Exception) {
-            fragment.requireActivity().runOnUiThread(DialogDismisser(7, fragment))
+            fragment.activity?.runOnUiThread(DialogDismisser(7, fragment))
         }
     }
 }
