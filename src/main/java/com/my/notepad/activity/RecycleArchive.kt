@@ -280,6 +280,7 @@ class RecycleArchive: BaseActivity() {
                     for (item in listAdapter?.items ?: emptyList()) {
                         item.isSelect = false
                     }
+                    listAdapter?.selectionMode = false
                     selectionActive = false
                     resetSelection()
                 } else {
@@ -299,6 +300,7 @@ class RecycleArchive: BaseActivity() {
                     for (item in gridAdapter?.items ?: emptyList()) {
                         item.isSelect = false
                     }
+                    gridAdapter?.selectionMode = false
                     selectionActive = false
                     resetSelection()
                 } else {
