@@ -75,7 +75,8 @@ class TermAndConditionActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val decorView = window.decorView
-        val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+            (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         decorView.setSystemUiVisibility(uiOptions)
     }
     /**
