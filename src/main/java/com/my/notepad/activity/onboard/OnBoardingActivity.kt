@@ -66,12 +66,13 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     /**
-     * This runs on every start and replaces all flags, including the one set in onCreate for day
+     * This runs on every start and replaces the other flags, keeping the one set in onCreate for day
      * mode.
      */
     override fun onStart() {
         super.onStart()
         window.decorView.systemUiVisibility =
+            (window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) or
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
     }
 }
