@@ -196,12 +196,15 @@ class MoreFragment : Fragment(), AppCallbacks {
                         ) {
                             progressListener?.setProgress(50)
                             val outputStream: OutputStream = FileOutputStream(jsonFilePath)
-                            googleDriveService.files().get(file.id).executeMediaAndDownloadTo(outputStream)
+                            outputStream.use { googleDriveService.files().get(file.id).executeMediaAndDownloadTo(it) }
                             Log.d("TAG__", "Download completed please update database")
                             progressListener?.setProgress(75)
                             loadNotesFromFile(MoreCallback(this, 1))
                             return
                         }
+                    }
+                    requireActivity().runOnUiThread {
+                        progressListener?.dismiss()
                     }
                 } else {
                     requireActivity().runOnUiThread {
@@ -263,11 +266,13 @@ class MoreFragment : Fragment(), AppCallbacks {
         var text: String? = null
         // readLine drops line breaks, so lines are joined with nothing between them. That is
         // harmless for JSON because a newline inside a JSON string is always escaped.
-        while (run {
-                text = bufferedReader.readLine()
-                text
-            } != null) {
-            stringBuilder.append(text)
+        bufferedReader.use {
+            while (run {
+                    text = bufferedReader.readLine()
+                    text
+                } != null) {
+                stringBuilder.append(text)
+            }
         }
         val jsonStr = stringBuilder.toString()
         val notesHolder = Gson().fromJson(jsonStr, NotesHolder::class.java)
@@ -367,7 +372,7 @@ class MoreFragment : Fragment(), AppCallbacks {
 
             // Deletes every appDataFolder file with the upload's name before uploading, so Drive
             // keeps a single copy and downloadFromDrive finds the latest one.
-            fun checkAlreadyExists() {
+            fun checkAlreadyExists(): Boolean {
                 val jsonFilePath = File(
                     requireContext().filesDir,
                     "jsonFile.txt"
@@ -390,24 +395,28 @@ class MoreFragment : Fragment(), AppCallbacks {
                         .setPageSize(10)
                         .execute()
                     Log.d("TAG__", "checkAlreadyExists:after delete ${result2.files.size}")
+                    return true
                 } catch (e: UserRecoverableAuthIOException) {
                     // Explicitly catch the recoverable exception
                     requireActivity().runOnUiThread {
                         progressListener?.dismiss()
                     }
+                    return false
                 } catch (e: Exception) {
                     // Handle other general exceptions
                     requireActivity().runOnUiThread {
                         progressListener?.dismiss()
                     }
                     e.printStackTrace()
+                    return false
                 }
             }
 
             // The delete must finish before the upload; the reverse order would delete the file
             // just uploaded.
-            checkAlreadyExists()
-            u.invoke()
+            if (checkAlreadyExists()) {
+                u.invoke()
+            }
         }
     }
 }
