@@ -90,11 +90,11 @@ class AddNoteWidget : AppWidgetProvider() {
                 val type = object : TypeToken<List<CheckListModel>>() {}.type
                 val checkList = noteItem.notes
                 // Checklist text is a JSON list and only the first item is shown; an empty list
-                // throws here.
+                // shows no text.
                 val checkListItems = gson.fromJson<List<CheckListModel>>(checkList, type)
                 view.setTextViewText(
                     R.id.widgetAddNoteCheckListDesc,
-                    checkListItems[0].note
+                    checkListItems.firstOrNull()?.note ?: ""
                 )
             } else
                 view.setTextViewText(
