@@ -87,8 +87,8 @@ class NoteGridAdapter(
                     gson.fromJson<List<CheckListModel>>(
                         item.notes, type3
                     )
-                // For checklist notes, item.note must be a JSON array with at least one entry.
-                val check = mGson!![0].note
+                // For checklist notes, item.note must be a JSON array; an empty one gives no title.
+                val check = mGson!!.firstOrNull()?.note ?: ""
 
                 binding.titleText.text = check
             }
@@ -226,8 +226,8 @@ class NoteGridAdapter(
             binding.checkItem1.visibility = View.VISIBLE
             binding.checkItem2.visibility = View.GONE
             binding.checkItem3.visibility = View.GONE
-            binding.checkItem1.text = mGson!![0].note
-            val type = mGson[0].type
+            binding.checkItem1.text = mGson!!.firstOrNull()?.note ?: ""
+            val type = mGson.firstOrNull()?.type
             // Entries of type "hide" get the first icon and strike-through. Any other type gets
             // the second icon.
             if (type == "hide") {

@@ -119,11 +119,11 @@ class NoteListAdapter(
 
         if (note.heading.isEmpty()) {
             if (note.isCheckList) {
-                // The content of a checklist note must parse as a JSON array with at least one
-                // entry. Its first entry becomes the heading.
+                // The content of a checklist note must parse as a JSON array. Its first entry, if
+                // any, becomes the heading.
                 val typeA = object : TypeToken<List<CheckListModel>>() {}.type
                 val checklistA: List<CheckListModel> = gson.fromJson(note.notes, typeA)
-                holder.binding.heading.text = checklistA[0].note
+                holder.binding.heading.text = checklistA.firstOrNull()?.note ?: ""
             } else {
                 holder.binding.heading.text = note.notes
             }
@@ -207,7 +207,7 @@ class NoteListAdapter(
         if (note.isCheckList) {
             val typeB = object : TypeToken<List<CheckListModel>>() {}.type
             val checklistB: List<CheckListModel> = gson.fromJson(note.notes, typeB)
-            holder.binding.checklistText.text = checklistB[0].note
+            holder.binding.checklistText.text = checklistB.firstOrNull()?.note ?: ""
         } else {
             holder.binding.checklistText.text = note.notes
         }
