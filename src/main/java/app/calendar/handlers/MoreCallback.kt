@@ -104,7 +104,7 @@ class MoreCallback(
                 fragment.uploadToDrive()
             } catch (e: Exception) {
                 // On failure the loading dialog is dismissed on the UI thread.
-                fragment.requireActivity().runOnUiThread(DialogDismisser(4, fragment))
+                fragment.activity?.runOnUiThread(DialogDismisser(4, fragment))
             }
         }
     }

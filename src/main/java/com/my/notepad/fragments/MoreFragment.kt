@@ -398,13 +398,13 @@ class MoreFragment : Fragment(), AppCallbacks {
                     return true
                 } catch (e: UserRecoverableAuthIOException) {
                     // Explicitly catch the recoverable exception
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         progressListener?.dismiss()
                     }
                     return false
                 } catch (e: Exception) {
                     // Handle other general exceptions
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         progressListener?.dismiss()
                     }
                     e.printStackTrace()
