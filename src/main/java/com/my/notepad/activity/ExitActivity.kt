@@ -36,7 +36,7 @@ class ExitActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         window.decorView.apply {
-            systemUiVisibility = 4098
+            systemUiVisibility = (systemUiVisibility and 8192) or 4098
         }
     }
 }

@@ -143,9 +143,10 @@ class LanguageActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Runs after onCreate on every start, so this assignment replaces the flags set there.
+        // Runs after onCreate on every start and replaces the other flags, keeping the day-mode
+        // one set there.
         window.decorView.apply {
-            systemUiVisibility = 4098
+            systemUiVisibility = (systemUiVisibility and 8192) or 4098
         }
     }
 }
