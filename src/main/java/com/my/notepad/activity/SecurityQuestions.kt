@@ -55,9 +55,9 @@ class SecurityQuestions: BaseActivity() {
                 return@setOnClickListener
             }
 
-            // An empty answer shows an error and keeps the screen open. Otherwise both values are
-            // saved and the screen closes.
-            if (inputText.text.isNullOrEmpty()) {
+            // An empty or blank answer shows an error and keeps the screen open. Otherwise both
+            // values are saved and the screen closes.
+            if (inputText.text.isNullOrBlank()) {
                 inputText.requestFocus()
                 inputText.error = "Enter answer"
             } else {
