@@ -17,6 +17,7 @@ import com.my.notepad.service.AlarmNotification
 import entity.NoteItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /** A reminder picked in ReminderDialog sets an alarm; when it goes off, AlarmNotification tells of the note. */
@@ -41,8 +43,8 @@ class ReminderAlarmTest : DatabaseTest() {
         db.notesDao().insert(NoteItem(id = 7, heading = "Dentist", notes = "bring the card"))
     }
 
-    /** Picks 4 March 2031, 6:45 PM and [repeat] for note 7, saves, and returns the alarm set. */
-    private fun save(repeat: String): ShadowAlarmManager.ScheduledAlarm {
+    /** Picks 4 March 2031, 6:45 PM and [repeat] for note 7 and taps save. */
+    private fun pick(repeat: String) {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val dialog = ReminderDialog(7, activity) {}
@@ -56,6 +58,11 @@ class ReminderAlarmTest : DatabaseTest() {
         dialog.findViewById<View>(R.id.set_repeat).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(app.resources.getStringArray(R.array.reminder_repeat_modes).indexOf(repeat))
         dialog.findViewById<View>(R.id.set_note).performClick()
+    }
+
+    /** Saves a reminder as [pick] does and returns the alarm set. */
+    private fun save(repeat: String): ShadowAlarmManager.ScheduledAlarm {
+        pick(repeat)
         await { db.reminderDao().checkCheckList(7) }
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
@@ -92,5 +99,15 @@ class ReminderAlarmTest : DatabaseTest() {
         await { posted("Dentist") }
         await { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
         assertTrue(db.reminderDao().checkCheckList(7)!!.isComplete)
+    }
+
+    @Test
+    fun oneOffReminderWithoutExactAlarmAccessIsNeitherSetNorSaved() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        pick("Not Repeat")
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(db.reminderDao().checkCheckList(7))
     }
 }

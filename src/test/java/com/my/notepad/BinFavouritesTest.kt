@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
 import app.notes.NoteActionsViewModel
+import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.RecycleArchive
 import com.my.notepad.database.DataBase
 import com.my.notepad.fragments.FavouriteFragment
@@ -74,6 +75,18 @@ class BinFavouritesTest : DatabaseTest() {
         await { rows(archive).takeIf { it.adapter?.itemCount == 0 } }
         assertEquals(View.VISIBLE, archive.findViewById<View>(R.id.emptyText).visibility)
         assertEquals(listOf(false, false), listOf(1, 2).map { db.notesDao().getNote(it)!!.isArchive })
+    }
+
+    @Test
+    fun selectAllTappedTwiceLeavesSelectionSoARowOpensItsNote() {
+        listOf(note("a", 1), note("b", 2)).forEach { db.notesDao().insert(it) }
+        lists.pinNotes(db, listOf(1, 2))
+        val archive = screen("archive", 2)
+        archive.findViewById<View>(R.id.selectText).performClick()
+        repeat(2) { archive.findViewById<View>(R.id.checkIcon).performClick() }
+        assertEquals(View.GONE, archive.findViewById<View>(R.id.selectionBar).visibility)
+        rows(archive).getChildAt(0).performClick()
+        assertEquals(AddNotes::class.java.name, shadowOf(archive).nextStartedActivity?.component?.className)
     }
 
     @Test

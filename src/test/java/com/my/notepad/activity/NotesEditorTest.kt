@@ -148,6 +148,8 @@ class NotesEditorTest {
             idleUntil { tab.binding.recyclerView.adapter?.itemCount == 1 }
             laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
             assertEquals(type, View.VISIBLE, tab.binding.selectionBar.root.visibility)
+            // A card's own action button would count taps as selections, so selection mode hides it.
+            laidOut(tab).findViewById<View>(R.id.actionButton)?.let { assertEquals(View.GONE, it.visibility) }
         }
     }
 
