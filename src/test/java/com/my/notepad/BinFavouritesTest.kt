@@ -64,12 +64,18 @@ class BinFavouritesTest : DatabaseTest() {
         assertEquals(false, db.notesDao().getNote(2)!!.isDelete)
     }
 
-    @Test
-    fun archivedNotesAreUnarchivedWithSelectAll() {
+    /** Archives notes a and b, opens the archive and taps Select. */
+    private fun archiveOfTwoInSelection(): Activity {
         listOf(note("a", 1), note("b", 2)).forEach { db.notesDao().insert(it) }
         lists.pinNotes(db, listOf(1, 2))
         val archive = screen("archive", 2)
         archive.findViewById<View>(R.id.selectText).performClick()
+        return archive
+    }
+
+    @Test
+    fun archivedNotesAreUnarchivedWithSelectAll() {
+        val archive = archiveOfTwoInSelection()
         archive.findViewById<View>(R.id.checkIcon).performClick()
         archive.findViewById<View>(R.id.archiveButton).performClick()
         await { rows(archive).takeIf { it.adapter?.itemCount == 0 } }
@@ -79,10 +85,7 @@ class BinFavouritesTest : DatabaseTest() {
 
     @Test
     fun selectAllTappedTwiceLeavesSelectionSoARowOpensItsNote() {
-        listOf(note("a", 1), note("b", 2)).forEach { db.notesDao().insert(it) }
-        lists.pinNotes(db, listOf(1, 2))
-        val archive = screen("archive", 2)
-        archive.findViewById<View>(R.id.selectText).performClick()
+        val archive = archiveOfTwoInSelection()
         repeat(2) { archive.findViewById<View>(R.id.checkIcon).performClick() }
         assertEquals(View.GONE, archive.findViewById<View>(R.id.selectionBar).visibility)
         rows(archive).getChildAt(0).performClick()
