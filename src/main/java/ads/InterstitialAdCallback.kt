@@ -5,13 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import callback.AdCallback
 import kotlinx.coroutines.launch
 import response.AdResponse
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
 class InterstitialAdCallback(
     val nextAction: () -> Unit,
     val adImpressionCallback: () -> Unit,
     val adClickedCallback: () -> Unit,
-    val activity: g_2,
+    val activity: AppCompatActivity,
     val interstitialAd: AdError2?,
     val onAdClose: () -> Unit
 ) : AdCallback() {

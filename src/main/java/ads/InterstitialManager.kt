@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 import appstate.AppState
 
 object InterstitialManager {
@@ -52,7 +52,7 @@ object InterstitialManager {
 
     // INTERSTITIAL AD
     suspend fun loadInterstitialAd(
-        context: g_2,
+        context: AppCompatActivity,
         adUnitId: AdUnitId
     ): AdError2? {
         // Overwrites the shared cached ad even when every load failed, which clears an older ad.
@@ -66,7 +66,7 @@ object InterstitialManager {
 
     // INTERSTITIAL AD
     fun showInterstitial(
-        activity: g_2,
+        activity: AppCompatActivity,
         interstitialAd: AdError2?,
         adClickedCallback: () -> Unit = {},
         adImpressionCallback: () -> Unit = {},
@@ -85,7 +85,7 @@ object InterstitialManager {
         }
     }
 
-    fun showInterstitialOrNext(activity : g_2, action: Boolean = true,nextAction: () -> Unit) {
+    fun showInterstitialOrNext(activity : AppCompatActivity, action: Boolean = true,nextAction: () -> Unit) {
         when {
             // Falls through to nextAction when nothing is cached, the caller opts out, or another
             // ad is already on screen.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.my.notepad.R
 
 /**
@@ -75,8 +75,8 @@ class ColorListAdapter(
                 }
             }
             "grey" -> {
-                val stroke = ColorResolver.getColor(context, R.color.grey)
-                val background = ColorResolver.getColor(context, R.color.grey_filled)
+                val stroke = ContextCompat.getColor(context, R.color.grey)
+                val background = ContextCompat.getColor(context, R.color.grey_filled)
                 // setBackgroundResource replaces the whole background drawable, so the fill color
                 // must be applied after it, not before.
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
@@ -99,8 +99,8 @@ class ColorListAdapter(
                 }
             }
             "lightBlue" -> {
-                val stroke = ColorResolver.getColor(context, R.color.lightBlue)
-                val background = ColorResolver.getColor(context, R.color.lightBlue_filled)
+                val stroke = ContextCompat.getColor(context, R.color.lightBlue)
+                val background = ContextCompat.getColor(context, R.color.lightBlue_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -117,8 +117,8 @@ class ColorListAdapter(
                 }
             }
             "yellow" -> {
-                val stroke = ColorResolver.getColor(context, R.color.yellow)
-                val background = ColorResolver.getColor(context, R.color.yellow_filled)
+                val stroke = ContextCompat.getColor(context, R.color.yellow)
+                val background = ContextCompat.getColor(context, R.color.yellow_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -135,8 +135,8 @@ class ColorListAdapter(
                 }
             }
             "orange" -> {
-                val stroke = ColorResolver.getColor(context, R.color.orange)
-                val background = ColorResolver.getColor(context, R.color.orange_filled)
+                val stroke = ContextCompat.getColor(context, R.color.orange)
+                val background = ContextCompat.getColor(context, R.color.orange_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -153,8 +153,8 @@ class ColorListAdapter(
                 }
             }
             "red" -> {
-                val stroke = ColorResolver.getColor(context, R.color.red)
-                val background = ColorResolver.getColor(context, R.color.red_filled)
+                val stroke = ContextCompat.getColor(context, R.color.red)
+                val background = ContextCompat.getColor(context, R.color.red_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -171,8 +171,8 @@ class ColorListAdapter(
                 }
             }
             "purple" -> {
-                val stroke = ColorResolver.getColor(context, R.color.purple)
-                val background = ColorResolver.getColor(context, R.color.purple_filled)
+                val stroke = ContextCompat.getColor(context, R.color.purple)
+                val background = ContextCompat.getColor(context, R.color.purple_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -189,8 +189,8 @@ class ColorListAdapter(
                 }
             }
             "green" -> {
-                val stroke = ColorResolver.getColor(context, R.color.green)
-                val background = ColorResolver.getColor(context, R.color.green_filled)
+                val stroke = ContextCompat.getColor(context, R.color.green)
+                val background = ContextCompat.getColor(context, R.color.green_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)
@@ -207,8 +207,8 @@ class ColorListAdapter(
                 }
             }
             "blue" -> {
-                val stroke = ColorResolver.getColor(context, R.color.blue)
-                val background = ColorResolver.getColor(context, R.color.blue_filled)
+                val stroke = ContextCompat.getColor(context, R.color.blue)
+                val background = ContextCompat.getColor(context, R.color.blue_filled)
                 vh.container.setBackgroundResource(R.drawable.bg_corner)
                 icon.setImageResource(R.drawable.done)
                 AppUtils.setViewBackgroundColor(background, vh.container)

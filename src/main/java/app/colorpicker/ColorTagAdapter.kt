@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.notepad.prefs.AppUtils
 import com.my.notepad.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Entries must be color names as strings, since binding casts each to String. A name outside the
@@ -37,53 +37,53 @@ class ColorTagAdapter(val colors: ArrayList<Any>) : RecyclerView.Adapter<Recycle
                 // preference key differ: the light shade tints the row and the strong shade colors
                 // the dot.
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.lightRedColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.redColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.lightRedColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.redColor), PorterDuff.Mode.SRC_IN)
                 // The saved name is read from the preference named after the color plus "_txt".
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "red_txt").toString())
             }
             "orange" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.lightOrangeColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.orangeColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.lightOrangeColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.orangeColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "orange_txt").toString())
             }
             "yellow" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.lightYellowColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.yellowColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.lightYellowColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.yellowColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "yellow_txt").toString())
             }
             "green" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
                 // Green and blue take their row tint from pinColor and checkListColor rather than
                 // from a light color resource.
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.pinColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.greenColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.pinColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.greenColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "green_txt").toString())
             }
             "blue" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.checkListColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.blueColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.checkListColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.blueColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "blue_txt").toString())
             }
             "lightBlue" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.lightBlueColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.lightBlueSecondaryColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.lightBlueColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.lightBlueSecondaryColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "lightBlue_txt").toString())
             }
             "purple" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.lightPurpleColor)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.purpleColor), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.lightPurpleColor)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.purpleColor), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "purple_txt").toString())
             }
             "grey" -> {
                 ht.colorLayout.setBackgroundResource(R.drawable.grey_icon_ripple)
-                ht.colorLayout.backgroundTintList = ContextColors.getColorStateList(ht.adapter.context, R.color.grey)
-                ht.colorDot.setColorFilter(ContextColors.getColor(ht.adapter.context, R.color.default_color), PorterDuff.Mode.SRC_IN)
+                ht.colorLayout.backgroundTintList = ContextCompat.getColorStateList(ht.adapter.context, R.color.grey)
+                ht.colorDot.setColorFilter(ContextCompat.getColor(ht.adapter.context, R.color.default_color), PorterDuff.Mode.SRC_IN)
                 ht.colorName.setText(AppUtils.getPreference(ht.adapter.context, "grey_txt").toString())
             }
         }

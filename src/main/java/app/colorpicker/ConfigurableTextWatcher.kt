@@ -11,7 +11,7 @@ import app.notepad.prefs.AppUtils
 import com.my.notepad.R
 import com.my.notepad.fragments.AiFragment
 import com.my.notepad.fragments.PromptExploreFragment
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import searchbar.SearchBarViews
 import com.my.notepad.databinding.ChatBinding
 
@@ -99,9 +99,9 @@ class ConfigurableTextWatcher(internal val kind: Int, internal val owner: Any, i
                 // The PIN button takes the enabled tint only while the text is non-empty. Null or
                 // empty text gets the disabled tint.
                 if (editable != null && editable.toString().isNotEmpty()) {
-                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity as Activity, R.color.subButtonColor)
+                    t.backgroundTintList = ContextCompat.getColorStateList(dialog.activity as Activity, R.color.subButtonColor)
                 } else {
-                    t.backgroundTintList = ContextColors.getColorStateList(dialog.activity as Activity, R.color.disabledColor)
+                    t.backgroundTintList = ContextCompat.getColorStateList(dialog.activity as Activity, R.color.disabledColor)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.my.notepad.fragments.AiFragment
 import app.ui.listeners.AppEventHandler
-import androidx.navigation.fragment.NavHostFragment as NavUtils
+import androidx.navigation.fragment.NavHostFragment
 import prompts.PromptCategory
 
 /**
@@ -35,7 +35,7 @@ class ItemClickListener(
                     val bundle = Bundle()
                     bundle.putString("categoryName", item.name)
                     // The handler's fragment must be an AiFragment, or this cast throws.
-                    NavUtils.findNavController(listener.fragment as AiFragment).navigate(2131363061, bundle, null)
+                    NavHostFragment.findNavController(listener.fragment as AiFragment).navigate(2131363061, bundle, null)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.language.LanguageSelectActivity
 import app.notes.query.AdManager
 import app.preload2.PreloadManager
 import app.template.config.ConfigDebugLogger
-import adconfig.LfoPreloadRequests as AppUtils
+import adconfig.LfoPreloadRequests
 import androidx.core.os.bundleOf
 import config.remote.AdConfigDefaults
 import preload.PreloadConfig
@@ -41,27 +41,27 @@ abstract class Lfo2Activity : LanguageSelectActivity(3) {
                 // Checked in this order, so 2FLOOR wins over _1 and _2 when several are already
                 // preloaded.
                 PreloadManager.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") ->
-                    AppUtils.createLfo2FloorPreload()
+                    LfoPreloadRequests.createLfo2FloorPreload()
                 PreloadManager.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") ->
-                    AppUtils.createLfo2FloorPreload1()
+                    LfoPreloadRequests.createLfo2FloorPreload1()
                 PreloadManager.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") ->
-                    AppUtils.createLfo2FloorPreload2()
+                    LfoPreloadRequests.createLfo2FloorPreload2()
                 else -> {
                     // Uses the same priority order as above, read from remote config.
                     if (AdManager.graphRequestFactory.remoteConfigStore.getBooleanValue("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
-                        AppUtils.createLfo2FloorPreload()
+                        LfoPreloadRequests.createLfo2FloorPreload()
                     } else if (AdManager.graphRequestFactory.remoteConfigStore.getBooleanValue("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
-                        AppUtils.createLfo2FloorPreload1()
+                        LfoPreloadRequests.createLfo2FloorPreload1()
                     } else {
                         when {
-                            AdManager.graphRequestFactory.remoteConfigStore.getBooleanValue("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") -> AppUtils.createLfo2FloorPreload2()
+                            AdManager.graphRequestFactory.remoteConfigStore.getBooleanValue("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") -> LfoPreloadRequests.createLfo2FloorPreload2()
                             else -> null
                         }
                     }
                 }
             }
 
-            val allPrice = AppUtils.createLfo2AllPricePreload()
+            val allPrice = LfoPreloadRequests.createLfo2AllPricePreload()
 
             // If any remote override is active, use it instead of hardcoded values
             val remoteEntry = PreloadRegistry.findKey(PreloadType.LFO2_NATIVE)
@@ -90,7 +90,7 @@ abstract class Lfo2Activity : LanguageSelectActivity(3) {
                         ) {
                             // Only the default floor is used here, even when only floor 1 or 2 is
                             // enabled.
-                            val floorFallback = AppUtils.createLfo2FloorPreload()
+                            val floorFallback = LfoPreloadRequests.createLfo2FloorPreload()
                             AdUnitIdDouble(
                                 (floorFallback.adUnit as AdUnitIdSingle).adUnitId,
                                 (allPriceAdUnit as AdUnitIdSingle).adUnitId

@@ -23,10 +23,8 @@ import entity.NoteItem
 import app.notepad.core.MultiHandler
 import app.notepad.prefs.AppPrefs
 import app.notepad.prefs.AppUtils
-import app.dialog.PinDialog as ConfirmDialog
 import prompts.PromptItem as PromptModel
 import app.ui.listeners.AppEventHandler
-import android.app.Dialog as h_2
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.MainActivity
 import com.my.notepad.activity.PinScreen
@@ -85,7 +83,7 @@ class ObOnClickHandler(
 
             // The dialog is dismissed before the pending action runs.
             3 -> {
-                (captured as ConfirmDialog).dismiss()
+                (captured as PinDialog).dismiss()
                 (owner as PendingAction).execute()
             }
 
@@ -172,7 +170,7 @@ class ObOnClickHandler(
                 // Builds "all," plus each trimmed color and a comma, e.g. red and blue give
                 // "all,red,blue," before the last comma is trimmed.
                 var colorOrder = "all,"
-                val dialog: Dialog = owner as h_2
+                val dialog: Dialog = owner as Dialog
                 for (color in adapter.colors) {
                     colorOrder = colorOrder + (color as String).trim() + ","
                     val context = dialog.context

@@ -3,7 +3,7 @@ package app.calendar.handlers
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import com.applandeo.materialcalendarview.EventDay as d_2
+import com.applandeo.materialcalendarview.EventDay
 import app.onboarding2.CallbackObserver
 import com.applandeo.materialcalendarview.CalendarView
 import com.my.notepad.fragments.CalendarFragment
@@ -19,7 +19,7 @@ import java.util.Locale
  */
 class CalendarCallback(
     val fragment: CalendarFragment,
-    val events: ArrayList<d_2>,
+    val events: ArrayList<EventDay>,
     val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
@@ -65,11 +65,11 @@ class CalendarCallback(
                                 // Counts 1 to 4 each get their own drawable, and five or more
                                 // share the last one.
                                 when (eventMap[dateKey]) {
-                                    1 -> events.add(d_2(calendar, 2131231386))
-                                    2 -> events.add(d_2(calendar, 2131231387))
-                                    3 -> events.add(d_2(calendar, 2131231388))
-                                    4 -> events.add(d_2(calendar, 2131231389))
-                                    else -> events.add(d_2(calendar, 2131231390))
+                                    1 -> events.add(EventDay(calendar, 2131231386))
+                                    2 -> events.add(EventDay(calendar, 2131231387))
+                                    3 -> events.add(EventDay(calendar, 2131231388))
+                                    4 -> events.add(EventDay(calendar, 2131231389))
+                                    else -> events.add(EventDay(calendar, 2131231390))
                                 }
                             }
                         }

@@ -30,14 +30,13 @@ import com.my.notepad.database.DataBase
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import app.util.CoroutineHelper
 import entity.NoteItem
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseSheetFragment
-import app.calendar.handlers.DialogClickListener as AdapterClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.notes.query.NotesQueryFunction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ChatInputSheet : BaseSheetFragment() {
+class ChatInputSheet : BottomSheetDialogFragment() {
 
     private val speechRequestCode = 1
     var freeLimit = 0
@@ -194,11 +193,11 @@ class ChatInputSheet : BaseSheetFragment() {
             sendMessage(message, adapter)
             binding.inputField.setText("")
         }
-        binding.firstOptionButton.setOnClickListener(AdapterClickListener(this, adapter, 0))
+        binding.firstOptionButton.setOnClickListener(DialogClickListener(this, adapter, 0))
 
-        binding.secondOptionButton.setOnClickListener(AdapterClickListener(this, adapter, 1))
+        binding.secondOptionButton.setOnClickListener(DialogClickListener(this, adapter, 1))
 
-        binding.optionsButton.setOnClickListener(AdapterClickListener(adapter, this))
+        binding.optionsButton.setOnClickListener(DialogClickListener(adapter, this))
 
         // The free-limit banner is shown only to non-premium users.
         if (!AppUtils.isPremiumUser()){

@@ -5,7 +5,7 @@ import app.notepad.prefs.AppUtils
 import com.my.notepad.R
 import com.my.notepad.activity.AddNotes
 import com.my.notepad.database.DataBase
-import androidx.core.view.WindowInsetsControllerCompat as C0_2
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Mode picks the task. Modes 0, 1, 3 and the default return Unit, and mode 2 may return null.
@@ -38,7 +38,7 @@ class AddNotesTaskRunner(private val notes: AddNotes, private val mode: Int) :
             2 -> {
                 val window = notes.window
                 // Null is returned when the activity has no window.
-                return if (window != null) C0_2(window, window.decorView) else null
+                return if (window != null) WindowInsetsControllerCompat(window, window.decorView) else null
             }
             3 -> {
                 val colorIndex = AppUtils.getPreference(notes, "note_color").toString()

@@ -1,7 +1,7 @@
 package com.my.notepad.activity
 
 import app.notes.NoteActions
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import editor.KeywordColorizer
 import layout.GlobalLayoutAddNotesListener
 import androidx.core.view.WindowInsetsControllerCompat
@@ -130,43 +130,43 @@ class AddNotes : BaseActivity() {
         // A value matching no branch leaves both the background and the status bar unchanged.
         when (color) {
             "orange" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notPadOrange))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notPadOrange)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notPadOrange))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notPadOrange)
             }
 
             "purple" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadPurple))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadPurple)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadPurple))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadPurple)
             }
 
             "yellow" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notPadYellow))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notPadYellow)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notPadYellow))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notPadYellow)
             }
 
             "red" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadRed))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadRed)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadRed))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadRed)
             }
 
             "blue" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadBlue))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadBlue)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadBlue))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadBlue)
             }
 
             "grey" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadGrey))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadGrey)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadGrey))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadGrey)
             }
 
             "green" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadGreen))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadGreen)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadGreen))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadGreen)
             }
 
             "lightBlue" -> {
-                binding.mainLayout.setBackgroundColor(ColorCompat.getColor(this, R.color.notePadLightBlue))
-                window.statusBarColor = ColorCompat.getColor(this, R.color.notePadLightBlue)
+                binding.mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.notePadLightBlue))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.notePadLightBlue)
             }
         }
     }
@@ -354,16 +354,16 @@ class AddNotes : BaseActivity() {
         // same way.
         window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         binding.backButton.setColorFilter(
-            ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
         )
         binding.moreButton.setColorFilter(
-            ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
         )
         binding.lockButton.setColorFilter(
-            ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
         )
         binding.favoriteButton.setColorFilter(
-            ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN
         )
         // Runs after bindNoteToViews, so these icons replace the lock and favorite images set
         // there.
@@ -387,8 +387,8 @@ class AddNotes : BaseActivity() {
 
 
         val today =
-            ColorCompat.getColor(this, R.color.black20)
-        val yesterday = ColorCompat.getColor(this, R.color.black10)
+            ContextCompat.getColor(this, R.color.black20)
+        val yesterday = ContextCompat.getColor(this, R.color.black10)
         highlighter = UndoRedoWatcher(
             binding.notes, KeywordColorizer(this, today, yesterday)
         )

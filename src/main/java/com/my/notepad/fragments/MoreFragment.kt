@@ -1,9 +1,9 @@
 package com.my.notepad.fragments
 
-import androidx.core.content.ContextCompat as d_2
+import androidx.core.content.ContextCompat
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.firebase.auth.FirebaseUser as m_2
+import com.google.firebase.auth.FirebaseUser
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as Z_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -67,12 +67,12 @@ class MoreFragment : Fragment(), AppCallbacks {
 
     // Activity result launchers; authRetryLauncher relaunches the intent carried by a
     // UserRecoverableAuthIOException.
-    val authLauncher = registerForActivityResult(Z_2(), MoreActivityResultListener(this, 0))
+    val authLauncher = registerForActivityResult(StartActivityForResult(), MoreActivityResultListener(this, 0))
     /**
      * Launchers are registered as fields because registration must happen before the fragment is
      * created. Launching later from a click or a failed Drive call is allowed.
      */
-    private val authRetryLauncher = registerForActivityResult(Z_2(), MoreActivityResultListener(this, 1))
+    private val authRetryLauncher = registerForActivityResult(StartActivityForResult(), MoreActivityResultListener(this, 1))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -232,7 +232,7 @@ class MoreFragment : Fragment(), AppCallbacks {
         }
     }
 
-    fun showSyncState(account: m_2?) {
+    fun showSyncState(account: FirebaseUser?) {
         if (account != null) {
             binding.accountText.text = account.email.toString()
             binding.lastSyncText.text = "Last sync: ${AppUtils.getPreference(requireContext(), "last_sync")}"
@@ -291,42 +291,42 @@ class MoreFragment : Fragment(), AppCallbacks {
             )
         }.toString()) {
             "orange" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131100582))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131100582))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "purple" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131100598))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131100598))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "yellow" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131100648))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131100648))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "red" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131100605))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131100605))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "blue" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131099714))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099714))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "grey" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131099841))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099841))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "green" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131099839))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099839))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 
             "lightBlue" -> {
-                val tint = ColorStateList.valueOf(d_2.getColor(requireContext(), 2131099856))
+                val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099856))
                 CursorUtil.applyTint(binding.defaultColorText, tint)
             }
 

@@ -16,7 +16,7 @@ import handlers.PromptClickListener
 import app.colorpicker.ConfigurableTextWatcher
 import app.colorpicker.MixedListAdapter
 import app.ui.listeners.AppEventHandler
-import prompts.PromptTemplates as AppUtils
+import prompts.PromptTemplates
 import views.ViewFinder
 
 class PromptExploreFragment : Fragment() {
@@ -75,7 +75,7 @@ class PromptExploreFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a "categoryName" argument the title is null and the list is empty.
         val categoryName = arguments?.getString("categoryName")
-        val prompts = categoryName?.let { AppUtils.getPromptTemplates(it) } ?: emptyList()
+        val prompts = categoryName?.let { PromptTemplates.getPromptTemplates(it) } ?: emptyList()
 
         (binding.textView as TextView).text = categoryName
         (binding.recyclerView as RecyclerView).setHasFixedSize(true)

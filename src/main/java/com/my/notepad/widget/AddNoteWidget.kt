@@ -14,7 +14,7 @@ import com.my.notepad.activity.AddNotes
 import com.my.notepad.activity.NoteSelection
 import com.my.notepad.activity.PinScreen
 import com.my.notepad.model.CheckListModel
-import entity.NoteItem as NotesTable
+import entity.NoteItem
 
 class AddNoteWidget : AppWidgetProvider() {
 
@@ -30,12 +30,12 @@ class AddNoteWidget : AppWidgetProvider() {
                 false
             )
         ) {
-            val noteItem = intent.getSerializableExtra("object") as NotesTable
+            val noteItem = intent.getSerializableExtra("object") as NoteItem
             // The id arrives as a string extra and must parse as a decimal integer.
             val widgetId = intent.getStringExtra("widgetID").toString().toInt()
             updateWidget(widgetId, context, noteItem)
         } else if (intent.action.equals("All_WIDGET_UPDATE", false)) {
-            val noteItem = intent.getSerializableExtra("object") as NotesTable
+            val noteItem = intent.getSerializableExtra("object") as NoteItem
             val type = object : TypeToken<ArrayList<Int>>() {}.type
             val widgetIds = intent.getStringExtra("widgetID").toString()
             // The extra is a JSON int array, e.g. "[12,15]" refreshes widgets 12 and 15 with the
@@ -75,7 +75,7 @@ class AddNoteWidget : AppWidgetProvider() {
 
     }
 
-    fun updateWidget(widgetId: Int, context: Context, noteItem: NotesTable) {
+    fun updateWidget(widgetId: Int, context: Context, noteItem: NoteItem) {
         val view = RemoteViews(context.packageName, R.layout.widget_add_note)
         val widgetManager = AppWidgetManager.getInstance(context)
         view.setTextViewText(R.id.widgetNoteId, noteItem.id.toString())
