@@ -26,43 +26,43 @@ suspend fun LongScreenshotJob(
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     )
     content.layout(0, 0, content.measuredWidth, content.measuredHeight)
-    val abc =
+    val contentBitmap =
         Bitmap.createBitmap(
             (content.width * alpha).toInt(),
             (content.height * alpha).toInt(),
             Bitmap.Config.ARGB_8888
         )
-    val cd = Canvas(abc)
+    val contentCanvas = Canvas(contentBitmap)
     // Scaling the canvas lets the view draw in its own unscaled coordinates into the smaller
     // bitmap; at alpha 0.5 a 1080-wide view fills 540 pixels.
-    cd.scale(alpha, alpha)
-    content.draw(cd)
+    contentCanvas.scale(alpha, alpha)
+    content.draw(contentCanvas)
 
-    val z = scroller.getChildAt(0).height
-    val xyz =
+    val scrollHeight = scroller.getChildAt(0).height
+    val scrollBitmap =
         Bitmap.createBitmap(
             (scroller.width * alpha).toInt(),
-            (z * alpha).toInt(),
+            (scrollHeight * alpha).toInt(),
             Bitmap.Config.ARGB_8888
         )
-    val y = Canvas(xyz)
-    y.scale(alpha, alpha)
-    scroller.getChildAt(0).draw(y)
+    val scrollCanvas = Canvas(scrollBitmap)
+    scrollCanvas.scale(alpha, alpha)
+    scroller.getChildAt(0).draw(scrollCanvas)
 
 
     val width = (content.width * alpha).toInt()
     // Content, scroller child and a 50-unit margin, all scaled; at alpha 0.5 with 800 and 3000
     // that gives 400 + 1500 + 25 = 1925.
-    val height = (content.height * alpha).toInt() + (z * alpha).toInt() + (50 * alpha).toInt()
+    val height = (content.height * alpha).toInt() + (scrollHeight * alpha).toInt() + (50 * alpha).toInt()
     val finalBitmap: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(finalBitmap)
     val backgroundColor =
         AppUtils.getColorForNote(content.context, backgroundId)
     // Filled first so transparent parts of both captures show the note colour.
     canvas.drawColor(backgroundColor)
-    canvas.drawBitmap(abc, 0f, 0f, null)
+    canvas.drawBitmap(contentBitmap, 0f, 0f, null)
     // The scroller capture starts directly below the scaled content.
-    canvas.drawBitmap(xyz, 0f, content.height * alpha, null)
+    canvas.drawBitmap(scrollBitmap, 0f, content.height * alpha, null)
 
     // onReady always runs on the main thread.
     withContext(Dispatchers.Main) { onReady(finalBitmap) }
