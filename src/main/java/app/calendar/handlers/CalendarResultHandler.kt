@@ -3,9 +3,7 @@ package app.calendar.handlers
 import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
-import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.NoteListAdapter
 import entity.NoteItem
 import app.onboarding2.CallbackObserver
@@ -36,16 +34,16 @@ class CalendarResultHandler(
                 // An empty list hides the recycler and shows both empty texts, with the hint
                 // bouncing in; a non-empty list reverses this.
                 if (list.isNotEmpty()) {
-                    (fragment.binding.recyclerView as RecyclerView).adapter = NoteListAdapter(list, fragment.requireActivity(), null, CalendarResultHandler(fragment, 2), null, null, null)
-                    (fragment.binding.recyclerView as RecyclerView).visibility = View.VISIBLE
-                    (fragment.binding.emptyText as TextView).visibility = View.GONE
-                    (fragment.binding.dateText as TextView).visibility = View.GONE
+                    fragment.binding.recyclerView.adapter = NoteListAdapter(list, fragment.requireActivity(), null, CalendarResultHandler(fragment, 2), null, null, null)
+                    fragment.binding.recyclerView.visibility = View.VISIBLE
+                    fragment.binding.emptyText.visibility = View.GONE
+                    fragment.binding.dateText.visibility = View.GONE
                 } else {
-                    (fragment.binding.recyclerView as RecyclerView).visibility = View.GONE
-                    (fragment.binding.emptyText as TextView).visibility = View.VISIBLE
-                    (fragment.binding.dateText as TextView).visibility = View.VISIBLE
+                    fragment.binding.recyclerView.visibility = View.GONE
+                    fragment.binding.emptyText.visibility = View.VISIBLE
+                    fragment.binding.dateText.visibility = View.VISIBLE
                     val animation = AnimationUtils.loadAnimation(fragment.context, R.anim.anim_bounce_in)
-                    (fragment.binding.dateText as TextView).startAnimation(animation)
+                    fragment.binding.dateText.startAnimation(animation)
                 }
             }
             else -> {

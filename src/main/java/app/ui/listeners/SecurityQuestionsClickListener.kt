@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSpinner
 import com.my.notepad.activity.SecurityQuestions
@@ -20,9 +19,9 @@ class SecurityQuestionsClickListener(private val activity: SecurityQuestions, pr
             else -> {
                 // The emptiness check runs on the trimmed text, and the saved answer is
                 // trimmed.
-                if ((activity.binding.answerInput as EditText).text.toString().trim().isNotEmpty()) {
+                if (activity.binding.answerInput.text.toString().trim().isNotEmpty()) {
                     AppUtils.saveToPreferences((activity.binding.questionSpinner as AppCompatSpinner).selectedItem, activity, "string", "pin_Q")
-                    AppUtils.saveToPreferences(((activity.binding.answerInput as EditText).text.toString()).trim(), activity, "string", "pin_A")
+                    AppUtils.saveToPreferences(activity.binding.answerInput.text.toString().trim(), activity, "string", "pin_A")
                     activity.finish()
                 } else {
                     Toast.makeText(activity, activity.resources.getString(2132017433), Toast.LENGTH_SHORT).show()

@@ -3,7 +3,6 @@ package com.my.notepad.activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
@@ -53,18 +52,18 @@ class LockActivity : BaseActivity() {
         setContentView(binding.root as ConstraintLayout)
 
         if (AppUtils.getPreference(this, "day_night_mode") == "day") {
-            window?.decorView?.systemUiVisibility = 8192
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        ((binding.toolbar as ToolbarBinding).imageTwo as ImageView).visibility = View.GONE
-        ((binding.toolbar as ToolbarBinding).imageThree as ImageView).visibility = View.GONE
-        ((binding.toolbar as ToolbarBinding).imageOne as ImageView).visibility = View.GONE
-        ((binding.toolbar as ToolbarBinding).titleText as TextView).text = "Lock"
+        binding.toolbar.imageTwo.visibility = View.GONE
+        binding.toolbar.imageThree.visibility = View.GONE
+        binding.toolbar.imageOne.visibility = View.GONE
+        binding.toolbar.titleText.text = "Lock"
 
-        ((binding.toolbar as ToolbarBinding).backButton as ImageView).setOnClickListener { finish() }
-        (binding.textView4 as TextView).setOnClickListener(LockClickListener(this, 1))
-        (binding.textView2 as TextView).setOnClickListener(LockClickListener(this, 2))
-        (binding.textView3 as TextView).setOnClickListener(LockClickListener(this, 3))
+        binding.toolbar.backButton.setOnClickListener { finish() }
+        binding.textView4.setOnClickListener(LockClickListener(this, 1))
+        binding.textView2.setOnClickListener(LockClickListener(this, 2))
+        binding.textView3.setOnClickListener(LockClickListener(this, 3))
 
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import base.NoteLoadAction
 import com.my.notepad.R
@@ -36,10 +34,10 @@ class PinScreen : NoteLoadAction(){
         if(AppUtils.getPreference(this,"day_night_mode")=="day"){
             window?.decorView?.systemUiVisibility= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        (binding.toolbar.firstIcon as ImageView).visibility=View.GONE
-        (binding.toolbar.secondIcon as ImageView).visibility=View.GONE
-        (binding.toolbar.thirdIcon as ImageView).visibility=View.GONE
-        (binding.toolbar.toolbarTitle as TextView).text="Pin"
+        binding.toolbar.firstIcon.visibility=View.GONE
+        binding.toolbar.secondIcon.visibility=View.GONE
+        binding.toolbar.thirdIcon.visibility=View.GONE
+        binding.toolbar.toolbarTitle.text="Pin"
 
         when(intent?.getStringExtra("for")){
             "reset_pin"->{
@@ -72,7 +70,7 @@ class PinScreen : NoteLoadAction(){
             binding.resetPinButton.visibility=View.GONE
         }
 
-        (binding.toolbar.backButton as ImageView).setOnClickListener(PinPadClickListener(this, UNSET_VALUE))
+        binding.toolbar.backButton.setOnClickListener(PinPadClickListener(this, UNSET_VALUE))
         binding.key7.setOnClickListener(PinPadClickListener(this, 7))
         binding.key8.setOnClickListener(PinPadClickListener(this, 8))
         binding.key9.setOnClickListener(PinPadClickListener(this, 9))
