@@ -85,7 +85,7 @@ class ReminderDialog(
             calendar[Calendar.AM_PM] = Calendar.PM
         }
         Log.d("time_mile", "${calendar.timeInMillis}")
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 exact alarms need the user's grant. Without it only the settings screen
             // opens and the one-shot alarm is not set.
             if (alarmManager.canScheduleExactAlarms()) {

@@ -58,7 +58,7 @@ class LambdaTask(
                         )
                     } else {
                         dialog.note.isLock = true
-                        Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), 0).show()
+                        Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), Toast.LENGTH_SHORT).show()
                     }
                 }
                 // This is cleared on every path, including when no PIN is set.
@@ -75,7 +75,7 @@ class LambdaTask(
                         )
                     } else {
                         dialog.note.isLock = true
-                        Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), 0).show()
+                        Toast.makeText(activity, dialog.getResources().getString(R.string.set_pin_toast), Toast.LENGTH_SHORT).show()
                     }
                 }
                 AppState.pendingPinAction = null
@@ -94,13 +94,12 @@ class LambdaTask(
                         )
                         val actionView = Intent("android.intent.action.VIEW")
                         actionView.setDataAndType(uriForFile, "text/plain")
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewing app
-                        // read the content URI.
-                        actionView.addFlags(1)
+                        // Lets the viewing app read the content URI.
+                        actionView.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         contextActivity.startActivity(actionView)
                     }
                 } catch (e: Exception) {
-                    Toast.makeText(contextActivity, e.localizedMessage ?: e.toString(), 0).show()
+                    Toast.makeText(contextActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
             13 -> {

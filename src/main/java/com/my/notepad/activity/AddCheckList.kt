@@ -265,7 +265,7 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
         applyColorTheme()
         setupViews()
         val window = getWindow()
-        window?.getDecorView()?.setSystemUiVisibility(8192)
+        window?.getDecorView()?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         viewBinding.toolbar.toolbarTitle.visibility = View.GONE
         viewBinding.toolbar.backButton.setColorFilter(ContextCompat.getColor(this, R.color.grey), PorterDuff.Mode.SRC_IN)
         viewBinding.toolbar.lockButton.setColorFilter(ContextCompat.getColor(this, R.color.grey), PorterDuff.Mode.SRC_IN)

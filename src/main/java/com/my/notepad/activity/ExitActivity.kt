@@ -1,5 +1,6 @@
 package com.my.notepad.activity
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -27,7 +28,7 @@ class ExitActivity : BaseActivity() {
         setContentView(R.layout.splashbox_activity_exit)
 
         if (AppUtils.getPreference(this, "day_night_mode") == "day") {
-            window?.decorView?.systemUiVisibility = 8192
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         // Posted on the main looper to run one second after onCreate posts it.
         Handler(mainLooper).postDelayed(ExitRunnable(this, 14), 1000L)
@@ -36,7 +37,8 @@ class ExitActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         window.decorView.apply {
-            systemUiVisibility = (systemUiVisibility and 8192) or 4098
+            systemUiVisibility = (systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) or
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
     }
 }

@@ -89,12 +89,12 @@ class LanguageActivity : BaseActivity() {
         setContentView(rootLayout)
 
         if (AppUtils.getPreference(this, "day_night_mode") == "day") {
-            window?.decorView?.systemUiVisibility = 8192
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
         // When opened from the more screen, the frame is hidden.
         if (intent.getStringExtra("from") == "moreFragment") {
-            (binding.frameLayout as FrameLayout).visibility = View.GONE
+            binding.frameLayout.visibility = View.GONE
         }
 
         selectedLanguage = checkNotNull(AppPrefs.instance) { "SharedPref not initialized!" }.language
@@ -102,12 +102,12 @@ class LanguageActivity : BaseActivity() {
         // With no stored language the done image is hidden, so "done" can only be chosen once a
         // language has been saved.
         if (selectedLanguage.isEmpty()) {
-            (binding.imageView as ImageView).visibility = View.GONE
+            binding.imageView.visibility = View.GONE
         } else {
-            (binding.imageView as ImageView).visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
         }
 
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // Display order follows insertion. The last argument is the language tag, and en-US,
         // en-PH, en-CA and en-GB all share the language en.
@@ -133,9 +133,9 @@ class LanguageActivity : BaseActivity() {
         itemModelArrayList.add(LanguageModel(R.drawable.flag_nld, "Ducth", "(Ducth)", "nl"))
 
         adapter = MixedListAdapter(itemModelArrayList, ActivityCallback(this, 16))
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        (binding.imageView as ImageView).setOnClickListener {
+        binding.imageView.setOnClickListener {
             handleChoice("done")
         }
     }
@@ -146,7 +146,8 @@ class LanguageActivity : BaseActivity() {
         // Runs after onCreate on every start and replaces the other flags, keeping the day-mode
         // one set there.
         window.decorView.apply {
-            systemUiVisibility = (systemUiVisibility and 8192) or 4098
+            systemUiVisibility = (systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) or
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.my.notepad.activity
 
+import android.view.View
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -169,7 +170,7 @@ class MainActivity : BaseActivity(), PaywallResultHandler {
         updateManager?.taskForPopup?.addOnSuccessListener(MenuDeleteListener(1, TaskResultCallback(this, 0)))
 
         if (AppUtils.getPreference(this, "day_night_mode") == "day") {
-            window?.decorView?.systemUiVisibility = 8192
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
         // Must follow setContentView, since the nav host is looked up in the inflated layout.

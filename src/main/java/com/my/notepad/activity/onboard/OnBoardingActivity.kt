@@ -52,7 +52,7 @@ class OnBoardingActivity : BaseActivity() {
                     if (window != null) {
                         val view = window.decorView
                         if (view != null) {
-                            view.systemUiVisibility = 8192
+                            view.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
                     }
                 }
