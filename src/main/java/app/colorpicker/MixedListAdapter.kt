@@ -324,7 +324,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if ((items[position] as Content).role == "user") {
                     holder as UserMessageHolder
                     val item: Content = items[position] as Content
-                    (holder.binding.messageText as TextView).text =
+                    holder.binding.messageText.text =
                         PartUtils.getText(item.parts[0] as Part)
                 } else {
                     holder as ResponseHolder

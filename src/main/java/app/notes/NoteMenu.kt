@@ -33,18 +33,18 @@ fun NoteActionsViewModel.showNoteMenu(context: Activity, anchor: View, item: Not
         val xy = IntArray(2)
         anchor.getLocationInWindow(xy)
 
-        (sh.delete as TextView).setOnClickListener(NoteClickListener(this, context, item, popupWindow, 0))
+        sh.delete.setOnClickListener(NoteClickListener(this, context, item, popupWindow, 0))
 
-        (sh.move as TextView).setOnClickListener(MenuMoveListener(context, item, popupWindow, DataBase.instance!!))
+        sh.move.setOnClickListener(MenuMoveListener(context, item, popupWindow, DataBase.instance!!))
         tvPin.setOnClickListener(PinToggleClickListener(item, popupWindow, DataBase.instance!!))
 
-        (sh.share as TextView).setOnClickListener(ShareClickListener(item, context, popupWindow, 0))
+        sh.share.setOnClickListener(ShareClickListener(item, context, popupWindow, 0))
 
-        (sh.copy as TextView).setOnClickListener(MenuMoveListener(context, popupWindow, DataBase.instance!!, item))
+        sh.copy.setOnClickListener(MenuMoveListener(context, popupWindow, DataBase.instance!!, item))
 
         (sh.archive as TextView).setOnClickListener(PinToggleClickListener(popupWindow, DataBase.instance!!, item))
 
-        (sh.export as TextView).setOnClickListener(ShareClickListener(item, context, popupWindow, 1))
+        sh.export.setOnClickListener(ShareClickListener(item, context, popupWindow, 1))
 
         // The lock entry is always hidden in this menu.
         val tvCommit = sh.lock as TextView

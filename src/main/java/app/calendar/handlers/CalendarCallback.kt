@@ -1,11 +1,9 @@
 package app.calendar.handlers
 
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.LiveData
 import com.applandeo.materialcalendarview.EventDay
 import app.onboarding2.CallbackObserver
-import com.applandeo.materialcalendarview.CalendarView
 import com.my.notepad.fragments.CalendarFragment
 import entity.NoteItem
 import java.text.SimpleDateFormat
@@ -38,7 +36,7 @@ class CalendarCallback(
                 when {
                     // An empty list only shows the empty text, and the calendar events are left as
                     // they were.
-                    notes.isEmpty() -> (fragment.binding.emptyText as TextView).visibility = View.VISIBLE
+                    notes.isEmpty() -> fragment.binding.emptyText.visibility = View.VISIBLE
                     else -> {
                         // count notes per day, keyed by the first two words of the date
                         val eventMap = HashMap<String, Int>()
@@ -73,7 +71,7 @@ class CalendarCallback(
                                 }
                             }
                         }
-                        (fragment.binding.calendarView as CalendarView).setEvents(events)
+                        fragment.binding.calendarView.setEvents(events)
                     }
                 }
             }

@@ -6,11 +6,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.notepad.prefs.AppUtils
-import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.my.notepad.fragments.NotesFragment
 import popup.AdResponse
 import sort.SearchBarViews
@@ -46,8 +43,8 @@ class PopupClickListener(
                     val current = (fragment.context?.let { AppUtils.getPreference(it, "main_list_item_type") }).toString()
                     // Any stored value other than "list", including a missing preference (which
                     // becomes "null"), checks the grid button.
-                    if (current == "list") (binding.listButton as RadioButton).isChecked = true else (binding.gridButton as RadioButton).isChecked = true
-                    (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 1))
+                    if (current == "list") binding.listButton.isChecked = true else binding.gridButton.isChecked = true
+                    binding.radioGroup.setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 1))
                     // Measuring with UNSPECIFIED fills in measuredWidth before the popup is shown;
                     // the offset on the next line needs it.
                     root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
@@ -63,7 +60,7 @@ class PopupClickListener(
             }
             // popup for choosing the sort order
             else -> {
-                (fragment.binding.fabMenu as FloatingActionsMenu).collapse()
+                fragment.binding.fabMenu.collapse()
                 val onSelected = NotesFragmentTask(fragment, 5)
                 try {
                     val binding = SearchBarViews.inflate(
@@ -77,12 +74,12 @@ class PopupClickListener(
                     val current = (fragment.context?.let { AppUtils.getPreference(it, "sort_by") }).toString()
                     // A stored value matching none of these labels leaves every button unchecked.
                     when (current) {
-                        "Name A-Z" -> (binding.nameAzButton as RadioButton).isChecked = true
-                        "Name Z-A" -> (binding.nameZaButton as RadioButton).isChecked = true
-                        "Color" -> (binding.colorButton as RadioButton).isChecked = true
-                        "Modified Time" -> (binding.modifiedTimeButton as RadioButton).isChecked = true
+                        "Name A-Z" -> binding.nameAzButton.isChecked = true
+                        "Name Z-A" -> binding.nameZaButton.isChecked = true
+                        "Color" -> binding.colorButton.isChecked = true
+                        "Modified Time" -> binding.modifiedTimeButton.isChecked = true
                     }
-                    (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 0))
+                    binding.radioGroup.setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 0))
                     root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
                     popupWindow.showAsDropDown(anchor, -root.measuredWidth + 20, 0, Gravity.START)
                 } catch (e: Exception) {

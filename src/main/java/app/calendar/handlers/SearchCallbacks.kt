@@ -2,8 +2,6 @@ package app.calendar.handlers
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ProgressBar
 import androidx.lifecycle.LiveData
 import app.onboarding2.CallbackObserver
 import com.my.notepad.activity.AddCheckList
@@ -53,16 +51,16 @@ class SearchCallbacks(
                 val count = arg as Int
                 when {
                     // A count of zero or less shows the empty layout.
-                    count > 0 -> (fragment.binding.emptyLayout as LinearLayout).visibility = View.GONE
-                    else -> (fragment.binding.emptyLayout as LinearLayout).visibility = View.VISIBLE
+                    count > 0 -> fragment.binding.emptyLayout.visibility = View.GONE
+                    else -> fragment.binding.emptyLayout.visibility = View.VISIBLE
                 }
             }
             else -> {
                 val items = arg as List<NoteItem>
                 // An empty list leaves fragment.notes and the adapter unchanged.
                 if (items.isEmpty()) {
-                    (fragment.binding.emptyLayout as LinearLayout).visibility = View.VISIBLE
-                    (fragment.binding.progressBar as ProgressBar).visibility = View.GONE
+                    fragment.binding.emptyLayout.visibility = View.VISIBLE
+                    fragment.binding.progressBar.visibility = View.GONE
                 } else {
                     // pinned notes first, then the rest
                     fragment.notes = ArrayList()
@@ -82,8 +80,8 @@ class SearchCallbacks(
                         filteredItems = fragment.notes.toMutableList()
                         notifyDataSetChanged()
                     }
-                    (fragment.binding.emptyLayout as LinearLayout).visibility = View.GONE
-                    (fragment.binding.progressBar as ProgressBar).visibility = View.GONE
+                    fragment.binding.emptyLayout.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                 }
             }
         }

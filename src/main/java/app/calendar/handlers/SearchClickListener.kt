@@ -1,7 +1,6 @@
 package app.calendar.handlers
 
 import android.view.View
-import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.my.notepad.fragments.SearchFragment
 
@@ -21,8 +20,8 @@ class SearchClickListener(
             // clear the search field
             else -> {
                 val binding = fragment.binding
-                (binding.searchInput as EditText).setText("")
-                (binding.searchInput as EditText).clearFocus()
+                binding.searchInput.setText("")
+                binding.searchInput.clearFocus()
             }
         }
     }

@@ -3,8 +3,6 @@ package app.ui.listeners
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.my.notepad.activity.SecurityQuestions
 import com.my.notepad.fragments.SearchFragment
@@ -25,9 +23,9 @@ class InputTextWatcher(private val owner: Any, private val action: Int) : TextWa
                     // is non-empty.
                     adapter?.filter?.filter(text)
                     if (text.isNullOrEmpty()) {
-                        (binding.clearButton as ImageView).visibility = View.GONE
+                        binding.clearButton.visibility = View.GONE
                     } else {
-                        (binding.clearButton as ImageView).visibility = View.VISIBLE
+                        binding.clearButton.visibility = View.VISIBLE
                     }
                 }
             }
@@ -40,9 +38,9 @@ class InputTextWatcher(private val owner: Any, private val action: Int) : TextWa
                 // The save button tint follows whether the answer is empty, the same condition the
                 // save listener checks before saving.
                 if (text?.isNotEmpty() == true) {
-                    (quesActivity.binding.saveButton as TextView).backgroundTintList = ContextCompat.getColorStateList(quesActivity, 2131099711)
+                    quesActivity.binding.saveButton.backgroundTintList = ContextCompat.getColorStateList(quesActivity, 2131099711)
                 } else {
-                    (quesActivity.binding.saveButton as TextView).backgroundTintList = ContextCompat.getColorStateList(quesActivity, 2131099822)
+                    quesActivity.binding.saveButton.backgroundTintList = ContextCompat.getColorStateList(quesActivity, 2131099822)
                 }
             }
             else -> {}

@@ -78,7 +78,7 @@ class PromptExploreFragment : Fragment() {
         val prompts = categoryName?.let { PromptTemplates.getPromptTemplates(it) } ?: emptyList()
 
         (binding.textView as TextView).text = categoryName
-        (binding.recyclerView as RecyclerView).setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
 
         // Built once from the list fetched above; it is not refreshed when the category changes.
         val promptAdapter = MixedListAdapter(
@@ -86,18 +86,18 @@ class PromptExploreFragment : Fragment() {
             AppEventHandler(this@PromptExploreFragment, 17)
         )
 
-        (binding.recyclerView as RecyclerView).adapter = promptAdapter
+        binding.recyclerView.adapter = promptAdapter
 
         //text change listener
-        (binding.editText as EditText).addTextChangedListener(
+        binding.editText.addTextChangedListener(
             ConfigurableTextWatcher(4, this@PromptExploreFragment, binding)
         )
 
-        (binding.imageView as ImageView).setOnClickListener(
+        binding.imageView.setOnClickListener(
             PromptClickListener(this@PromptExploreFragment, 0)
         )
 
-        (binding.imageButton as ImageButton).setOnClickListener(
+        binding.imageButton.setOnClickListener(
             PromptClickListener(this@PromptExploreFragment, 1)
         )
 

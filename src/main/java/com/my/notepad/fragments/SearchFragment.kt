@@ -104,21 +104,21 @@ class SearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.backButton as ImageView).setOnClickListener(
+        binding.backButton.setOnClickListener(
             SearchClickListener(
                 this@SearchFragment,
                 0
             )
         )
 
-        (binding.searchInput as EditText).addTextChangedListener(
+        binding.searchInput.addTextChangedListener(
             InputTextWatcher(
                 this@SearchFragment,
                 1
             )
         )
 
-        (binding.clearButton as ImageView).setOnClickListener(
+        binding.clearButton.setOnClickListener(
             SearchClickListener(
                 this@SearchFragment,
                 1
@@ -134,7 +134,7 @@ class SearchFragment : Fragment() {
            100L)
 
 
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The adapter starts on the notes list above, which is still empty at this point.
         adapter = NoteListAdapter(
             notes,
@@ -143,7 +143,7 @@ class SearchFragment : Fragment() {
             onFilterCount = SearchCallbacks(this@SearchFragment, 2),
             itemListener = MultiHandler(this@SearchFragment, 24)
         )
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // For Sorting Data
         val sortBy = AppUtils.getPreference(requireContext(), "sort_by").toString()
