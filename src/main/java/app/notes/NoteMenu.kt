@@ -1,5 +1,7 @@
 package app.notes
 
+import android.view.Gravity
+import android.view.ViewGroup
 import android.app.Activity
 import android.util.Log
 import android.view.LayoutInflater
@@ -26,7 +28,7 @@ fun NoteActionsViewModel.showNoteMenu(context: Activity, anchor: View, item: Not
         val sh = CalendarBinding.inflate(systemService as LayoutInflater)
         val root = sh.root as LinearLayout
         val tvPin = sh.pin as TextView
-        val popupWindow = PopupWindow(root, -2, -2, true)
+        val popupWindow = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.setElevation(5.0f)
         popupWindow.setAnimationStyle(R.style.customDialog)
         // Receives the anchor's x and y in the window; only y is used when placing the popup.
@@ -61,10 +63,10 @@ fun NoteActionsViewModel.showNoteMenu(context: Activity, anchor: View, item: Not
         }
 
         // Measures with unspecified specs so measuredWidth is known before the popup is shown.
-        root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+        root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         // x is the popup's own width plus 30 and y is 60 below the anchor, e.g. width 200 and
         // anchor y 400 give 230 and 460.
-        popupWindow.showAtLocation(anchor, 8388659, root.measuredWidth + 30, xy[1] + 60)
+        popupWindow.showAtLocation(anchor, Gravity.TOP or Gravity.START, root.measuredWidth + 30, xy[1] + 60)
     } catch (e: Exception) {
         Log.d("popupWindow", "showPopUpWindow: $e")
     }

@@ -1,5 +1,6 @@
 package app.calendar.handlers
 
+import android.view.ViewGroup
 import android.content.Context
 import android.util.Log
 import android.view.Gravity
@@ -34,9 +35,8 @@ class PopupClickListener(
                         fragment.context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     )
                     val root = binding.root as ConstraintLayout
-                    // -2 is WRAP_CONTENT for both width and height, and true makes the window
-                    // focusable.
-                    val popupWindow = PopupWindow(root, -2, -2, true)
+                    // true makes the window focusable.
+                    val popupWindow = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                     popupWindow.elevation = 5.0f
                     popupWindow.animationStyle = 2132082693
                     anchor.getLocationInWindow(IntArray(2))
@@ -47,7 +47,7 @@ class PopupClickListener(
                     binding.radioGroup.setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 1))
                     // Measuring with UNSPECIFIED fills in measuredWidth before the popup is shown;
                     // the offset on the next line needs it.
-                    root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     // With Gravity.START, an x offset of minus the width plus 20 puts the popup's
                     // right edge 20 px past the anchor's left edge. For example, a width of 300
                     // gives an offset of -280.
@@ -67,7 +67,7 @@ class PopupClickListener(
                         fragment.context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     )
                     val root = binding.root as ConstraintLayout
-                    val popupWindow = PopupWindow(root, -2, -2, true)
+                    val popupWindow = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                     popupWindow.elevation = 5.0f
                     popupWindow.animationStyle = 2132082693
                     anchor.getLocationInWindow(IntArray(2))
@@ -80,7 +80,7 @@ class PopupClickListener(
                         "Modified Time" -> binding.modifiedTimeButton.isChecked = true
                     }
                     binding.radioGroup.setOnCheckedChangeListener(RadioCheckListener(fragment, popupWindow, onSelected, 0))
-                    root.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     popupWindow.showAsDropDown(anchor, -root.measuredWidth + 20, 0, Gravity.START)
                 } catch (e: Exception) {
                     Log.d("popupWindow", "showPopUpWindow: $e")

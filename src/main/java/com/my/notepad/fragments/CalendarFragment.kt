@@ -172,10 +172,10 @@ class CalendarFragment : Fragment() {
         val instance = FirebaseAnalytics.getInstance(requireContext())
         instance.logEvent("Calendar_Fragment", null)
 
-        binding.toolbar.menuIcon.setVisibility(8)
-        binding.toolbar.searchIcon.setVisibility(8)
-        binding.toolbar.sortIcon.setVisibility(8)
-        binding.toolbar.moreIcon.setVisibility(8)
+        binding.toolbar.menuIcon.visibility = View.GONE
+        binding.toolbar.searchIcon.visibility = View.GONE
+        binding.toolbar.sortIcon.visibility = View.GONE
+        binding.toolbar.moreIcon.visibility = View.GONE
         binding.toolbar.titleText.setText(getString(2132017295))
 
         binding.addButton.setOnClickListener(CalendarAddClickListener(this, 0))
