@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import app.ui.listeners.ExportResultCallback
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 /**
@@ -56,8 +57,9 @@ suspend fun BitmapSaveJob(
                     folderName.contentResolver.openOutputStream(images)
                 if (fos != null) {
                     try {
-                        // PNG is lossless, so the quality value of 100 has no effect.
-                        what.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        // PNG is lossless, so the quality value of 100 has no effect. A failed
+                        // write makes compress return false rather than throw.
+                        if (!what.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("PNG not written")
                     } catch (e: Exception) {
                         Log.e("saveBitmapImage", "saveBitmapImage: ", e)
                         throw e
@@ -92,7 +94,7 @@ suspend fun BitmapSaveJob(
         try {
             val fos = FileOutputStream(file)
             try {
-                what.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                if (!what.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("PNG not written")
             } catch (e: Exception) {
                 Log.e("saveBitmapImage", "saveBitmapImage: ", e)
                 throw e

@@ -71,10 +71,10 @@ class AddNotesResultHandler(private val notes: AddNotes, private val mode: Int) 
                 val file = File(notes.filesDir, "captured_image.png")
                 try {
                     FileOutputStream(file).use { out ->
-                        bitmapvalue.compress(
+                        if (!bitmapvalue.compress(
                             Bitmap.CompressFormat.PNG, 100,
                             out
-                        )
+                        )) throw IOException("PNG not written")
                     }
                     // getUriForFile needs a provider registered under this authority. Only
                     // IOException is caught here.
