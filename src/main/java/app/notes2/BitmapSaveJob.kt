@@ -60,9 +60,6 @@ suspend fun BitmapSaveJob(
                         // PNG is lossless, so the quality value of 100 has no effect. A failed
                         // write makes compress return false rather than throw.
                         if (!what.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("PNG not written")
-                    } catch (e: Exception) {
-                        Log.e("saveBitmapImage", "saveBitmapImage: ", e)
-                        throw e
                     } finally {
                         fos.close()
                     }
@@ -95,9 +92,6 @@ suspend fun BitmapSaveJob(
             val fos = FileOutputStream(file)
             try {
                 if (!what.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("PNG not written")
-            } catch (e: Exception) {
-                Log.e("saveBitmapImage", "saveBitmapImage: ", e)
-                throw e
             } finally {
                 fos.close()
             }
