@@ -85,26 +85,6 @@ class ReminderDialog(
             calendar[Calendar.AM_PM] = Calendar.PM
         }
         Log.d("time_mile", "${calendar.timeInMillis}")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From API 31 exact alarms need the user's grant. Without it only the settings screen
-            // opens and the one-shot alarm is not set.
-            if (alarmManager.canScheduleExactAlarms()) {
-                alarmManager.setExactAndAllowWhileIdle(
-                    AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent
-                )
-            } else {
-                val alarmIntent = Intent()
-                alarmIntent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
-                context.startActivity(alarmIntent)
-                if (repeatTypeText !in setOf("Daily", "Weekly", "Monthly", "Yearly")) return
-            }
-        } else {
-            alarmManager.setExactAndAllowWhileIdle(
-                AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent
-            )
-        }
-        Toast.makeText(activity, "Reminder Set", Toast.LENGTH_SHORT).show()
-
         // Text outside these four means no repeat. Months and years are fixed day counts, and
         // Weekly gives INTERVAL_DAY * 7 = 604,800,000 ms.
         val repeatDay = when (repeatTypeText) {
@@ -114,6 +94,27 @@ class ReminderDialog(
             "Yearly" -> 365
             else -> 0
         }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // From API 31 exact alarms need the user's grant. Without it only the settings screen
+            // opens and the one-shot alarm is not set, so a reminder that does not repeat stops
+            // here, neither announced nor saved.
+            if (alarmManager.canScheduleExactAlarms()) {
+                alarmManager.setExactAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent
+                )
+            } else {
+                val alarmIntent = Intent()
+                alarmIntent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
+                context.startActivity(alarmIntent)
+                if (repeatDay == 0) return
+            }
+        } else {
+            alarmManager.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent
+            )
+        }
+        Toast.makeText(activity, "Reminder Set", Toast.LENGTH_SHORT).show()
 
         if (repeatDay != 0) {
             // This reuses the exact alarm's PendingIntent, and AlarmManager replaces any alarm
