@@ -48,9 +48,9 @@ class CalendarResultHandler(
             }
             else -> {
                 val noteItem = it as NoteItem
-                // Order matters here: a checklist always opens in AddCheckList, even when locked.
-                // Only locked plain notes go through PinScreen first.
-                if (noteItem.isCheckList) {
+                // An unlocked checklist opens in AddCheckList. Locked notes and checklists go
+                // through PinScreen first.
+                if (noteItem.isCheckList && !noteItem.isLock) {
                     val intent = Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", noteItem)
                     fragment.startActivity(intent)
                 } else if (noteItem.isLock) {

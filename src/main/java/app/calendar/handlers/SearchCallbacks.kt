@@ -34,9 +34,9 @@ class SearchCallbacks(
             1 -> {
                 val note = arg as NoteItem
                 when {
-                    // Checklists open directly even when locked. Only other locked notes go
+                    // Unlocked checklists open directly. Locked notes and checklists go
                     // through PinScreen with "match_pin_for_note".
-                    note.isCheckList -> fragment.startActivity(Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", note))
+                    note.isCheckList && !note.isLock -> fragment.startActivity(Intent(fragment.requireActivity(), AddCheckList::class.java).putExtra("object", note))
                     note.isLock -> {
                         val intent = Intent(fragment.activity, PinScreen::class.java)
                         intent.putExtra("for", "match_pin_for_note")

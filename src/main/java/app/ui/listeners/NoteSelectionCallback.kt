@@ -72,10 +72,10 @@ class NoteSelectionCallback(table: NoteSelection, val type: Int) : (Any?) -> Uni
             2 -> NoteSelectionAction(activity, 0).pick(p1 as NoteItem)
             else -> {
                 val item = p1 as NoteItem
-                // The checklist test comes first, so a locked checklist opens AddCheckList
-                // directly and skips PinScreen.
+                // Only an unlocked checklist opens AddCheckList directly; a locked one goes
+                // through PinScreen, which opens it in AddCheckList once the PIN matches.
                 when {
-                    item.isCheckList -> activity.startActivity(
+                    item.isCheckList && !item.isLock -> activity.startActivity(
                         Intent(activity, AddCheckList::class.java).putExtra("object", item)
                     )
                     // A locked note goes to PinScreen with the note and the "match_pin_for_note"

@@ -10,6 +10,7 @@ import app.colorpicker.NoteListAdapter
 import app.notepad.prefs.AppPrefs
 import app.notes.NoteActionsViewModel
 import com.my.notepad.activity.AddNotes
+import com.my.notepad.activity.PinScreen
 import com.my.notepad.activity.RecycleArchive
 import com.my.notepad.database.DataBase
 import com.my.notepad.fragments.FavouriteFragment
@@ -90,6 +91,14 @@ class BinFavouritesTest : DatabaseTest() {
         assertEquals(View.GONE, archive.findViewById<View>(R.id.selectionBar).visibility)
         rows(archive).getChildAt(0).performClick()
         assertEquals(AddNotes::class.java.name, shadowOf(archive).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aLockedChecklistTappedInTheArchiveAsksForThePinFirst() {
+        db.notesDao().insert(note("safe", 1).apply { notes = "[]"; isCheckList = true; isLock = true; isArchive = true })
+        val archive = screen("archive", 1)
+        rows(archive).getChildAt(0).performClick()
+        assertEquals(PinScreen::class.java.name, shadowOf(archive).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -420,13 +420,12 @@ class RecycleArchive: BaseActivity() {
     }
 
     /**
-     * isCheckList is tested first, so a checklist always opens in AddCheckList whatever isLocked
-     * is. Only locked plain notes go through PinScreen, which gets "match_pin_for_note" and the
-     * note.
+     * An unlocked checklist opens in AddCheckList. Locked notes and checklists go through
+     * PinScreen, which gets "match_pin_for_note" and the note.
      */
     fun openItem(item: NoteItem) {
         when {
-            item.isCheckList -> {
+            item.isCheckList && !item.isLock -> {
                 startActivity(Intent(this, AddCheckList::class.java).putExtra("object", item))
             }
             item.isLock -> {

@@ -60,9 +60,8 @@ class FavouriteFragment : Fragment() {
 
     fun openNoteEditor(item: NoteItem) {
         when {
-            // The checklist test comes first, so a locked checklist opens AddCheckList without
-            // going through PinScreen.
-            item.isCheckList -> startActivity(Intent(requireActivity(), AddCheckList::class.java).putExtra("object", item))
+            // Only an unlocked checklist opens AddCheckList without going through PinScreen.
+            item.isCheckList && !item.isLock -> startActivity(Intent(requireActivity(), AddCheckList::class.java).putExtra("object", item))
             // Locked notes go through PinScreen, and the "for" extra tells it to match the note's
             // PIN before continuing.
             item.isLock -> startActivity(Intent(activity, PinScreen::class.java).putExtra("for", "match_pin_for_note").putExtra("object", item))

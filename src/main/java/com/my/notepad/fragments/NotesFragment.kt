@@ -560,11 +560,11 @@ class NotesFragment : Fragment(), UpdatedCustomerInfoListener {
 
 
     /**
-     * Checklists are matched first, so isLock is only checked for notes that are not checklists.
+     * An unlocked checklist opens in AddCheckList; locked notes and checklists go through PinScreen.
      */
     fun openNote(note: NoteItem) {
         when {
-            note.isCheckList -> {
+            note.isCheckList && !note.isLock -> {
                 startActivity(
                     Intent(
                         requireActivity(),

@@ -154,6 +154,16 @@ class NotesEditorTest {
     }
 
     @Test
+    fun aLockedChecklistTappedInTheListAsksForThePinFirst() {
+        saveNotes(NoteItem(heading = "Safe", notes = "[]", isCheckList = true, isLock = true, dateMiles = 1))
+        val tab = notesTab()
+        idleUntil { shown(tab).size == 1 }
+        laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(PinScreen::class.java.name to "match_pin_for_note", started.component!!.className to started.getStringExtra("for"))
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSelectedListRowIsDrawnApartFromBeforeItWasTapped() {
         saveNotes(NoteItem(heading = "Pick me", noteColor = "orange", dateMiles = 1))
