@@ -318,11 +318,12 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
     }
 
     /**
-     * The note and theme are refreshed, but the adapter is not rebuilt, so the rows on screen stay
-     * as they were.
+     * The intent, note, theme and rows are replaced by the new note's, so back saves that note's
+     * own rows and date.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val serializableExtra = intent.getSerializableExtra("object") as NoteItem?
         if (serializableExtra != null) {
             val widget = intent.getStringExtra("from").toString()
@@ -332,6 +333,9 @@ class AddCheckList : AppCompatActivity(),Function0<Unit> {
             note = serializableExtra
             originalNote = note.copy()
             isNewNote = false
+            val rows = AppUtils.getCheckList(note) ?: arrayListOf(CheckListModel(0, "", "un check"), CheckListModel(1, "Add", "add"))
+            checkListAdapter = CheckListAdapter(rows, this, note.isLock, this)
+            viewBinding.recyclerView.adapter = checkListAdapter
         }
         applyColorTheme()
         setupViews()

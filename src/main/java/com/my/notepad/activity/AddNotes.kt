@@ -421,11 +421,12 @@ class AddNotes : BaseActivity() {
     }
 
     /**
-     * Only the "object" extra is handled here. The prompt and template extras are ignored when the
-     * activity is reused.
+     * Only the "object" and "date" extras are handled here. The prompt and template extras are
+     * ignored when the activity is reused.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         (intent.getSerializableExtra("object") as NoteItem?)?.let {
             val activityName: String? = intent.getStringExtra("from")
 

@@ -9,7 +9,11 @@ import app.colorpicker.CheckListViewHolder
 import app.notepad.prefs.AppPrefs
 import app.notepad.prefs.AppUtils
 import com.my.notepad.R
+import com.my.notepad.model.CheckListModel
+import com.google.gson.Gson
+import entity.NoteItem
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.robolectric.Shadows
 import com.my.notepad.database.DataBase
 import org.junit.Assert.assertEquals
@@ -82,6 +86,20 @@ class AddCheckListTest {
         val reopened = open(Intent(app, AddCheckList::class.java).putExtra("object", DataBase.getInstance(app).notesDao().getNote(1)!!))
         assertFalse(reopened.viewBinding.titleEdit.isEnabled)
         assertTrue(reopened.checkListAdapter!!.readOnly)
+    }
+
+    @Test
+    fun checklistReusedForAnotherNoteShowsThatNotesRowsAndNotTheFirstDate() {
+        AppPrefs.init(app)
+        val checklist = { heading: String, item: String ->
+            NoteItem(heading = heading, isCheckList = true, notes = Gson().toJson(listOf(CheckListModel(0, item, "un check"), CheckListModel(1, "Add", "add"))))
+        }
+        val screen = Robolectric.buildActivity(AddCheckList::class.java, Intent(app, AddCheckList::class.java)
+            .putExtra("object", checklist("Shopping", "Milk")).putExtra("date", "Jan 05,2021 09:00 AM")).setup()
+        // A widget or the PIN screen hands the open screen another checklist.
+        screen.newIntent(Intent(app, AddCheckList::class.java).putExtra("object", checklist("Chores", "Sweep")).putExtra("from", ""))
+        assertEquals(listOf("un check:Sweep", "add:Add"), screen.get().rows())
+        assertNotEquals("Jan 05,2021 09:00 AM", screen.get().viewBinding.dateText.text.toString())
     }
 
     private fun AddCheckList.saveAndReopen(): AddCheckList {

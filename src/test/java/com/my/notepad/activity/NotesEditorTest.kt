@@ -24,6 +24,7 @@ import me.ibrahimsn.lib.SmoothBottomBar
 import entity.NoteItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -161,6 +162,14 @@ class NotesEditorTest {
         laidOut(tab).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(PinScreen::class.java.name to "match_pin_for_note", started.component!!.className to started.getStringExtra("for"))
+    }
+
+    @Test
+    fun editorReusedForAnotherNoteDropsTheCalendarDayItWasOpenedFor() {
+        val editor = Robolectric.buildActivity(AddNotes::class.java, Intent(app, AddNotes::class.java).putExtra("date", "Jan 05,2021 09:00 AM")).setup()
+        // A widget or a reminder hands the open editor another note.
+        editor.newIntent(Intent(app, AddNotes::class.java).putExtra("object", NoteItem(id = 2, heading = "Other")).putExtra("from", ""))
+        assertNotEquals("Jan 05,2021 09:00 AM", editor.get().binding.dateText.text.toString())
     }
 
     @Test
