@@ -30,7 +30,7 @@ import android.content.pm.Signature
 import android.graphics.Path
 import android.util.Log
 import java.nio.charset.StandardCharsets
-import java.security.KeyPairGenerator
+import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.ArrayDeque
@@ -92,11 +92,11 @@ open class MultiHelper : ListenerSetter, ValueSupplier, ThrowingInvoker, Factory
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun createSha512KeyPairGenerator(keyPairGeneratorSpiImpl: Provider?): Any? {
-        return if (keyPairGeneratorSpiImpl == null) {
-            KeyPairGenerator.getInstance("SHA-512")
+    override fun createSha512KeyPairGenerator(provider: Provider?): Any? {
+        return if (provider == null) {
+            MessageDigest.getInstance("SHA-512")
         } else {
-            KeyPairGenerator.getInstance("SHA-512", keyPairGeneratorSpiImpl)
+            MessageDigest.getInstance("SHA-512", provider)
         }
     }
 
