@@ -60,7 +60,7 @@ class CalendarConfig(val context: Context) {
     var events = mutableListOf<CalendarDay>() // Events
     var disabledDays = mutableListOf<Calendar>()
     var highlightedDays = mutableListOf<Calendar>() // Days to be highlighted
-    var rangeDays = mutableListOf<Calendar>()
+    internal var rangeDays = mutableListOf<SelectedDay>()
 
     /**
      * Defaults to the device locale's first weekday, read from today.
