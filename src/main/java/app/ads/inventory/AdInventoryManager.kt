@@ -64,6 +64,16 @@ object AdInventoryManager {
         BundleFactory.ONBOARDING_NATIVE_STEP_5 to ColorApplyAction.HIGH
     )
 
+    init {
+        // Each mapped placement joins the low set when its priority is LOW and the high set
+        // otherwise, and the key lists start as the default lists.
+        placementPriorityMap.forEach { (name, priority) ->
+            (if (priority == ColorApplyAction.LOW) lowPlacements else highPlacements).add(AdPlacementConfig(name, priority))
+        }
+        highPriorityKeys = defaultHighKeys
+        lowPriorityKeys = defaultLowKeys
+    }
+
 
     /**
      * Returns null when the placement is in neither set or was already filled. The high set is
